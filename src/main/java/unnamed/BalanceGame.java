@@ -1,0 +1,303 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Balance puzzle: one to three balances each hold a pair of items. generate always puts tileIds[0]
+ * on the side drawn lower, and that item is the correct choice among three.
+ */
+public final class BalanceGame extends GameScreen {
+
+	private Image balanceImage;
+	private Image itemsImage;
+	private int balanceWidth;
+	private int frameHeight;
+	private int itemSize;
+	private int selectedSlot;
+	private int stage;
+
+	// id des objets
+	private int[] tileIds = {0, 0, 0};
+	// rotation des objets (0 = pointe a gauche, 1 = pointe a droite, 2 = equilibre)
+	private int[] tileOrientations = {0, 0, 0};
+	// emplacement des objets
+	private int[] slotOrder = {0, 0, 0};
+
+	// paires d'objets
+	private Card[] tiles = {
+		new Card(), new Card(), new Card()
+	};
+
+	// constructeur du jeu
+	public BalanceGame(QuizCanvas game) {
+		super(game);
+
+		game.statsTitle = StringTable.strings[18];
+		game.panelColorIndex = 1;
+	}
+
+	/************************************************************************/
+	/* methodes propres a cette classe										*/
+	/************************************************************************/
+	// affichage d'un objet
+	private void drawItem(Graphics g, int item, int x, int y) {
+		// indique que l'on veut uniquement le rectangle ou l'image est dessiner
+		g.setClip(x, y, itemSize, itemSize);
+		// Items are numbered from 1 and laid out six per row. Item n sits at column (n-1)%6, row
+		// (n-1)/6, so item 8 is column 1, row 1. The sheet is shifted so that cell lands inside
+		// the clip.
+		g.drawImage(itemsImage, x - itemSize * ((item - 1) % 6),
+				y - itemSize * (((item - 1) / 6)), 0);
+	}
+
+	// affichage d'une paire d'objets
+	private void drawTilePair(Graphics g, int x, int y, int index) {
+		// Orientation 0 drops the left item by balanceWidth/8, orientation 1 drops the right item
+		// by the same amount, and orientation 2 drops both by balanceWidth/16.
+		if (tileOrientations[index] == 0) {
+			// premiere orientation (pointe a gauche)
+			drawItem(g, tiles[index].first, x, y + balanceWidth / 8 - itemSize - 1);
+			drawItem(g, tiles[index].second,
+					x + balanceWidth - itemSize, y - itemSize);
+		} else if (tileOrientations[index] == 1) {
+			// deuxieme orientation (pointe a droite)
+			drawItem(g, tiles[index].first, x, y - itemSize);
+			drawItem(g, tiles[index].second, x + balanceWidth - itemSize,
+					y - itemSize + balanceWidth / 8 - 1);
+		} else if (tileOrientations[index] == 2) {
+			// troisieme orientation (equilibre)
+			drawItem(g, tiles[index].first, x, y + balanceWidth / 16 - itemSize - 1);
+			drawItem(g, tiles[index].second, x + balanceWidth - itemSize,
+					y + balanceWidth / 16 - itemSize - 1);
+		}
+	}
+
+	// redefinition de la méthode heritée de "GameScreen"
+	public final void loadImages() {
+		// chargement des images de la classe mere
+		super.loadImages();
+
+		// chargement de l'image d'une balance
+		try {
+			balanceImage = Image.createImage(game.coach.dataPath+"05-balance.png");
+			balanceWidth = balanceImage.getWidth();
+			// The balance image stacks three frames vertically, one per orientation, so each is a
+			// third of the height.
+			frameHeight = balanceImage.getHeight() / 3;
+
+			// chargement de la feuille des objets
+			itemsImage = Image.createImage(game.coach.dataPath+"items.png");
+			itemSize = itemsImage.getWidth() / 6;
+		} catch (Exception exception) {
+		}
+
+		// aucune reponse correcte pour l'instant
+		consecutiveCorrect = 0;
+		// génération d'un nouveau défi
+		generate();
+		// affichage des instructions
+		game.promptText = StringTable.strings[89];
+		// enregistrement du temps de départ
+		recordStartTime();
+	}
+
+	public final void drawContent(Graphics g) {
+		// The image is raised by frameHeight times the orientation so that frame falls inside the
+		// clip. Stage 2 draws the two slots side by side; stage 3 draws two above and one below.
+		// Both start from selectedSlot, so the slots' screen positions change between rounds.
+		if (stage == 1) {
+			// stage 1 : affichage d'une seule balance
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+					balanceWidth, frameHeight);
+
+			// affichage de la balance (3 frames, chaque frame fait frameHeight pixels de hauteur)
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 -
+					frameHeight * tileOrientations[selectedSlot] + 5,
+					0);
+
+			// affichage du contenu de la balance
+			drawTilePair(g, width / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5, selectedSlot);
+		} else if (stage == 2) {
+			// stage 2 : affichage de 2 balances
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2 - width / 4,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+					5, balanceWidth, frameHeight);
+
+			// affichage de la balance
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 - width / 4,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 -
+					frameHeight * tileOrientations[selectedSlot] + 5,
+					0);
+
+			// affichage du contenu
+			drawTilePair(g, width / 2 - balanceWidth / 2 - width / 4,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+					5, selectedSlot);
+
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2 + width / 4,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+					5, balanceWidth, frameHeight);
+
+			// affichage de la balance
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 +
+					width / 4, 15 + contentHeight / 2 + contentTop -
+					frameHeight / 2 - frameHeight *
+					tileOrientations[(selectedSlot + 1) % 2] + 5,
+					0);
+
+			// affichage du contenu
+			drawTilePair(g, width / 2 - balanceWidth / 2 + width / 4,
+					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+					(selectedSlot + 1) % 2);
+		} else if (stage == 3) {
+			// stage 3 : affichage de 3 balances
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2 - width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+					balanceWidth, frameHeight);
+			// affichage de la balance
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 - width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 -
+					frameHeight * tileOrientations[selectedSlot] + 5,
+					0);
+			// affichage du contenu
+			drawTilePair(g, width / 2 - balanceWidth / 2 - width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 + 5, selectedSlot);
+
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2 + width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 +
+					5, balanceWidth, frameHeight);
+			// affichage de la balance
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 + width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 -
+					frameHeight * tileOrientations[(selectedSlot + 1) % 3] + 5,
+					0);
+			// affichage du contenu
+			drawTilePair(g, width / 2 - balanceWidth / 2 + width / 4,
+					contentHeight / 2 + contentTop - frameHeight / 2 + 5, (selectedSlot + 1) % 3);
+
+			// parametrage de la zone a afficher
+			g.setClip(width / 2 - balanceWidth / 2, contentHeight / 2 + contentTop +
+					frameHeight / 2 + 25, balanceWidth, frameHeight);
+			// affichage de la balance
+			g.drawImage(balanceImage, width / 2 - balanceWidth / 2,
+					contentHeight / 2 + contentTop + frameHeight / 2 -
+					frameHeight * tileOrientations[(selectedSlot + 2) % 3] + 25,
+					0);
+			// affichage du contenu
+			drawTilePair(g, width / 2 - balanceWidth / 2,
+					contentHeight / 2 + contentTop + frameHeight / 2 + 25, (selectedSlot + 2) % 3);
+
+		}
+
+		// affichage du chronometre (si besoin)
+		game.drawTimer(g, -1);
+		// affichage de l'instruction
+		drawPrompt(g, StringTable.strings[87],
+				StringTable.strings[88], 2);
+		drawScroll(g);
+	}
+
+	/**
+	 * Draws choice loopIndex. Choice 1 is centred, and choices 0 and 2 sit 18 + width/10 pixels to
+	 * either side.
+	 */
+	public final void drawExtra(Graphics g) {
+
+		// affichage d'une réponse proposée
+		g.setClip(game.charWidth / 2 + width / 2 - (3 - 2 * loopIndex) * 18 / 2 -
+				(1 - loopIndex) * (width / 10) + 9 - itemSize / 2,
+				height - game.charHeight / 2 + 1 * game.charHeight / 8 -
+				itemSize - 1 - game.borderHeight, itemSize, itemSize);
+		g.drawImage(itemsImage, game.charWidth / 2 + width / 2 -
+				(3 - 2 * loopIndex) * 18 / 2 - (1 - loopIndex) * (width / 10) +
+				9 - itemSize / 2 -
+				itemSize * ((slotOrder[loopIndex] - 1) % 6), height -
+				game.charHeight / 2 + 1 * game.charHeight / 8 - itemSize -
+				itemSize * ((slotOrder[loopIndex] - 1) / 6) - game.borderHeight - 1,
+				0);
+	}
+
+	public final void generate() {
+		selectedSlot = 0;
+		// stage "noise" ou non
+		stage = 1;
+
+		// premiere serie de valeurs
+		tileIds[0] = Math.abs(random.nextInt()) % 28 + 1;
+		// Ids stay in 1..28 and advance by two with wrap-around, so the three are distinct: 5
+		// gives 7 and 9, and 27 gives 1 and 3.
+		tileIds[1] = (tileIds[0] + 1) % 28 + 1;
+		tileIds[2] = (tileIds[1] + 1) % 28 + 1;
+
+		// Orientation 0 puts tileIds[0] on the left and orientation 1 on the right; with the
+		// drawing offsets it is on the lower side either way.
+		tileOrientations[0] = (Math.abs(random.nextInt()) % 2);
+		if (tileOrientations[0] == 0) {
+			tiles[0].set(tileIds[0], tileIds[1]);
+		} else {
+			tiles[0].set(tileIds[1], tileIds[0]);
+		}
+
+		// affichage d'autres balances en plus
+		if (level > 1) {
+			if (Math.abs(random.nextInt()) % 2 == 0) {
+				stage = 2;
+				// place de la balance considérée
+				selectedSlot = Math.abs(random.nextInt()) % 2;
+
+				// l'autre balance (aleatoire)
+				tileOrientations[1] = Math.abs(random.nextInt()) % 3;
+
+				// A tilted second balance again shows tileIds[0] lower. Orientation 2 shows
+				// tileIds[1] and tileIds[2] level instead.
+				if (tileOrientations[1] == 0) {
+					tiles[1].set(tileIds[0], tileIds[2]);
+				} else if (tileOrientations[1] == 1) {
+					tiles[1].set(tileIds[2], tileIds[0]);
+				} else {
+					tiles[1].set(tileIds[1], tileIds[2]);
+				}
+			} else {
+				stage = 3;
+				// place de la balance considérée
+				selectedSlot = Math.abs(random.nextInt()) % 3;
+				// les 2 autres balances (aleatoires)
+				tileOrientations[1] = Math.abs(random.nextInt()) % 2;
+
+				if (tileOrientations[1] == 0) {
+					tiles[1].set(tileIds[0], tileIds[2]);
+				} else {
+					tiles[1].set(tileIds[2], tileIds[0]);
+				}
+
+				tileOrientations[2] = Math.abs(random.nextInt()) % 3;
+
+				// The third balance compares tileIds[1] and tileIds[2], with tileIds[1] on the
+				// lower side whenever it tilts.
+				if (tileOrientations[2] == 0 || tileOrientations[2] == 2) {
+					tiles[2].set(tileIds[1], tileIds[2]);
+				} else {
+					tiles[2].set(tileIds[2], tileIds[1]);
+				}
+			}
+		}
+
+		// The correct item goes to a random choice position and the other two follow in rotation;
+		// correctIndex 2 gives the order tileIds[1], tileIds[2], tileIds[0].
+		correctIndex = Math.abs(random.nextInt()) % 3;
+
+		slotOrder[correctIndex] = tileIds[0];
+		slotOrder[(correctIndex + 1) % 3] = tileIds[1];
+		slotOrder[(correctIndex + 2) % 3] = tileIds[2];
+	}
+}
+// end of the file BalanceGame.java

@@ -1,0 +1,266 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen that shows two factors as one-decimal labels and asks for their product, typed into four
+ * boxes.
+ */
+public final class FactorScreen extends CharacterScreen {
+    // Images and their measures.
+    private Image signImage;
+    private Image balanceImage;
+    private Image itemsImage;
+    private int signWidth;
+    private int signHeight;
+    private int balanceWidth;
+    private int balanceHeight;
+    private int itemSize;
+    private int digitIndex;
+    private int itemIndex;
+    private int baseline;
+    private boolean divisible;
+    private int[] factors = { 0, 0 };
+    private String separator = ",";
+    private String prefix = " ";
+    private String[] labels = { "", "" };
+
+    public FactorScreen(GameMain gameMain) {
+        super(gameMain);
+        gameMain.title = StringTable.entries[15];
+    }
+
+    public final void loadImages() {
+        // Image loading.
+        super.loadImages();
+        // If any image fails to load, the remaining loads, measures, spacing and baseline are
+        // skipped, but rolls() and the timer still run.
+        try {
+            // Sign above the left items.
+            signImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
+                                  append("08-sign.png").
+                                  toString());
+
+            signWidth = signImage.getWidth();
+            signHeight = signImage.getHeight();
+
+            // Scale.
+            balanceImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
+                                  append("08-balance.png").
+                                  toString());
+
+            balanceWidth = balanceImage.getWidth();
+            balanceHeight = balanceImage.getHeight();
+
+            // Sheet of 6 items per row.
+            itemsImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
+                                  append("items.png").
+                                  toString());
+
+            // The sheet has six square cells per row, so a 180-pixel-wide sheet gives itemSize 30.
+            // itemIndex goes up to 27, so the sheet needs at least five rows.
+            itemSize = itemsImage.getWidth() / 6;
+
+            // Some spacing.
+            spacing = 6;
+            // For example, playfieldHeight 200, balanceHeight 60, itemSize 30 and linesize 12 give
+            // (60 + 78 + 24) / 4 = 40, so baseline is verticalOffset + 140.
+            baseline = verticalOffset + playfieldHeight / 2 + (balanceHeight + (13 * itemSize / 5) + (2 * TextRenderer.linesize)) / 4;
+        } catch (Exception ignored) {
+        }
+
+        rolls();
+        gameMain.hintText = StringTable.entries[99];
+        initializeTimer();
+
+    }
+
+    public final void drawMoreStuff(Graphics g) {
+        // Header; the top margin is 15.
+        gameMain.textRenderer.drawText(
+                                       g,
+                                       screenWidth / 2,
+                                       15 + (playfieldHeight / 2 - balanceHeight / 2 + TextRenderer.linesize) / 2, StringTable.entries[96]);
+
+        // Scale on the right.
+        g.setClip(3 * screenWidth / 4 - balanceHeight / 2,
+                  15 + (playfieldHeight / 2) - balanceHeight / 2 + TextRenderer.linesize,
+                  balanceWidth,
+                  balanceHeight);
+        g.drawImage(balanceImage, 3 * screenWidth / 4 - balanceHeight / 2,
+                    15 + (playfieldHeight / 2) - balanceHeight / 2 + TextRenderer.linesize,
+                    0);
+        drawRoll(g,
+                 3 * screenWidth / 4 - balanceHeight / 8,
+                 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) + TextRenderer.linesize, true);
+
+        // Items on the left.
+        drawRoll(g,
+                 screenWidth / 4,
+                 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4), false);
+
+        // Sign above the left items.
+        g.setClip(screenWidth / 4 - signWidth / 2,
+                  15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                  signWidth, signHeight);
+        g.drawImage(signImage, screenWidth / 4 - signWidth / 2,
+                    15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                    0);
+
+        gameMain.applicationFont.drawCentered(g, screenWidth / 4 - signWidth / 4, 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
+        gameMain.applicationFont.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + TextRenderer.linesize + 3, labels[1], true);
+        gameMain.countDown(g, 1);
+
+        if (gameMain.lastWrong == 0 && gameMain.wrong == 0) {
+            // Red marker behind the active input box.
+            g.setColor(255, 0, 0);
+            // The clip is reset to the full screen because the last clip was the sign area.
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.fillRect(cursorX + boxBorderX - 1,
+                       pickerY + boxH / 2 - gameMain.borderHeight - 11,
+                       22,
+                       22);
+        }
+        // Drawing from here on uses white, including the boxes.
+        g.setColor(255, 255, 255);
+
+        renderShelf(g, 1);
+
+        g.setClip((screenWidth / 2) - xBase / 4 - 1 + gameMain.charWidth / 2, pickerY + 2 * boxH / 3 - gameMain.borderHeight, xBase, v2h);
+        g.drawImage(chars, (screenWidth / 2) - xBase / 4 + gameMain.charWidth / 2, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+
+        g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, xBase, v2h);
+        g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, 0);
+
+        // digitIndex restarts at 0 so flush[0] goes into the first drawn box. firstCell records
+        // the cell this pass starts from.
+        digitIndex = 0;
+        firstCell = cellIndex;
+        while (cellIndex < 4) {
+            drawArea(g);
+            cellIndex++;
+        }
+
+        theFactorWants(g, StringTable.entries[97], StringTable.entries[98], 2);
+    }
+
+    public final void rolls() {
+        gameMain.inputLength = 0;
+        gameMain.roundCount++;
+        // Puts the marker on the first box. keypad moves it with the same steps drawArea uses
+        // between boxes.
+        cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + gameMain.charWidth / 2 - xBase / 2;
+        generate();
+        gameMain.coach.length(acc);
+        // winds is the input count at which keypad calls checkAnswer.
+        winds = gameMain.coach.length(acc);
+        digitIndex = 0;
+        // Clears the four typed digits so the previous round's answer is not drawn.
+        for (; digitIndex < 4; digitIndex++) {
+            gameMain.flush[digitIndex] = '\0';
+        }
+    }
+
+    public final void keypad(int i) {
+        // Only key codes 48 to 57, the characters '0' to '9', are handled.
+        if ((i >= 48) && (i <= 57)) {
+            // Move the cursor to the next box.
+            if (!(gameMain.inputLength == winds)) {
+                // The step after the second digit is the wide one, as in drawArea.
+                if ((gameMain.inputLength + inputOffset) == 2) {
+                    cursorX += 2 * xBase + 18;
+                } else {
+                    cursorX += spacing + 18;
+                }
+            }
+            winds = gameMain.coach.length(acc);
+
+            if (gameMain.inputLength == winds) {
+                checkAnswer();
+            }
+        }
+    }
+
+    public final void generate() {
+        // The loop ends once the product, after any division, ends in 0. When below is not 1, it
+        // also ends once the raw product was divisible by 10. For example, 25 and 20 give 500, so
+        // acc is 50.
+        do {
+            if (below > 2) {
+                // With below above 2 this gives 5 to 39. Otherwise it gives multiples of 5: 5 to
+                // 30 at below 1, 15 to 40 at below 2.
+                factors[0] = (Math.abs(paddle.nextInt()) % 6 + 1) * 5 + (Math.abs(paddle.nextInt()) % 10);
+            } else {
+                factors[0] = (Math.abs(paddle.nextInt()) % 6 + 1) * 5 + ((below - 1) * 10);
+            }
+            // This gives 5 to 20, plus 10 for each step of below.
+            factors[1] = (Math.abs(paddle.nextInt()) % 4 + 1) * 5 + (below * 10);
+            acc = factors[0] * factors[1];
+            // A product ending in 0 drops that zero, and expectedAnswer takes acc after the
+            // division.
+            divisible = acc % 10 == 0;
+            if (divisible) {
+                acc = acc / 10;
+            }
+        } while ((below == 1 || !divisible) && acc % 10 != 0);
+        // Picks one of 28 sheet cells, shared by both item groups.
+        itemIndex = (Math.abs(paddle.nextInt()) % 28);
+        // Labels show tenths, so 25 becomes " 2,5".
+        labels[0] = new StringBuffer().append(prefix).append(Integer.toString(factors[0] / 10)).append(separator).append(Integer.toString(factors[0] % 10)).toString();
+        labels[1] = new StringBuffer().append(prefix).append(Integer.toString(factors[1] / 10)).append(separator).append(Integer.toString(factors[1] % 10)).toString();
+        expectedAnswer = Integer.toString(acc);
+    }
+
+    // Draws three items from the sheet: a centred one and one to each side below it.
+    private void drawRoll(Graphics g, int i, int ii, boolean iii) {
+        // On the scale the centre item sits 9/5 itemSize above ii, which is 2/5 itemSize lower
+        // than on the left.
+        if (iii) {
+            // Each clip is one itemSize square, and the sheet is shifted so only cell itemIndex
+            // shows: column itemIndex % 6, row itemIndex / 6. For example, 14 gives column 2, row
+            // 2.
+            g.setClip(i - itemSize / 2,
+                      ii - 9 * itemSize / 5,
+                      itemSize,
+                      itemSize);
+            g.drawImage(itemsImage, i - itemSize / 2 - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+        } else {
+            g.setClip(i - itemSize / 2,
+                      ii - 11 * itemSize / 5,
+                      itemSize,
+                      itemSize);
+            g.drawImage(itemsImage, i - itemSize / 2 - (itemSize * (itemIndex % 6)), ii - 11 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+        }
+        // Left and right items.
+        g.setClip(i - itemSize,
+                  ii - 9 * itemSize / 5,
+                  itemSize,
+                  itemSize);
+        g.drawImage(itemsImage, i - itemSize - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+        g.setClip(i,
+                  ii - 9 * itemSize / 5,
+                  itemSize,
+                  itemSize);
+        g.drawImage(itemsImage, i - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+    }
+
+    private void drawArea(Graphics g) {
+        gameMain.drawSquare(g, first + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+        // When the product was divisible by 10, the fourth box shows fixedDigit instead of typed
+        // input, while digitIndex still advances.
+        if (cellIndex == 3 && divisible) {
+            gameMain.applicationFont.drawChar(g, fixedDigit, first + 9 + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+        } else {
+            gameMain.applicationFont.drawChar(g, gameMain.flush[digitIndex], first + 9 + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+        }
+        digitIndex++;
+
+        // Advance to the next box; the gap after the second box is wider.
+        if (cellIndex == 1) {
+            first += 2 * xBase + 18;
+            return;
+        }
+        first += spacing + 18;
+    }
+}

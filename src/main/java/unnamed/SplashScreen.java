@@ -1,0 +1,235 @@
+package unnamed;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import galvivo.EXLGalviVo;
+
+public final class SplashScreen extends FullCanvas implements  Runnable{
+    private int keyAction;
+    private Image currentImage;
+    private Image flagImage;
+    private Image menuTopImage;
+    // 1 and 2: logo and splash, 3: language choice, 4: option menu; past 4 the game is launched
+    private int stage = 1;
+    private boolean running = true;
+    public EXLGalviVo game;
+    public int splashDuration = 2000;
+    public int splashTimer;
+    private Thread thread;
+    private int screenWidth;
+    private int screenHeight;
+    private String[] imageNames = new String[]{"logo.png","flag.png", "menu-top.png"};
+    private String splashImageName = "splash_128_128.png";
+
+    public SplashScreen(EXLGalviVo game) {
+        this.splashTimer = this.splashDuration;
+        this.screenHeight = this.getHeight();
+        this.screenWidth = this.getWidth();
+
+        try {
+            this.currentImage = Image.createImage("/galvivo/data/small/" + this.imageNames[0]);
+            this.flagImage = Image.createImage("/galvivo/data/small/" + this.imageNames[1]);
+            this.menuTopImage = Image.createImage("/galvivo/data/small/" + this.imageNames[2]);
+            this.game = game;
+            game.load();
+            this.thread = new Thread(this);
+            this.thread.start();
+        } catch (Exception e) {
+        }
+
+    }
+
+    public final void run() {
+        while (this.running) {
+            try {
+                Thread.sleep(40L);
+                this.repaint();
+                this.serviceRepaints();
+                this.tick();
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    private void tick() {
+        if (this.stage != 4) {
+            this.splashTimer -= 40;
+            if (this.splashTimer <= 0 && this.stage < 3) {
+                this.advanceStage();
+            }
+        }
+
+    }
+
+    private void advanceStage() {
+        ++this.stage;
+        this.splashTimer = this.splashDuration;
+        if (!this.game.isFirstTime && this.stage == 3) {
+            this.stage = 4;
+        }
+
+        try {
+            switch (this.stage) {
+                case 1:
+                    this.currentImage = null;
+                    this.currentImage = Image.createImage("/galvivo/data/small/" + this.imageNames[0]);
+                    break;
+                case 2:
+                    this.currentImage = null;
+                    this.currentImage = Image.createImage("/galvivo/data/splash/" + this.splashImageName);
+                    break;
+                case 3:
+                    EXLGalviVo.UpdateLanguage(this.game.currentL);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+        }
+
+        if (this.stage > 4) {
+            this.running = false;
+            this.game.launch();
+        }
+
+    }
+
+    public final void keyPressed(int keyCode) {
+        try{
+        if (keyCode == -10) {
+            return;
+        }
+        this.keyAction = -1000;
+
+        try {
+            this.keyAction = this.getGameAction(keyCode);
+        } catch (Exception e) {
+        }
+
+        if (this.stage > 0 && this.stage < 3) {
+            if (this.keyAction == 8 || keyCode == 53) {
+                this.advanceStage();
+            }
+            else if (keyCode == -7) {
+                this.advanceStage();
+            }
+        } else if (this.stage == 3) {
+            if (this.keyAction == 6 || keyCode == 56) {
+            	++this.game.currentL;
+                this.game.currentL %= 5;
+            }
+            else if (this.keyAction != 1 && keyCode != 50) {
+                if (this.keyAction == 8 || keyCode == 53) {
+                    this.game.isFirstTime = false;
+                    this.game.save();
+                    this.advanceStage();
+                } else if (keyCode == -7) {
+                    this.game.isFirstTime = false;
+                    this.game.save();
+                    this.advanceStage();
+                }
+            } else {
+                --this.game.currentL;
+                if (this.game.currentL < 0) {
+                    this.game.currentL += 5;
+                }
+            }
+
+            this.game.language = this.game.currentL;
+            EXLGalviVo.UpdateLanguage(this.game.currentL);
+        } else if (this.stage == 4) {
+            if (this.keyAction == 6 || keyCode == 56 || this.keyAction == 1 || keyCode == 50) {
+                this.game.gameMaster.secondOptionSelected = !this.game.gameMaster.secondOptionSelected;
+            }
+            else if (this.keyAction == 8 || keyCode == 53) {
+                this.advanceStage();
+            }
+            else if (keyCode == -7) {
+                this.advanceStage();
+            }
+        }
+    }catch(Exception e){
+
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(16777215);
+        graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+        int backgroundColor;
+        int highlightColor;
+        switch (this.stage) {
+            case 1:
+            case 2:
+                graphics.drawImage(this.currentImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+                graphics.setColor(0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
+                this.game.gameMaster.drawBottomBar(graphics, 2, false);
+                break;
+            case 3:
+                backgroundColor = 47585;
+                highlightColor = 16772864;
+                graphics.setColor(backgroundColor);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.fillRect(0, 1, this.screenWidth, 20);
+                this.game.FontDrawString(graphics, this.screenWidth / 2, 6, EXLGalviVo.s[5]);
+                this.game.FontDrawString(graphics, this.screenWidth / 2, 13, EXLGalviVo.s[6]);
+
+                for (int i = 0; i < EXLGalviVo.Langues.length; ++i) {
+                    if (i == this.game.currentL) {
+                        graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                        graphics.setColor(highlightColor);
+                        graphics.fillRect(0, 32 + 15 * i, this.screenWidth, 14);
+                    }
+
+                    this.game.FontDrawString(graphics, 84, 39 + 15 * i, EXLGalviVo.Langues[i]);
+                    // The flag strip holds one 12-pixel-high flag per language
+                    graphics.setClip(30, 33 + 15 * i, 17, 12);
+                    graphics.drawImage(this.flagImage, 30, 33 + 3 * i, 20);
+                }
+
+                graphics.setColor(0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
+                this.game.gameMaster.drawBottomBar(graphics, 3, false);
+                break;
+            case 4:
+                backgroundColor = 16758926;
+                highlightColor = 16772864;
+                graphics.setColor(backgroundColor);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setClip(this.screenWidth / 2 - 60, 0, 120, 16);
+                graphics.drawImage(this.menuTopImage, this.screenWidth / 2 - 60, 0, 0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setColor(16777215);
+                graphics.fillRect(0, this.screenHeight / 2 - 22, this.screenWidth, 45);
+                graphics.setColor(0);
+                graphics.drawRect(-1, this.screenHeight / 2 - 22, this.screenWidth + 1, 45);
+                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2 - 13, EXLGalviVo.s[41]);
+
+                for (int i = 0; i < 2; ++i) {
+                    graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                    graphics.setColor(highlightColor);
+                    if (this.game.gameMaster.secondOptionSelected) {
+                        graphics.fillRect(0, this.screenHeight / 2 + 9, this.screenWidth, 9);
+                    } else {
+                        graphics.fillRect(0, this.screenHeight / 2 - 4, this.screenWidth, 9);
+                    }
+                }
+
+                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2, EXLGalviVo.s[39]);
+                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2 + 13, EXLGalviVo.s[40]);
+                graphics.setColor(0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
+                this.game.gameMaster.drawBottomBar(graphics, 3, false);
+        }
+
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen that shows a price and a paid amount and asks for the change in tenths. The four boxes
+ * read as two digits, a wide gap, then two digits, and the last box is always '0'.
+ */
+public final class SumScreen extends CharacterScreen {
+
+	private Image ticketImage;
+	private Image handImage;
+	private int ticketWidth;
+	private int ticketHeight;
+	private int handWidth;
+	private int handHeight;
+	private int answerLength;
+	private int digitIndex;
+	private int[] amounts = { 0, 0, 0 };
+	private String priceLabel = "";
+	private String paidLabel = "";
+
+	public SumScreen(GameMain gameMain) {
+		super(gameMain);
+		gameMain.title = StringTable.entries[16];
+	}
+
+	public final void loadImages() {
+		// Image loading.
+		super.loadImages();
+
+		// If an image fails to load, the remaining measures and spacing are skipped, but rolls()
+		// and the timer still run.
+		try {
+			ticketImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
+					append("09-ticket.png").
+					toString());
+			ticketHeight = ticketImage.getHeight();
+			ticketWidth = ticketImage.getWidth();
+
+			handImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
+					append("09-hand.png").
+					toString());
+			handHeight = handImage.getHeight();
+			handWidth = handImage.getWidth();
+
+			spacing = 6;
+		} catch (Exception ignored) {
+		}
+		rolls();
+		gameMain.hintText = StringTable.entries[103];
+		initializeTimer();
+	}
+
+	public final void drawMoreStuff(Graphics g) {
+		// Ticket with the price; the top margin is 15.
+		g.setClip(screenWidth / 4 - ticketWidth / 2,
+				15 + (playfieldHeight / 2) - ticketHeight / 2,
+				ticketWidth,
+				ticketHeight);
+		g.drawImage(ticketImage, screenWidth / 4 - ticketWidth / 2,
+				15 + (playfieldHeight / 2) - ticketHeight / 2,
+				0);
+		gameMain.textRenderer.drawTextCentered(g,
+				screenWidth / 4,
+				15 + (playfieldHeight / 2) - ticketHeight / 4,
+				StringTable.entries[102]);
+		gameMain.applicationFont.drawCentered(g, screenWidth / 4, 15 + (playfieldHeight / 2), priceLabel, true);
+
+		// Hand with the paid amount.
+		g.setClip(screenWidth - handWidth,
+				15 + (playfieldHeight / 2) - handHeight / 2,
+				handWidth,
+				handHeight);
+		g.drawImage(handImage, screenWidth - handWidth,
+				15 + (playfieldHeight / 2) - handHeight / 2,
+				0);
+		gameMain.applicationFont.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - gameMain.charHeight - 7 - (playfieldHeight / 2) - handHeight / 2) / 2 + 7 + (playfieldHeight / 2) + handHeight / 2, paidLabel, true);
+
+		gameMain.countDown(g, 1);
+
+		if (gameMain.lastWrong == 0 && gameMain.wrong == 0) {
+			// Red marker behind the active input box.
+			g.setColor(255, 0, 0);
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.fillRect(cursorX + boxBorderX - 1,
+					pickerY + boxH / 2 - gameMain.borderHeight - 11,
+					22,
+					22);
+
+		}
+
+		g.setColor(255, 255, 255);
+
+		renderShelf(g, 0);
+
+		g.setClip((screenWidth / 2) - xBase / 4 - 1 + gameMain.charWidth / 2, pickerY + 2 * boxH / 3 - gameMain.borderHeight, xBase, v2h);
+		g.drawImage(chars, (screenWidth / 2) - xBase / 4 + gameMain.charWidth / 2, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+		g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, xBase, v2h);
+		g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, 0);
+
+		digitIndex = 0;
+		firstCell = cellIndex;
+		while (cellIndex < 4) {
+			drawSum(g);
+			cellIndex++;
+		}
+
+		theFactorWants(g, StringTable.entries[100], StringTable.entries[101], 2);
+	}
+
+	public final void rolls() {
+		gameMain.inputLength = 0;
+		gameMain.roundCount++;
+		cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + gameMain.charWidth / 2 - xBase / 2;
+		generate();
+		gameMain.coach.length(acc);
+		// keypad recomputes answerLength, one less when the round has no cents.
+		answerLength = gameMain.coach.length(acc);
+		digitIndex = 0;
+		for (; digitIndex < 4; digitIndex++) {
+			gameMain.flush[digitIndex] = '\0';
+		}
+	}
+
+	public final void keypad(int i) {
+		// Only key codes 48 to 57, the characters '0' to '9', are handled.
+		if ((i >= 48) && (i <= 57)) {
+			if (gameMain.inputLength == answerLength) {
+				// Do nothing.
+			} else {
+				if ((gameMain.inputLength + inputOffset) == 2) {
+					cursorX += 2 * xBase + 18;
+				} else {
+					cursorX += spacing + 18;
+				}
+			}
+
+			// Without cents the last digit is a fixed zero.
+			if (amounts[2] > 0) {
+				answerLength = gameMain.coach.length(acc);
+			} else {
+				// Without cents acc ends in 0, so the player types one digit fewer. For 800 the
+				// player types 8 and 0.
+				answerLength = gameMain.coach.length(acc) - 1;
+			}
+
+			if (gameMain.inputLength == answerLength) {
+				if (amounts[2] == 0) {
+					// Appends the fixed '0' so the typed digits match expectedAnswer, turning "80"
+					// into "800".
+					gameMain.flush[gameMain.inputLength] = 48;
+					gameMain.inputLength++;
+				}
+
+				checkAnswer();
+			}
+		}
+	}
+
+	private void drawSum(Graphics g) {
+		gameMain.drawSquare(g, first + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+		// Box 3 always shows '0'. Box 2 also shows '0' when there are no cents, matching the digit
+		// keypad appends.
+		if (cellIndex != 3 && (amounts[2] != 0 || cellIndex != 2)) {
+			gameMain.applicationFont.drawChar(g, gameMain.flush[digitIndex], first + boxBorderX + 9, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+		} else {
+			gameMain.applicationFont.drawChar(g, '0', first + boxBorderX + 9, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+		}
+		digitIndex++;
+
+		// Advance to the next box; the gap after the second box is wider.
+		if (cellIndex == 1) {
+			first += 2 * xBase + 18;
+			return;
+		}
+		first += spacing + 18;
+	}
+
+	public final void checkAnswer() {
+		// Both wrong flags are cleared before judging, and rightWrong(2) runs after either result.
+		gameMain.wrong = 0;
+		gameMain.lastWrong = 0;
+
+		// Evaluate and check.
+		if (gameMain.matchesText(gameMain.flush, expectedAnswer)) {
+			rightWrong(0);
+		} else {
+			rightWrong(1);
+		}
+		rightWrong(2);
+	}
+
+	public final void generate() {
+		// Resets cents so a level at or below 2 never keeps cents from an earlier round.
+		amounts[2] = 0;
+
+		// Retries until acc has three digits, which fill the first three boxes.
+		do {
+			// Before the later multiplication by 10 this is 5 to 19, so the paid amount ends up 50
+			// to 190.
+			amounts[1] = Math.abs(paddle.nextInt()) % 15 + 5;
+			amounts[0] = Math.abs(paddle.nextInt()) % amounts[1] + 1;
+			// Multiplies by the whole sum 10 + r * (below - 1), which is exactly 10 at below 1.
+			amounts[0] *= 10 + (Math.abs(paddle.nextInt()) % 10) * (below - 1);
+			amounts[1] *= 10;
+
+			if (below > 2) {
+				// Add cents at higher levels.
+				amounts[2] = Math.abs(paddle.nextInt()) % 9 + 1;
+			}
+			// For example, paid 120, price 40 and cents 5 give 800 - 5 = 795, entered as 7, 9, 5
+			// with the fixed 0.
+			acc = (amounts[1] - amounts[0]) * 10 - amounts[2];
+		} while (acc <= 100 || acc >= 1000);
+
+		if (amounts[2] != 0) {
+			// Cents 5 give the label " 40,50e".
+			priceLabel = new StringBuffer().append(" ").append(amounts[0]).append(",").append(amounts[2]).append("0e").toString();
+		} else {
+			priceLabel = new StringBuffer().append(" ").append(amounts[0]).append("e").toString();
+		}
+		paidLabel = new StringBuffer().append(amounts[1]).append("e").toString();
+		expectedAnswer = Integer.toString(acc);
+	}
+}
