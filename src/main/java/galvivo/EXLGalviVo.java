@@ -15,12 +15,12 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.Game;
+import unnamed.QuizCanvas;
 import unnamed.SkillsRecord;
-import unnamed.SplashCanvas;
+import unnamed.SplashScreen;
 import unnamed.StatsCanvas;
 import unnamed.MenuCanvas;
-import unnamed.Strings;
+import unnamed.StringTable;
 
 public class EXLGalviVo extends MIDlet {
 
@@ -29,7 +29,7 @@ public class EXLGalviVo extends MIDlet {
     /**
      * The instance of the game class for the task canvas
      */
-    public Game gameMaster;
+    public QuizCanvas gameMaster;
     
     public MenuCanvas menuCanvas;
     
@@ -40,7 +40,7 @@ public class EXLGalviVo extends MIDlet {
     /**
      * Instance of the string manager. This is to load the translated strings easily.
      */
-    public Strings lang;
+    public StringTable lang;
     /**
      * This is to hold the instance of the record used to save the game.
      */
@@ -104,11 +104,11 @@ public class EXLGalviVo extends MIDlet {
 		random = new Random();
 		// Language 0 is set first and skillsRecord.load then applies the stored language, so when
 		// a record exists the saved language wins.
-		Strings.setLanguage(0);
+		StringTable.setLanguage(0);
 		skillsRecord.load();
 		// Game and MenuCanvas receive this midlet only after the record is loaded and the language
 		// is set.
-		gameMaster = new Game(this);
+		gameMaster = new QuizCanvas(this);
 		menuCanvas = new MenuCanvas(this);
 	}
     /**
@@ -119,8 +119,8 @@ public class EXLGalviVo extends MIDlet {
     {
         // currentTest is set before startTest runs, and the canvas is shown only after the test
         // has been set up.
-        gameMaster.currentTest = testID;
-        gameMaster.startTest(testID);
+        gameMaster.currentLevel = testID;
+        gameMaster.setScreen(testID);
         display.setCurrent(gameMaster);
     }
     
@@ -155,14 +155,14 @@ public class EXLGalviVo extends MIDlet {
         }
         // The menu is rebuilt and its selection reset only when the Game has set refreshMenu. The
         // music restarts only if a Player exists.
-        if (gameMaster.refreshMenu)
+        if (gameMaster.soundOn)
         {
             if (player != null)
             {
-                menuCanvas.restartMusic();
+                menuCanvas.stopMusic();
             }
-            menuCanvas.updateItems();
-            menuCanvas.resetSelection();
+            menuCanvas.startMusic();
+            menuCanvas.resumeMusic();
         }
         inmenu = true;
         
@@ -180,7 +180,7 @@ public class EXLGalviVo extends MIDlet {
         {
             // cptTest counts calls within a series. Values 0 to 3 start a test and the value 4
             // ends the series. testSeries tells the Game that a series is running.
-            gameMaster.testSeries = true;
+            gameMaster.inTest = true;
             // Each position maps to a block of three levels once the random offset below is added:
             // 0 gives 1-3, 1 gives 4-6, 2 gives 7-9 and 3 gives 10-12. For example, cptTest 2 with
             // offset 1 gives level 8.
@@ -250,7 +250,7 @@ public class EXLGalviVo extends MIDlet {
             
             // Resetting cptTest makes the next launchTests call start a new series.
             cptTest = 0;
-            gameMaster.testSeries = false;
+            gameMaster.inTest = false;
 
             // The series is written to the record before the end screen is shown.
             skillsRecord.save();
@@ -302,7 +302,7 @@ public class EXLGalviVo extends MIDlet {
         skillsRecord.load();
     	showMenuCanvas();
     	inmenu = true;
-        gameMaster.running = false;
+        gameMaster.stateActive = false;
     }
 
     /**
@@ -317,7 +317,7 @@ public class EXLGalviVo extends MIDlet {
         if (!started)
         {
             started = true;
-            splashCanvas = new SplashCanvas(this);
+            splashCanvas = new SplashScreen(this);
             display.setCurrent(splashCanvas);
         }
         else
@@ -336,16 +336,16 @@ public class EXLGalviVo extends MIDlet {
     {
         // the game is paused only while it is running
         
-        if ((gameMaster.running) && !inmenu)
+        if ((gameMaster.stateActive) && !inmenu)
         {
             // Records when the pause began, stops the timer and clears the step and tick counters
             // and the held-key flag.
-            gameMaster.pauseTime = System.currentTimeMillis();
+            gameMaster.pauseStartMillis = System.currentTimeMillis();
             gameMaster.paused = true;
-            gameMaster.timerRunning = false;
-            gameMaster.stepCount = 0;
-            gameMaster.tickCount = 0;
-            gameMaster.keyHeld = false;
+            gameMaster.answerMode = false;
+            gameMaster.scrollOffset = 0;
+            gameMaster.menuSelection = 0;
+            gameMaster.confirmMode = false;
         }
     }
 
@@ -356,14 +356,14 @@ public class EXLGalviVo extends MIDlet {
     public void destroyApp(boolean unconditional)
     {
         // quit is set for the Game before the record is written.
-        gameMaster.quit = true;
+        gameMaster.stopped = true;
         skillsRecord.save();
     }
     
     /**
      * Non-null only between the first startApp and the first showMenuCanvas call.
      */
-    private SplashCanvas splashCanvas;
+    private SplashScreen splashCanvas;
     
     /**
      * Clears all three phase flags in one call.

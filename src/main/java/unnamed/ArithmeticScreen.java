@@ -19,9 +19,9 @@ public final class ArithmeticScreen extends GameScreen {
   private char operator;
   private String typedText;
 
-  public ArithmeticScreen(GameMain game) {
+  public ArithmeticScreen(QuizCanvas game) {
     super(game);
-    game.statsTitle = Strings.texts[14];
+    game.statsTitle = StringTable.texts[14];
     game.panelColorIndex = 0;
   }
 
@@ -35,28 +35,28 @@ public final class ArithmeticScreen extends GameScreen {
     answerLength = game.coach.length(answer);
     game.inputLength = 0;
     game.roundCount = 0;
-    game.promptText = Strings.texts[95];
+    game.promptText = StringTable.texts[95];
     recordStartTime();
   }
 
   public final void drawContent(Graphics g) {
     g.setClip(0, 0, screenWidth, screenHeight);
     g.setColor(255, 255, 255);
-    g.fillRect(0, 15 + contentHeight / 2 - TextRenderer.lineHeight - 1, screenWidth, 2 * TextRenderer.lineHeight + 3);
+    g.fillRect(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 1, screenWidth, 2 * UppercaseFont.lineHeight + 3);
     g.setColor(1, 230, 0);
-    g.fillRect(0, 15 + contentHeight / 2 - TextRenderer.lineHeight - 3, screenWidth, 2);
-    g.fillRect(0, 15 + contentHeight / 2 + TextRenderer.lineHeight + 2, screenWidth, 2);
+    g.fillRect(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, 2);
+    g.fillRect(0, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 2, screenWidth, 2);
     g.setColor(0, 0, 0);
-    g.drawLine(0, 15 + contentHeight / 2 - TextRenderer.lineHeight - 3, screenWidth, 15 + contentHeight / 2 - TextRenderer.lineHeight - 3);
-    g.drawLine(0, 15 + contentHeight / 2 + TextRenderer.lineHeight + 3, screenWidth, 15 + contentHeight / 2 + TextRenderer.lineHeight + 3);
+    g.drawLine(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3);
+    g.drawLine(0, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 3, screenWidth, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 3);
     game.countdownDisplay.drawCentered(g, screenWidth / 2, 15 + contentHeight / 2, questionText, true);
     g.setColor(1, 230, 0);
     g.setClip(0, 0, screenWidth, screenHeight);
     g.fillRect(textX - 3, 15 + contentHeight / 2 - DigitFont.glyphHeight / 2 - 1, blankWidth + 5, DigitFont.glyphHeight + 2);
     game.countdownDisplay.drawCenteredCount(g, textX + blankWidth / 2, 15 + contentHeight / 2, typedText, answerLength, true);
     game.drawTimer(g, 1);
-    drawPrompt(g, Strings.texts[37], Strings.texts[186], 0);
-    drawPrompt(g, Strings.texts[93], Strings.texts[94], 2);
+    drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
+    drawPrompt(g, StringTable.texts[93], StringTable.texts[94], 2);
   }
 
   public final void nextRound() {

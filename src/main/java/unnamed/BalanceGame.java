@@ -25,15 +25,15 @@ public final class BalanceGame extends GameScreen {
 	private int[] slotOrder = {0, 0, 0};
 
 	// paires d'objets
-	private Card[] tiles = {
-		new Card(), new Card(), new Card()
+	private Cell[] tiles = {
+		new Cell(), new Cell(), new Cell()
 	};
 
 	// constructeur du jeu
 	public BalanceGame(QuizCanvas game) {
 		super(game);
 
-		game.statsTitle = StringTable.strings[18];
+		game.statsTitle = StringTable.texts[18];
 		game.panelColorIndex = 1;
 	}
 
@@ -57,18 +57,18 @@ public final class BalanceGame extends GameScreen {
 		// by the same amount, and orientation 2 drops both by balanceWidth/16.
 		if (tileOrientations[index] == 0) {
 			// premiere orientation (pointe a gauche)
-			drawItem(g, tiles[index].first, x, y + balanceWidth / 8 - itemSize - 1);
-			drawItem(g, tiles[index].second,
+			drawItem(g, tiles[index].col, x, y + balanceWidth / 8 - itemSize - 1);
+			drawItem(g, tiles[index].row,
 					x + balanceWidth - itemSize, y - itemSize);
 		} else if (tileOrientations[index] == 1) {
 			// deuxieme orientation (pointe a droite)
-			drawItem(g, tiles[index].first, x, y - itemSize);
-			drawItem(g, tiles[index].second, x + balanceWidth - itemSize,
+			drawItem(g, tiles[index].col, x, y - itemSize);
+			drawItem(g, tiles[index].row, x + balanceWidth - itemSize,
 					y - itemSize + balanceWidth / 8 - 1);
 		} else if (tileOrientations[index] == 2) {
 			// troisieme orientation (equilibre)
-			drawItem(g, tiles[index].first, x, y + balanceWidth / 16 - itemSize - 1);
-			drawItem(g, tiles[index].second, x + balanceWidth - itemSize,
+			drawItem(g, tiles[index].col, x, y + balanceWidth / 16 - itemSize - 1);
+			drawItem(g, tiles[index].row, x + balanceWidth - itemSize,
 					y + balanceWidth / 16 - itemSize - 1);
 		}
 	}
@@ -97,7 +97,7 @@ public final class BalanceGame extends GameScreen {
 		// génération d'un nouveau défi
 		generate();
 		// affichage des instructions
-		game.promptText = StringTable.strings[89];
+		game.promptText = StringTable.texts[89];
 		// enregistrement du temps de départ
 		recordStartTime();
 	}
@@ -109,100 +109,100 @@ public final class BalanceGame extends GameScreen {
 		if (stage == 1) {
 			// stage 1 : affichage d'une seule balance
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+			g.setClip(screenWidth / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + margin - frameHeight / 2 + 5,
 					balanceWidth, frameHeight);
 
 			// affichage de la balance (3 frames, chaque frame fait frameHeight pixels de hauteur)
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + margin - frameHeight / 2 -
 					frameHeight * tileOrientations[selectedSlot] + 5,
 					0);
 
 			// affichage du contenu de la balance
-			drawTilePair(g, width / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5, selectedSlot);
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2,
+					15 + contentHeight / 2 + margin - frameHeight / 2 + 5, selectedSlot);
 		} else if (stage == 2) {
 			// stage 2 : affichage de 2 balances
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2 - width / 4,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+			g.setClip(screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					15 + contentHeight / 2 + margin - frameHeight / 2 +
 					5, balanceWidth, frameHeight);
 
 			// affichage de la balance
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 - width / 4,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					15 + contentHeight / 2 + margin - frameHeight / 2 -
 					frameHeight * tileOrientations[selectedSlot] + 5,
 					0);
 
 			// affichage du contenu
-			drawTilePair(g, width / 2 - balanceWidth / 2 - width / 4,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					15 + contentHeight / 2 + margin - frameHeight / 2 +
 					5, selectedSlot);
 
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2 + width / 4,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 +
+			g.setClip(screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					15 + contentHeight / 2 + margin - frameHeight / 2 +
 					5, balanceWidth, frameHeight);
 
 			// affichage de la balance
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 +
-					width / 4, 15 + contentHeight / 2 + contentTop -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 +
+					screenWidth / 4, 15 + contentHeight / 2 + margin -
 					frameHeight / 2 - frameHeight *
 					tileOrientations[(selectedSlot + 1) % 2] + 5,
 					0);
 
 			// affichage du contenu
-			drawTilePair(g, width / 2 - balanceWidth / 2 + width / 4,
-					15 + contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					15 + contentHeight / 2 + margin - frameHeight / 2 + 5,
 					(selectedSlot + 1) % 2);
 		} else if (stage == 3) {
 			// stage 3 : affichage de 3 balances
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2 - width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 + 5,
+			g.setClip(screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 + 5,
 					balanceWidth, frameHeight);
 			// affichage de la balance
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 - width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 -
 					frameHeight * tileOrientations[selectedSlot] + 5,
 					0);
 			// affichage du contenu
-			drawTilePair(g, width / 2 - balanceWidth / 2 - width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 + 5, selectedSlot);
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 + 5, selectedSlot);
 
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2 + width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 +
+			g.setClip(screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 +
 					5, balanceWidth, frameHeight);
 			// affichage de la balance
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2 + width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 -
 					frameHeight * tileOrientations[(selectedSlot + 1) % 3] + 5,
 					0);
 			// affichage du contenu
-			drawTilePair(g, width / 2 - balanceWidth / 2 + width / 4,
-					contentHeight / 2 + contentTop - frameHeight / 2 + 5, (selectedSlot + 1) % 3);
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 + 5, (selectedSlot + 1) % 3);
 
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - balanceWidth / 2, contentHeight / 2 + contentTop +
+			g.setClip(screenWidth / 2 - balanceWidth / 2, contentHeight / 2 + margin +
 					frameHeight / 2 + 25, balanceWidth, frameHeight);
 			// affichage de la balance
-			g.drawImage(balanceImage, width / 2 - balanceWidth / 2,
-					contentHeight / 2 + contentTop + frameHeight / 2 -
+			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2,
+					contentHeight / 2 + margin + frameHeight / 2 -
 					frameHeight * tileOrientations[(selectedSlot + 2) % 3] + 25,
 					0);
 			// affichage du contenu
-			drawTilePair(g, width / 2 - balanceWidth / 2,
-					contentHeight / 2 + contentTop + frameHeight / 2 + 25, (selectedSlot + 2) % 3);
+			drawTilePair(g, screenWidth / 2 - balanceWidth / 2,
+					contentHeight / 2 + margin + frameHeight / 2 + 25, (selectedSlot + 2) % 3);
 
 		}
 
 		// affichage du chronometre (si besoin)
 		game.drawTimer(g, -1);
 		// affichage de l'instruction
-		drawPrompt(g, StringTable.strings[87],
-				StringTable.strings[88], 2);
+		drawPrompt(g, StringTable.texts[87],
+				StringTable.texts[88], 2);
 		drawScroll(g);
 	}
 
@@ -213,14 +213,14 @@ public final class BalanceGame extends GameScreen {
 	public final void drawExtra(Graphics g) {
 
 		// affichage d'une réponse proposée
-		g.setClip(game.charWidth / 2 + width / 2 - (3 - 2 * loopIndex) * 18 / 2 -
-				(1 - loopIndex) * (width / 10) + 9 - itemSize / 2,
-				height - game.charHeight / 2 + 1 * game.charHeight / 8 -
+		g.setClip(game.charWidth / 2 + screenWidth / 2 - (3 - 2 * loopIndex) * 18 / 2 -
+				(1 - loopIndex) * (screenWidth / 10) + 9 - itemSize / 2,
+				screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 -
 				itemSize - 1 - game.borderHeight, itemSize, itemSize);
-		g.drawImage(itemsImage, game.charWidth / 2 + width / 2 -
-				(3 - 2 * loopIndex) * 18 / 2 - (1 - loopIndex) * (width / 10) +
+		g.drawImage(itemsImage, game.charWidth / 2 + screenWidth / 2 -
+				(3 - 2 * loopIndex) * 18 / 2 - (1 - loopIndex) * (screenWidth / 10) +
 				9 - itemSize / 2 -
-				itemSize * ((slotOrder[loopIndex] - 1) % 6), height -
+				itemSize * ((slotOrder[loopIndex] - 1) % 6), screenHeight -
 				game.charHeight / 2 + 1 * game.charHeight / 8 - itemSize -
 				itemSize * ((slotOrder[loopIndex] - 1) / 6) - game.borderHeight - 1,
 				0);
@@ -242,9 +242,9 @@ public final class BalanceGame extends GameScreen {
 		// drawing offsets it is on the lower side either way.
 		tileOrientations[0] = (Math.abs(random.nextInt()) % 2);
 		if (tileOrientations[0] == 0) {
-			tiles[0].set(tileIds[0], tileIds[1]);
+			tiles[0].moveTo(tileIds[0], tileIds[1]);
 		} else {
-			tiles[0].set(tileIds[1], tileIds[0]);
+			tiles[0].moveTo(tileIds[1], tileIds[0]);
 		}
 
 		// affichage d'autres balances en plus
@@ -260,11 +260,11 @@ public final class BalanceGame extends GameScreen {
 				// A tilted second balance again shows tileIds[0] lower. Orientation 2 shows
 				// tileIds[1] and tileIds[2] level instead.
 				if (tileOrientations[1] == 0) {
-					tiles[1].set(tileIds[0], tileIds[2]);
+					tiles[1].moveTo(tileIds[0], tileIds[2]);
 				} else if (tileOrientations[1] == 1) {
-					tiles[1].set(tileIds[2], tileIds[0]);
+					tiles[1].moveTo(tileIds[2], tileIds[0]);
 				} else {
-					tiles[1].set(tileIds[1], tileIds[2]);
+					tiles[1].moveTo(tileIds[1], tileIds[2]);
 				}
 			} else {
 				stage = 3;
@@ -274,9 +274,9 @@ public final class BalanceGame extends GameScreen {
 				tileOrientations[1] = Math.abs(random.nextInt()) % 2;
 
 				if (tileOrientations[1] == 0) {
-					tiles[1].set(tileIds[0], tileIds[2]);
+					tiles[1].moveTo(tileIds[0], tileIds[2]);
 				} else {
-					tiles[1].set(tileIds[2], tileIds[0]);
+					tiles[1].moveTo(tileIds[2], tileIds[0]);
 				}
 
 				tileOrientations[2] = Math.abs(random.nextInt()) % 3;
@@ -284,9 +284,9 @@ public final class BalanceGame extends GameScreen {
 				// The third balance compares tileIds[1] and tileIds[2], with tileIds[1] on the
 				// lower side whenever it tilts.
 				if (tileOrientations[2] == 0 || tileOrientations[2] == 2) {
-					tiles[2].set(tileIds[1], tileIds[2]);
+					tiles[2].moveTo(tileIds[1], tileIds[2]);
 				} else {
-					tiles[2].set(tileIds[2], tileIds[1]);
+					tiles[2].moveTo(tileIds[2], tileIds[1]);
 				}
 			}
 		}

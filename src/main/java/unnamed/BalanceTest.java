@@ -41,13 +41,13 @@ public final class BalanceTest	extends	BaseScreen
          */
         private int itemSize;
         
-        public	BalanceTest	(Game game)
+        public	BalanceTest	(QuizCanvas game)
         {
                 super(game);
 
                 // Sets the title and answer layout on the shared Game before the first paint.
-                game.title = Strings.text[18];
-                game.answerLayout = 1;
+                game.statsTitle = StringTable.texts[18];
+                game.panelColorIndex = 1;
                 
                 // Three entries each, which covers the largest layout.
                 w = new int[] { 0, 0, 0 };
@@ -61,11 +61,11 @@ public final class BalanceTest	extends	BaseScreen
                 {
                         // 05-balance.png stacks three scale frames vertically, so one frame is a
                         // third of the image height. The frame shown for a scale is its wUp value.
-                        balance = Image.createImage(super.game.midlet.dataPath + "05-balance.png");
+                        balance = Image.createImage(super.game.coach.dataPath + "05-balance.png");
                         //the image holds three frames, one above the other
                         imageWidth = balance.getWidth();
                         imageHeight = balance.getHeight()/3;
-                        icon = Image.createImage(super.game.midlet.dataPath + "items.png");
+                        icon = Image.createImage(super.game.coach.dataPath + "items.png");
                         //six items per line
                         itemSize = icon.getWidth() / 6;
                 }
@@ -74,11 +74,11 @@ public final class BalanceTest	extends	BaseScreen
                 }
 
                 //init the question number
-                super.questionNumber = 0;
+                super.streak = 0;
                 // generate runs after the sheets are sized, so the first paint has both the images
                 // and a question.
                 generate();
-                super.game.subtitle = Strings.text[89];
+                super.game.promptText = StringTable.texts[89];
 
                 //launches a timer to mesure reflexes
         	startTimer();
@@ -121,17 +121,17 @@ public final class BalanceTest	extends	BaseScreen
                 if (layout == 1)
                 {
                         g.setClip(screenWidth/2 - imageWidth/2,
-                                  37 + gameHeight/2 + gameY - imageHeight/2 + 5,
+                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
                                   imageWidth,
                                   imageHeight);
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2,  //x pos in clip
-	                            37 + gameHeight/2 + gameY - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2,  //x pos in clip
-                                     37 + gameHeight/2 + gameY - imageHeight/2 + 5,  //y pos in clip
+                                     37 + bottomY/2 + margin - imageHeight/2 + 5,  //y pos in clip
                                      currentp);
                 } else if (layout == 2)
                 {
@@ -139,82 +139,82 @@ public final class BalanceTest	extends	BaseScreen
                         // which plate goes on the left and (currentp+1)%2 goes on the right, so
                         // the on-screen order changes between questions.
                         g.setClip(screenWidth/2 - imageWidth/2 - screenWidth/4,
-                                  37 + gameHeight/2 + gameY - imageHeight/2 + 5,
+                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
                                   imageWidth,
                                   imageHeight);
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-	                            37 + gameHeight/2 + gameY - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-                                     37 + gameHeight/2 + gameY - imageHeight/2 + 5,  //y pos in clip
+                                     37 + bottomY/2 + margin - imageHeight/2 + 5,  //y pos in clip
                                      currentp);
 
                         g.setClip(screenWidth/2 - imageWidth/2 +	screenWidth/4,
-                                  37 + gameHeight/2 + gameY - imageHeight/2 + 5,
+                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
                                   imageWidth,
                                   imageHeight);
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-	                            37 + gameHeight/2 + gameY - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 2] + 5,  //y pos in clip
+	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 2] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-                                     37 + gameHeight/2 + gameY - imageHeight/2 + 5,
+                                     37 + bottomY/2 + margin - imageHeight/2 + 5,
                                      (currentp+ 1) % 2);
                 } else if  (layout == 3)
                 {
                         //3 plates
                         g.setClip(screenWidth/2 - imageWidth/2 - screenWidth/4,
-                                  gameHeight/2 + gameY - imageHeight/2 + 5,
+                                  bottomY/2 + margin - imageHeight/2 + 5,
                                   imageWidth,
                                   imageHeight);
 	                // With three plates, two sit in a top row and one sits lower and centred.
 	                // currentp rotates the plates through these positions as (currentp+k)%3.
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-	                            gameHeight/2 + gameY - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+	                            bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-                                     gameHeight/2 + gameY - imageHeight/2 + 5,
+                                     bottomY/2 + margin - imageHeight/2 + 5,
                                      currentp);
 
                         g.setClip(screenWidth/2 - imageWidth/2 +	screenWidth/4,
-                                  gameHeight/2 + gameY - imageHeight/2 + 5,
+                                  bottomY/2 + margin - imageHeight/2 + 5,
                                   imageWidth,
                                   imageHeight);
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-	                            gameHeight/2 + gameY - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 3] + 5,  //y pos in clip
+	                            bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 3] + 5,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-                                     gameHeight/2 + gameY - imageHeight/2 + 5,
+                                     bottomY/2 + margin - imageHeight/2 + 5,
                                      (currentp+ 1) % 3);
 
                         g.setClip(screenWidth/2 - imageWidth/2,
-                                  gameHeight/2 + gameY + imageHeight/2 + 25,
+                                  bottomY/2 + margin + imageHeight/2 + 25,
                                   imageWidth,
                                   imageHeight);
 	                g.drawImage(balance,      //source image
 	                            screenWidth/2 - imageWidth/2,  //x pos in clip
-	                            gameHeight/2 + gameY + imageHeight/2 - imageHeight * wUp[(currentp + 2) % 3] + 25,  //y pos in clip
+	                            bottomY/2 + margin + imageHeight/2 - imageHeight * wUp[(currentp + 2) % 3] + 25,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
                                      screenWidth/2 - imageWidth/2,  //x pos in clip
-                                     gameHeight/2 + gameY + imageHeight/2 + 25,
+                                     bottomY/2 + margin + imageHeight/2 + 25,
                                      (currentp+ 2) % 3);
                 }
 
                 // draw prompt
-                super.game.paintAnswerArea(g,2);
+                super.game.drawTimer(g,2);
                 // paintAnswerArea is drawn first so the prompt, strings 87 and 88, and the choices
                 // appear on top of it.
-                paintPrompt(g,Strings.text[87],Strings.text[88], 2);
+                paintPrompt(g,StringTable.texts[87],StringTable.texts[88], 2);
 
                 // draw answers ("buttons")
 		paintChoices(g);
@@ -225,14 +225,14 @@ public final class BalanceTest	extends	BaseScreen
         {
                 // Clips one icon square in the choice area and shifts the item sheet, as drawItem
                 // does, to show itemBall[current].
-                g.setClip(-1+gameX+choicesX+gameWidth/4-choicesWidth/2-itemSize/4 + 2,
-                          bottomY - super.game.buttonHeight/2 - 2*super.game.buttonHeight/8 - itemSize - 1 - super.game.choicesHeight,
+                g.setClip(-1+originX+offset+panelWidth/4-choicesWidth/2-itemSize/4 + 2,
+                          bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight,
                           itemSize,
                           itemSize);
 
                 g.drawImage(icon,      //source image
-                            -1+gameX+choicesX+gameWidth/4-choicesWidth/2-itemSize/4 + 2 - itemSize*((itemBall[current]-1)%6),  //x pos in clip
-                            bottomY - super.game.buttonHeight/2 - 2*super.game.buttonHeight/8 - itemSize -itemSize*((itemBall[current]-1)/6) - super.game.choicesHeight -1,  //y pos in clip
+                            -1+originX+offset+panelWidth/4-choicesWidth/2-itemSize/4 + 2 - itemSize*((itemBall[index]-1)%6),  //x pos in clip
+                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize -itemSize*((itemBall[index]-1)/6) - super.game.borderHeight -1,  //y pos in clip
                             0);
 	}
 

@@ -11,7 +11,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
 public abstract class BaseScreen {
-    public Game game;
+    public QuizCanvas game;
 
     public Image choicesImage;
 
@@ -73,22 +73,22 @@ public abstract class BaseScreen {
      * Layout comes from the game's screen and bar sizes. With barHeight 40, gap is 11 * 40 / 20 =
      * 22, and originY sits 22 pixels above the screen bottom.
      */
-    public BaseScreen(Game game) {
-        screenWidth = game.width;
-        screenHeight = game.height;
+    public BaseScreen(QuizCanvas game) {
+        screenWidth = game.screenWidth;
+        screenHeight = game.screenHeight;
         this.game = game;
         margin = 11;
-        bottomY = screenHeight - 11 - game.barHeight;
-        originX = game.sideWidth;
-        originY = screenHeight - 11 * game.barHeight / 20;
-        panelWidth = screenWidth - game.sideWidth;
-        gap = 11 * game.barHeight / 20;
+        bottomY = screenHeight - 11 - game.charHeight;
+        originX = game.charWidth;
+        originY = screenHeight - 11 * game.charHeight / 20;
+        panelWidth = screenWidth - game.charWidth;
+        gap = 11 * game.charHeight / 20;
 
         // Subclass constructors run after this and overwrite gameKind and the percent fields with
         // their own values.
-        game.percentX = 60;
-        game.percentY = 60;
-        game.gameKind = 2;
+        game.timeLimitSec = 60;
+        game.timeLimitDefaultSec = 60;
+        game.panelColorIndex = 2;
     }
 
     /**
@@ -99,10 +99,10 @@ public abstract class BaseScreen {
         try {
             if (i == 0) {
                 soundStream = getClass().getResourceAsStream(((((("/" + "neu" + "ro" + "coa") + "ch/") + "dat") + "a/") + "sound") + "/" + ("g" + "oo" + "d") + ("." + "mi" + "d"));
-                game.audio.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
+                game.coach.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
                 // Frees and closes the player once playback stops, ends or fails, so each player
                 // serves one playback.
-                game.audio.player.addPlayerListener(new PlayerListener() {
+                game.coach.player.addPlayerListener(new PlayerListener() {
                     public final void playerUpdate(Player player, String event, Object data) {
                         try {
                             if (((event.equals("stopped") || event.equals("stoppedAtTime")) || event.equals("error")) || event.equals("endOfMedia")) {
@@ -117,19 +117,19 @@ public abstract class BaseScreen {
                         }
                     }
                 });
-                game.audio.player.realize();
+                game.coach.player.realize();
                 // Kept in its own try so that a player which rejects the loop count is still kept
                 // for startPlayer.
                 try {
-                    game.audio.player.setLoopCount(1);
+                    game.coach.player.setLoopCount(1);
                 } catch (Exception e) {
                 }
                 return;
             } else if (i == 1) {
                 soundStream = getClass().getResourceAsStream(((((("/" + "neu" + "ro" + "coa") + "ch/") + "dat") + "a/") + "sound") + "/" + ("b" + "ad") + ("." + "mi" + "d"));
-                game.audio.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
+                game.coach.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
                 // Same lifecycle as the good-answer player above.
-                game.audio.player.addPlayerListener(new PlayerListener() {
+                game.coach.player.addPlayerListener(new PlayerListener() {
                     public final void playerUpdate(Player player, String event, Object data) {
                         try {
                             if (((event.equals("stopped") || event.equals("stoppedAtTime")) || event.equals("error")) || event.equals("endOfMedia")) {
@@ -144,9 +144,9 @@ public abstract class BaseScreen {
                         }
                     }
                 });
-                game.audio.player.realize();
+                game.coach.player.realize();
                 try {
-                    game.audio.player.setLoopCount(1);
+                    game.coach.player.setLoopCount(1);
                 } catch (Exception e) {
                 }
                 return;
@@ -164,7 +164,7 @@ public abstract class BaseScreen {
     public final void startPlayer() {
         if (game.soundOn) {
             try {
-                game.audio.player.start();
+                game.coach.player.start();
             } catch (Exception e) {
             }
         }
@@ -197,8 +197,8 @@ public abstract class BaseScreen {
 
     public final void render(Graphics g) {
         game.drawBackground(g, 2);
-        if (game.menuShown) {
-            game.drawMenu(g);
+        if (game.inputLocked) {
+            game.drawCountdownOverlay(g);
             return;
         }
         paint(g);
@@ -222,10 +222,10 @@ public abstract class BaseScreen {
             // Clip to one frame, then shift the strip left by index frames so only letter index
             // shows.
             g.setClip(((originX + offset) - 1) + panelWidth / 4 - abcWidth / 2,
-                    ((originY + gap / 2) + Font.lineHeight / 2) - game.bottomInset - abcHeight, abcWidth, abcHeight);
+                    ((originY + gap / 2) + UppercaseFont.lineHeight / 2) - game.borderHeight - abcHeight, abcWidth, abcHeight);
             g.drawImage(abcImage,
                     ((((originX + offset) - 1) + panelWidth / 4) - abcWidth / 2) - index * abcWidth,
-                    ((originY + gap / 2) + Font.lineHeight / 2) - game.bottomInset - abcHeight, 0);
+                    ((originY + gap / 2) + UppercaseFont.lineHeight / 2) - game.borderHeight - abcHeight, 0);
             offset += panelWidth / 4;
             index++;
         }
@@ -236,9 +236,9 @@ public abstract class BaseScreen {
         g.setClip(0, 0, screenWidth, screenHeight);
         // A single horizontal line, half a panel long, through the middle of the letter row.
         g.drawLine(originX + panelWidth / 4 - choicesWidth / 2,
-                ((originY + gap / 2) + Font.lineHeight / 2) - game.bottomInset - abcHeight / 2,
+                ((originY + gap / 2) + UppercaseFont.lineHeight / 2) - game.borderHeight - abcHeight / 2,
                 (originX + panelWidth / 4 - choicesWidth / 2) + panelWidth / 2,
-                ((originY + gap / 2) + Font.lineHeight / 2) - game.bottomInset - abcHeight / 2);
+                ((originY + gap / 2) + UppercaseFont.lineHeight / 2) - game.borderHeight - abcHeight / 2);
     }
 
     /**
@@ -247,8 +247,8 @@ public abstract class BaseScreen {
      */
     public final void paintPrompt(Graphics g, String s, String s1, int i) {
         if (i == 0) {
-            game.font.drawCentered(g, screenWidth / 2 + game.sideWidth / 2, ((((screenHeight - game.bottomInset) - 15 * game.barHeight / 40) - Font.lineHeight / 2) - 1), s);
-            game.font.drawCentered(g, screenWidth / 2 + game.sideWidth / 2, (((screenHeight - game.bottomInset) - 15 * game.barHeight / 40) + Font.lineHeight / 2) + 1, s1);
+            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, ((((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) - UppercaseFont.lineHeight / 2) - 1), s);
+            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, (((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) + UppercaseFont.lineHeight / 2) + 1, s1);
             return;
         }
         if (i == 1) {
@@ -256,14 +256,14 @@ public abstract class BaseScreen {
             return;
         }
         if (i == 2) {
-            game.font.drawCentered(g, screenWidth / 2, 29 - Font.lineHeight / 4 - 2, s);
-            game.font.drawCentered(g, screenWidth / 2, 29 + Font.lineHeight / 4 + 2, s1);
+            game.font.drawCentered(g, screenWidth / 2, 29 - UppercaseFont.lineHeight / 4 - 2, s);
+            game.font.drawCentered(g, screenWidth / 2, 29 + UppercaseFont.lineHeight / 4 + 2, s1);
         }
     }
 
     public void newRound() {
-        game.ticks = 0;
-        game.rounds++;
+        game.inputLength = 0;
+        game.roundCount++;
         generate();
         // Keys 1 to 3 are accepted again only after this.
         answered = false;
@@ -274,8 +274,8 @@ public abstract class BaseScreen {
      * either result.
      */
     public void checkAnswer() {
-        game.goodMark = 0;
-        game.badMark = 0;
+        game.feedbackCode = 0;
+        game.lastFeedbackCode = 0;
         if (selected == answer) {
             scoreAnswer(0);
         } else {
@@ -292,9 +292,9 @@ public abstract class BaseScreen {
     public final void scoreAnswer(int i) {
         switch (i) {
             case 0: // good
-                game.goodCount++;
+                game.questionIndex++;
                 streak++;
-                game.goodMark = 1;
+                game.feedbackCode = 1;
                 if (game.soundOn) {
                     try {
                         playSound(0);
@@ -305,12 +305,12 @@ public abstract class BaseScreen {
                 return;
 
             case 1: // bad
-                game.badCount++;
+                game.subIndex++;
                 // Streak never goes below -1.
                 if (streak > -1) {
                     streak--;
                 }
-                game.badMark = 1;
+                game.lastFeedbackCode = 1;
                 if (game.soundOn) {
                     try {
                         playSound(1);
@@ -335,7 +335,7 @@ public abstract class BaseScreen {
     }
 
     public final void startTimer() {
-        game.startTime = System.currentTimeMillis();
+        game.elapsedMillis = System.currentTimeMillis();
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class BaseScreen {
         }
         // In state 9, key 5 first leaves pause. Otherwise it scores at once, and with no key
         // taken, selected is still -1 and is compared as is.
-        if (game.state == 9 && keyEventId == Canvas.KEY_NUM5) {
+        if (game.currentLevel == 9 && keyEventId == Canvas.KEY_NUM5) {
             if (paused) {
                 paused = false;
                 return;

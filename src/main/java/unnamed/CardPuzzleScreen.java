@@ -19,12 +19,12 @@ public final class CardPuzzleScreen extends GameScreen {
   private int digitHeightSmall;
   private int numberShift;
   private int step;
-  private Card[] topCards = {new Card(), new Card(), new Card(), new Card(), new Card(), new Card()};
-  private Card[] bottomCards = {new Card(), new Card(), new Card()};
+  private Cell[] topCards = {new Cell(), new Cell(), new Cell(), new Cell(), new Cell(), new Cell()};
+  private Cell[] bottomCards = {new Cell(), new Cell(), new Cell()};
 
-  public CardPuzzleScreen(GameMain game) {
+  public CardPuzzleScreen(QuizCanvas game) {
     super(game);
-    game.statsTitle = Strings.texts[17];
+    game.statsTitle = StringTable.texts[17];
     game.panelColorIndex = 1;
     // Set after super(), which would otherwise leave the 60-second default.
     game.timeLimitSec = 100;
@@ -50,7 +50,7 @@ public final class CardPuzzleScreen extends GameScreen {
     }
     consecutiveCorrect = 0;
     generate();
-    game.promptText = Strings.texts[86];
+    game.promptText = StringTable.texts[86];
     recordStartTime();
   }
 
@@ -66,7 +66,7 @@ public final class CardPuzzleScreen extends GameScreen {
       } else {
         g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), 15 + contentHeight / 2 - 3 * cardHeight / 4, cardWidth, cardHeight);
         g.drawImage(cardImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), 15 + contentHeight / 2 - 3 * cardHeight / 4, 0);
-        int color = topCards[loopIndex].color;
+        int color = topCards[loopIndex].row;
         g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2, colorWidth, colorHeight);
         // The row mapping is colour 0 to row 0, 1 to row 3, 2 to row 2, and 3 to row 1.
         switch (color) {
@@ -92,12 +92,12 @@ public final class CardPuzzleScreen extends GameScreen {
           numberShift = digitHeightSmall;
         g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2, 15 + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2, digitWidthSmall, digitHeightSmall);
         // Number n is column n-1 of the numbers sheet.
-        g.drawImage(numbersImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2 - digitWidthSmall * (topCards[loopIndex].number - 1), 15 + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2 - numberShift, 0);
+        g.drawImage(numbersImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2 - digitWidthSmall * (topCards[loopIndex].col - 1), 15 + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2 - numberShift, 0);
       }
       loopIndex++;
     }
     game.drawTimer(g, -1);
-    drawPrompt(g, Strings.texts[84], Strings.texts[85], 2);
+    drawPrompt(g, StringTable.texts[84], StringTable.texts[85], 2);
     drawScroll(g);
   }
 
@@ -108,7 +108,7 @@ public final class CardPuzzleScreen extends GameScreen {
   public final void drawExtra(Graphics g) {
     g.setClip(-1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2 - cardWidth / 4 + 2, (screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - game.borderHeight - cardHeight) - 1, cardWidth, cardHeight);
     g.drawImage(cardImage, -1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2 - cardWidth / 4 + 2, (screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - game.borderHeight - cardHeight) - 1, 0);
-    int color = bottomCards[loopIndex].color;
+    int color = bottomCards[loopIndex].row;
     g.setClip(-1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2 + 2, ((screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - game.borderHeight) - cardHeight / 3) - colorHeight / 2 - 1, colorWidth, colorHeight);
     switch (color) {
       case 0:
@@ -131,14 +131,14 @@ public final class CardPuzzleScreen extends GameScreen {
     if (numberShift == 1)
       numberShift = digitHeightSmall;
     g.setClip(drawOffset + originX + boxWidth / 4 - choicesWidth / 2 + digitWidthSmall / 2, (screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - 2 * cardHeight / 3 - game.borderHeight - colorHeight / 2) - 1, digitWidthSmall, digitHeightSmall);
-    g.drawImage(numbersImage, drawOffset + originX + boxWidth / 4 - choicesWidth / 2 - digitWidthSmall * (bottomCards[loopIndex].number - 1) + digitWidthSmall / 2, (screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - 2 * cardHeight / 3 - game.borderHeight - colorHeight / 2 - numberShift) - 1, 0);
+    g.drawImage(numbersImage, drawOffset + originX + boxWidth / 4 - choicesWidth / 2 - digitWidthSmall * (bottomCards[loopIndex].col - 1) + digitWidthSmall / 2, (screenHeight - game.charHeight / 2 + 1 * game.charHeight / 8 - 2 * cardHeight / 3 - game.borderHeight - colorHeight / 2 - numberShift) - 1, 0);
   }
 
   /**
    * Chooses one of three patterns for the top six cards, then deals the answer and two decoys.
    */
   public final void generate() {
-    topCards[0].set(Math.abs(random.nextInt()) % 13 + 1, Math.abs(random.nextInt()) % 4);
+    topCards[0].setCell(Math.abs(random.nextInt()) % 13 + 1, Math.abs(random.nextInt()) % 4);
     switch (Math.abs(random.nextInt()) % 3) {
       case 0:
         step = Math.abs(random.nextInt()) % 3 + 1;
@@ -146,22 +146,22 @@ public final class CardPuzzleScreen extends GameScreen {
         while (loopIndex < 6) {
           // (prev + step) % 13 + 1 advances by step+1 and wraps within 1..13; for example, 12 with
           // step 2 gives 3.
-          topCards[loopIndex].set((topCards[loopIndex - 1].number + step) % 13 + 1, topCards[0].color);
+          topCards[loopIndex].setCell((topCards[loopIndex - 1].col + step) % 13 + 1, topCards[0].row);
           loopIndex++;
         }
         break;
       case 1:
         loopIndex = 0;
         while (loopIndex < 3) {
-          topCards[loopIndex].set(Math.abs(random.nextInt()) % 13 + 1, Math.abs(random.nextInt()) % 4);
+          topCards[loopIndex].setCell(Math.abs(random.nextInt()) % 13 + 1, Math.abs(random.nextInt()) % 4);
           loopIndex++;
         }
         // Card 2 takes card 0's colour. Cards 3..5 then mirror the numbers of cards 2..0 and copy
         // the colours of cards 1, 2 and 3, so card 5 matches card 1's colour and card 0's number.
-        topCards[2].set(topCards[2].number, topCards[0].color);
+        topCards[2].setCell(topCards[2].col, topCards[0].row);
         loopIndex = 0;
         while (loopIndex + 3 < 6) {
-          topCards[loopIndex + 3].set(topCards[2 - loopIndex].number, topCards[loopIndex + 1].color);
+          topCards[loopIndex + 3].setCell(topCards[2 - loopIndex].col, topCards[loopIndex + 1].row);
           loopIndex++;
         }
         break;
@@ -170,23 +170,23 @@ public final class CardPuzzleScreen extends GameScreen {
         while (loopIndex < 3) {
           // Colours step by 1 modulo 4 across cards 0..2. Cards 3..5 repeat those colours with
           // random numbers.
-          topCards[loopIndex].set(Math.abs(random.nextInt()) % 13 + 1, (topCards[loopIndex - 1].color + 1) % 4);
+          topCards[loopIndex].setCell(Math.abs(random.nextInt()) % 13 + 1, (topCards[loopIndex - 1].row + 1) % 4);
           loopIndex++;
         }
         loopIndex = 0;
         while (loopIndex + 3 < 6) {
-          topCards[loopIndex + 3].set(Math.abs(random.nextInt()) % 13 + 1, topCards[loopIndex].color);
+          topCards[loopIndex + 3].setCell(Math.abs(random.nextInt()) % 13 + 1, topCards[loopIndex].row);
           loopIndex++;
         }
         break;
     }
     correctIndex = Math.abs(random.nextInt()) % 3;
-    bottomCards[correctIndex].assign(topCards[5].number, topCards[5].color);
+    bottomCards[correctIndex].moveTo(topCards[5].col, topCards[5].row);
     // The decoys take the colours of cards 4 and 3, and are redrawn until all three bottom numbers
     // differ.
     do {
-      bottomCards[(correctIndex + 1) % 3].set(Math.abs(random.nextInt()) % 13 + 1, topCards[4].color);
-      bottomCards[(correctIndex + 2) % 3].set(Math.abs(random.nextInt()) % 13 + 1, topCards[3].color);
-    } while (bottomCards[(correctIndex + 1) % 3].number == bottomCards[(correctIndex + 2) % 3].number || bottomCards[correctIndex].number == bottomCards[(correctIndex + 2) % 3].number || bottomCards[correctIndex].number == bottomCards[(correctIndex + 1) % 3].number);
+      bottomCards[(correctIndex + 1) % 3].setCell(Math.abs(random.nextInt()) % 13 + 1, topCards[4].row);
+      bottomCards[(correctIndex + 2) % 3].setCell(Math.abs(random.nextInt()) % 13 + 1, topCards[3].row);
+    } while (bottomCards[(correctIndex + 1) % 3].col == bottomCards[(correctIndex + 2) % 3].col || bottomCards[correctIndex].col == bottomCards[(correctIndex + 2) % 3].col || bottomCards[correctIndex].col == bottomCards[(correctIndex + 1) % 3].col);
   }
 }

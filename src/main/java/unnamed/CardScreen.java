@@ -36,14 +36,14 @@ public final class CardScreen extends BaseScreen {
 
     private int step;
 
-    public CardScreen(Game game) {
+    public CardScreen(QuizCanvas game) {
         super(game);
         cards = new Cell[] {new Cell(), new Cell(), new Cell(), new Cell(), new Cell(), new Cell()};
         answers = new Cell[] {new Cell(), new Cell(), new Cell()};
-        game.gameTitle = Strings.text[17];
-        game.gameKind = 1;
-        game.percentX = 100;
-        game.percentY = 100;
+        game.statsTitle = StringTable.texts[17];
+        game.panelColorIndex = 1;
+        game.timeLimitSec = 100;
+        game.timeLimitDefaultSec = 100;
     }
 
     public final void loadImages() {
@@ -70,7 +70,7 @@ public final class CardScreen extends BaseScreen {
         // Streak restarts before the first puzzle of this screen.
         streak = 0;
         generate();
-        game.helpText = Strings.text[86];
+        game.promptText = StringTable.texts[86];
         startTimer();
     }
 
@@ -124,8 +124,8 @@ public final class CardScreen extends BaseScreen {
             }
             index++;
         }
-        game.drawStatus(g, 2);
-        paintPrompt(g, Strings.text[84], Strings.text[85], 2);
+        game.drawTimer(g, 2);
+        paintPrompt(g, StringTable.texts[84], StringTable.texts[85], 2);
         paintChoices(g);
     }
 
@@ -135,34 +135,34 @@ public final class CardScreen extends BaseScreen {
      */
     public final void paintOverlay(Graphics graphics) {
         graphics.setClip((originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 - cardWidth / 4,
-                (screenHeight - game.barHeight / 2) - 2 * game.barHeight / 8 - game.bottomInset -
+                (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
                         cardHeight - 1, cardWidth, cardHeight
         );
         graphics.drawImage(
                 cardImage,
                 (originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 - cardWidth / 4,
-                (screenHeight - game.barHeight / 2) - 2 * game.barHeight / 8 - game.bottomInset -
+                (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
                         cardHeight - 1, 0
         );
         drawCard(
                 answers[index].row,
                 ((originX + offset) - 1 + panelWidth / 4) - choicesWidth / 2 + 2,
-                ((screenHeight - game.barHeight / 2) - 2 * game.barHeight / 8 - game.bottomInset -
+                ((screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
                         cardHeight / 3 - suitHeight / 2) - 1, graphics);
         if (arrowOffset == 1) {
             arrowOffset = digitHeight2;
         }
         graphics.setClip(
                 (originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 + digitWidth2 / 2,
-                (screenHeight - game.barHeight / 2) - 2 * game.barHeight / 8 -
-                        2 * cardHeight / 3 - game.bottomInset - suitHeight / 2 - 1
+                (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 -
+                        2 * cardHeight / 3 - game.borderHeight - suitHeight / 2 - 1
                 , digitWidth2, digitHeight2);
         graphics.drawImage(
                 numbersImage,
                 (((((originX + offset) - 1 + panelWidth / 4) - choicesWidth / 2 -
                         digitWidth2 * (answers[index].col - 1)) + digitWidth2 / 2)),
-                (((screenHeight - game.barHeight / 2) - 2 * game.barHeight / 8 -
-                        2 * cardHeight / 3 - game.bottomInset - suitHeight / 2 - arrowOffset) - 1), 0
+                (((screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 -
+                        2 * cardHeight / 3 - game.borderHeight - suitHeight / 2 - arrowOffset) - 1), 0
         );
     }
 

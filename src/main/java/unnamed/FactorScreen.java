@@ -26,9 +26,9 @@ public final class FactorScreen extends CharacterScreen {
     private String prefix = " ";
     private String[] labels = { "", "" };
 
-    public FactorScreen(GameMain gameMain) {
+    public FactorScreen(QuizCanvas gameMain) {
         super(gameMain);
-        gameMain.title = StringTable.entries[15];
+        gameMain.statsTitle = StringTable.texts[15];
     }
 
     public final void loadImages() {
@@ -66,59 +66,59 @@ public final class FactorScreen extends CharacterScreen {
             spacing = 6;
             // For example, playfieldHeight 200, balanceHeight 60, itemSize 30 and linesize 12 give
             // (60 + 78 + 24) / 4 = 40, so baseline is verticalOffset + 140.
-            baseline = verticalOffset + playfieldHeight / 2 + (balanceHeight + (13 * itemSize / 5) + (2 * TextRenderer.linesize)) / 4;
+            baseline = verticalOffset + contentHeight / 2 + (balanceHeight + (13 * itemSize / 5) + (2 * UppercaseFont.lineHeight)) / 4;
         } catch (Exception ignored) {
         }
 
-        rolls();
-        gameMain.hintText = StringTable.entries[99];
-        initializeTimer();
+        nextRound();
+        game.promptText = StringTable.texts[99];
+        recordStartTime();
 
     }
 
-    public final void drawMoreStuff(Graphics g) {
+    public final void drawContent(Graphics g) {
         // Header; the top margin is 15.
-        gameMain.textRenderer.drawText(
+        game.font.drawString(
                                        g,
                                        screenWidth / 2,
-                                       15 + (playfieldHeight / 2 - balanceHeight / 2 + TextRenderer.linesize) / 2, StringTable.entries[96]);
+                                       15 + (contentHeight / 2 - balanceHeight / 2 + UppercaseFont.lineHeight) / 2, StringTable.texts[96]);
 
         // Scale on the right.
         g.setClip(3 * screenWidth / 4 - balanceHeight / 2,
-                  15 + (playfieldHeight / 2) - balanceHeight / 2 + TextRenderer.linesize,
+                  15 + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
                   balanceWidth,
                   balanceHeight);
         g.drawImage(balanceImage, 3 * screenWidth / 4 - balanceHeight / 2,
-                    15 + (playfieldHeight / 2) - balanceHeight / 2 + TextRenderer.linesize,
+                    15 + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
                     0);
         drawRoll(g,
                  3 * screenWidth / 4 - balanceHeight / 8,
-                 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) + TextRenderer.linesize, true);
+                 15 + (contentHeight / 2) + (3 * balanceHeight / 4) + UppercaseFont.lineHeight, true);
 
         // Items on the left.
         drawRoll(g,
                  screenWidth / 4,
-                 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4), false);
+                 15 + (contentHeight / 2) + (3 * balanceHeight / 4), false);
 
         // Sign above the left items.
         g.setClip(screenWidth / 4 - signWidth / 2,
-                  15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                  15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
                   signWidth, signHeight);
         g.drawImage(signImage, screenWidth / 4 - signWidth / 2,
-                    15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                    15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
                     0);
 
-        gameMain.applicationFont.drawCentered(g, screenWidth / 4 - signWidth / 4, 15 + (playfieldHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
-        gameMain.applicationFont.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + TextRenderer.linesize + 3, labels[1], true);
-        gameMain.countDown(g, 1);
+        game.countdownDisplay.drawCentered(g, screenWidth / 4 - signWidth / 4, 15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
+        game.countdownDisplay.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + UppercaseFont.lineHeight + 3, labels[1], true);
+        game.drawTimer(g, 1);
 
-        if (gameMain.lastWrong == 0 && gameMain.wrong == 0) {
+        if (game.lastFeedbackCode == 0 && game.feedbackCode == 0) {
             // Red marker behind the active input box.
             g.setColor(255, 0, 0);
             // The clip is reset to the full screen because the last clip was the sign area.
             g.setClip(0, 0, screenWidth, screenHeight);
             g.fillRect(cursorX + boxBorderX - 1,
-                       pickerY + boxH / 2 - gameMain.borderHeight - 11,
+                       boxY + boxHeight / 2 - game.borderHeight - 11,
                        22,
                        22);
         }
@@ -127,11 +127,11 @@ public final class FactorScreen extends CharacterScreen {
 
         renderShelf(g, 1);
 
-        g.setClip((screenWidth / 2) - xBase / 4 - 1 + gameMain.charWidth / 2, pickerY + 2 * boxH / 3 - gameMain.borderHeight, xBase, v2h);
-        g.drawImage(chars, (screenWidth / 2) - xBase / 4 + gameMain.charWidth / 2, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+        g.setClip((screenWidth / 2) - xBase / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, xBase, v2h);
+        g.drawImage(chars, (screenWidth / 2) - xBase / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
 
-        g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, xBase, v2h);
-        g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, 0);
+        g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, xBase, v2h);
+        g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, 0);
 
         // digitIndex restarts at 0 so flush[0] goes into the first drawn box. firstCell records
         // the cell this pass starts from.
@@ -142,41 +142,41 @@ public final class FactorScreen extends CharacterScreen {
             cellIndex++;
         }
 
-        theFactorWants(g, StringTable.entries[97], StringTable.entries[98], 2);
+        drawPrompt(g, StringTable.texts[97], StringTable.texts[98], 2);
     }
 
-    public final void rolls() {
-        gameMain.inputLength = 0;
-        gameMain.roundCount++;
+    public final void nextRound() {
+        game.inputLength = 0;
+        game.roundCount++;
         // Puts the marker on the first box. keypad moves it with the same steps drawArea uses
         // between boxes.
-        cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + gameMain.charWidth / 2 - xBase / 2;
+        cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
         generate();
-        gameMain.coach.length(acc);
+        game.coach.length(acc);
         // winds is the input count at which keypad calls checkAnswer.
-        winds = gameMain.coach.length(acc);
+        winds = game.coach.length(acc);
         digitIndex = 0;
         // Clears the four typed digits so the previous round's answer is not drawn.
         for (; digitIndex < 4; digitIndex++) {
-            gameMain.flush[digitIndex] = '\0';
+            game.answerBuffer[digitIndex] = '\0';
         }
     }
 
-    public final void keypad(int i) {
+    public final void handleKey(int i) {
         // Only key codes 48 to 57, the characters '0' to '9', are handled.
         if ((i >= 48) && (i <= 57)) {
             // Move the cursor to the next box.
-            if (!(gameMain.inputLength == winds)) {
+            if (!(game.inputLength == winds)) {
                 // The step after the second digit is the wide one, as in drawArea.
-                if ((gameMain.inputLength + inputOffset) == 2) {
+                if ((game.inputLength + inputOffset) == 2) {
                     cursorX += 2 * xBase + 18;
                 } else {
                     cursorX += spacing + 18;
                 }
             }
-            winds = gameMain.coach.length(acc);
+            winds = game.coach.length(acc);
 
-            if (gameMain.inputLength == winds) {
+            if (game.inputLength == winds) {
                 checkAnswer();
             }
         }
@@ -187,15 +187,15 @@ public final class FactorScreen extends CharacterScreen {
         // also ends once the raw product was divisible by 10. For example, 25 and 20 give 500, so
         // acc is 50.
         do {
-            if (below > 2) {
+            if (level > 2) {
                 // With below above 2 this gives 5 to 39. Otherwise it gives multiples of 5: 5 to
                 // 30 at below 1, 15 to 40 at below 2.
-                factors[0] = (Math.abs(paddle.nextInt()) % 6 + 1) * 5 + (Math.abs(paddle.nextInt()) % 10);
+                factors[0] = (Math.abs(random.nextInt()) % 6 + 1) * 5 + (Math.abs(random.nextInt()) % 10);
             } else {
-                factors[0] = (Math.abs(paddle.nextInt()) % 6 + 1) * 5 + ((below - 1) * 10);
+                factors[0] = (Math.abs(random.nextInt()) % 6 + 1) * 5 + ((level - 1) * 10);
             }
             // This gives 5 to 20, plus 10 for each step of below.
-            factors[1] = (Math.abs(paddle.nextInt()) % 4 + 1) * 5 + (below * 10);
+            factors[1] = (Math.abs(random.nextInt()) % 4 + 1) * 5 + (level * 10);
             acc = factors[0] * factors[1];
             // A product ending in 0 drops that zero, and expectedAnswer takes acc after the
             // division.
@@ -203,9 +203,9 @@ public final class FactorScreen extends CharacterScreen {
             if (divisible) {
                 acc = acc / 10;
             }
-        } while ((below == 1 || !divisible) && acc % 10 != 0);
+        } while ((level == 1 || !divisible) && acc % 10 != 0);
         // Picks one of 28 sheet cells, shared by both item groups.
-        itemIndex = (Math.abs(paddle.nextInt()) % 28);
+        itemIndex = (Math.abs(random.nextInt()) % 28);
         // Labels show tenths, so 25 becomes " 2,5".
         labels[0] = new StringBuffer().append(prefix).append(Integer.toString(factors[0] / 10)).append(separator).append(Integer.toString(factors[0] % 10)).toString();
         labels[1] = new StringBuffer().append(prefix).append(Integer.toString(factors[1] / 10)).append(separator).append(Integer.toString(factors[1] % 10)).toString();
@@ -246,13 +246,13 @@ public final class FactorScreen extends CharacterScreen {
     }
 
     private void drawArea(Graphics g) {
-        gameMain.drawSquare(g, first + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+        game.drawSquare(g, first + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, 0);
         // When the product was divisible by 10, the fourth box shows fixedDigit instead of typed
         // input, while digitIndex still advances.
         if (cellIndex == 3 && divisible) {
-            gameMain.applicationFont.drawChar(g, fixedDigit, first + 9 + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+            game.countdownDisplay.drawChar(g, fixedDigit, first + 9 + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, true);
         } else {
-            gameMain.applicationFont.drawChar(g, gameMain.flush[digitIndex], first + 9 + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+            game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], first + 9 + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, true);
         }
         digitIndex++;
 

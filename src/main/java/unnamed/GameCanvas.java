@@ -113,7 +113,7 @@ public final class GameCanvas
     public String bodyText;
 
     /** Helper used to draw the countdown digits. */
-    public FontRenderer numberRenderer;
+    public DigitFont numberRenderer;
 
     // Threading and flow control.
     private Thread loopThread;
@@ -186,7 +186,7 @@ public final class GameCanvas
      */
     public GameCanvas(EXLGalviVo owner) {
         new Timer();
-        numberRenderer = new FontRenderer();
+        numberRenderer = new DigitFont();
 
         clockBase = System.currentTimeMillis();
         lastTickTime = clockBase;
@@ -323,7 +323,7 @@ public final class GameCanvas
                     if (System.currentTimeMillis() - lastKeyTime > 500L) {
                         primaryKeyState = 0;
                         secondaryKeyState = 0;
-                        gameSession.advance();
+                        gameSession.nextRound();
                     }
                 } else {
                     // No feedback showing; remember the current time.
@@ -399,7 +399,7 @@ public final class GameCanvas
                     galviVo.showMenuCanvas();
                 } else {
                     galviVo.showMenuCanvas();
-                    galviVo.menuCanvas.screen = 3;
+                    galviVo.menuCanvas.screenState = 3;
                 }
                 paused = false;
                 showingDialog = false;
@@ -434,7 +434,7 @@ public final class GameCanvas
             }
 
             if (showingResult) {
-                if (!galviVo.gameMaster.testActive) {
+                if (!galviVo.gameMaster.inTest) {
                     if (keyCode == -6) {
                         // Soft key -6 in result screen -> go to main menu.
                         galviVo.showMenuCanvas();
@@ -471,7 +471,7 @@ public final class GameCanvas
                     // Start next test in the sequence.
                     galviVo.isTestIntroduction = false;
                     galviVo.isGameTransition = false;
-                    gameSession.resetTimer();
+                    gameSession.recordStartTime();
                     handleMenuAction(0);
                 }
             } else if (galviVo.isTestEnd) {
@@ -484,9 +484,9 @@ public final class GameCanvas
                         // Reset navigation back to the test selector.
                         galviVo.showMenuCanvas();
                         galviVo.isTestEnd = false;
-                        galviVo.menuCanvas.subMenuOpen = false;
-                        galviVo.menuCanvas.selectedItem = 0;
-                        galviVo.menuCanvas.screen = 5;
+                        galviVo.menuCanvas.atTopLevel = true;
+                        galviVo.menuCanvas.panelIndex = 0;
+                        galviVo.menuCanvas.screenState = 5;
                     }
                 }
             } else if (paused) {
@@ -501,7 +501,7 @@ public final class GameCanvas
                                 showingText = false;
                             }
                         } else if (scrollOffset + visibleLines
-                                < EXLGalviVo.GetNbLine(3 * canvasWidth / 4, bodyText)) {
+                                < UppercaseFont.countLines(3 * canvasWidth / 4, bodyText)) {
                             scrollOffset++;
                         }
                     } else if (scrollOffset > 0) {
@@ -564,7 +564,7 @@ public final class GameCanvas
                     if (keyCode == -7) {
                         // Soft key -7 validates the answer or skips the countdown.
                         if (!paused && !countingDown) {
-                            if (gameSession.memorizing) {
+                            if (gameSession.paused) {
                                 keyPressed(KEY_NUM5);
                             } else {
                                 gameSession.checkAnswer();
@@ -721,14 +721,15 @@ public final class GameCanvas
         }
 
         // Instantiate the game session corresponding to the level.
-        gameSession = new GameScreen(this, levelId);
+        galviVo.gameMaster.setScreen(levelId);
+        gameSession = galviVo.gameMaster.screen;
 
         System.currentTimeMillis();
         countingDown = true;
         countdown = 3;
         inputEnabled = true;
 
-        gameSession.init();
+        gameSession.loadImages();
 
         stopped = false;
         paused = false;
@@ -802,8 +803,8 @@ public final class GameCanvas
         }
 
         drawHeader(g);
-        galviVo.FontDrawString(g, canvasWidth / 2, 10,
-                EXLGalviVo.s[13 + levelIndex]);
+        galviVo.gameMaster.font.drawCentered(g, canvasWidth / 2, 10,
+                StringTable.texts[13 + levelIndex]);
         g.setColor(0);
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.fillRect(0, canvasHeight - bottomBarHeight, canvasWidth, 9);
@@ -836,7 +837,7 @@ public final class GameCanvas
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.setColor(0x00FFFBF2);
         g.fillRect(x - 1, y - (colorIndex + 13) / 2 - 2,
-                13, FontRenderer.glyphHeight);
+                13, DigitFont.glyphHeight);
     }
 
     /**
@@ -866,7 +867,7 @@ public final class GameCanvas
 
     public final void drawGameFrame(Graphics g, boolean withBackdrop) {
         galviVo.gameMaster.drawBackground(g, 1);
-        galviVo.gameMaster.drawTopBar(g, true);
+        galviVo.gameMaster.drawHeader(g, true);
 
         if (withBackdrop) {
             g.setClip(0, canvasHeight - bottomBarHeight - 63, 32, 63);
@@ -968,11 +969,11 @@ public final class GameCanvas
         if (timeLimitSec * 1000
                 < (int) (System.currentTimeMillis() - totalPauseMs)) {
             showingResult = true;
-            rightCount = galviVo.gameMaster.hitCount;
+            rightCount = galviVo.gameMaster.questionIndex;
             rightText = Integer.toString(rightCount);
-            wrongCount = galviVo.gameMaster.missCount;
+            wrongCount = galviVo.gameMaster.subIndex;
             Integer.toString(wrongCount);
-            gameText = galviVo.gameMaster.gameText;
+            gameText = galviVo.gameMaster.statsTitle;
 
             totalCount = rightCount + wrongCount;
             totalText = Integer.toString(totalCount);
@@ -994,69 +995,69 @@ public final class GameCanvas
             percentText = Integer.toString(percent);
 
             if (score < 200) {
-                resultText = EXLGalviVo.s[138];
+                resultText = StringTable.texts[138];
             } else if (percent < 55) {
-                resultText = EXLGalviVo.s[138];
+                resultText = StringTable.texts[138];
             } else if (percent < 68) {
-                resultText = EXLGalviVo.s[139];
+                resultText = StringTable.texts[139];
             } else if (percent < 79) {
                 if (score < 400) {
-                    resultText = EXLGalviVo.s[140];
+                    resultText = StringTable.texts[140];
                 } else {
-                    resultText = EXLGalviVo.s[141];
+                    resultText = StringTable.texts[141];
                 }
             } else if (percent < 90) {
                 if (score < 400) {
-                    resultText = EXLGalviVo.s[142];
+                    resultText = StringTable.texts[142];
                 } else if (score < 600) {
-                    resultText = EXLGalviVo.s[143];
+                    resultText = StringTable.texts[143];
                 } else {
-                    resultText = EXLGalviVo.s[144];
+                    resultText = StringTable.texts[144];
                 }
             } else if (percent < 100) {
                 if (score < 400) {
-                    resultText = EXLGalviVo.s[145];
+                    resultText = StringTable.texts[145];
                 } else if (score < 600) {
-                    resultText = EXLGalviVo.s[146];
+                    resultText = StringTable.texts[146];
                 } else if (score < 800) {
-                    resultText = EXLGalviVo.s[147];
+                    resultText = StringTable.texts[147];
                 } else {
-                    resultText = EXLGalviVo.s[148];
+                    resultText = StringTable.texts[148];
                 }
             } else if (score < 400) {
-                resultText = EXLGalviVo.s[149];
+                resultText = StringTable.texts[149];
             } else if (score < 600) {
-                resultText = EXLGalviVo.s[150];
+                resultText = StringTable.texts[150];
             } else if (score < 800) {
-                resultText = EXLGalviVo.s[151];
+                resultText = StringTable.texts[151];
             } else {
-                resultText = EXLGalviVo.s[152];
+                resultText = StringTable.texts[152];
             }
 
-            lineCount = EXLGalviVo.GetNbLine(canvasWidth - 20, resultText);
+            lineCount = UppercaseFont.countLines(canvasWidth - 20, resultText);
 
-            if (galviVo.gameMaster.testActive) {
+            if (galviVo.gameMaster.inTest) {
                 switch (galviVo.cptTest - 1) {
                     case 0:
-                        galviVo.actual[0] = score;
+                        galviVo.skillsRecord.currentResults[0] = score;
                         break;
                     case 1:
-                        galviVo.actual[1] = score;
+                        galviVo.skillsRecord.currentResults[1] = score;
                         break;
                     case 2:
-                        galviVo.actual[2] = score;
+                        galviVo.skillsRecord.currentResults[2] = score;
                         break;
                     case 3:
-                        galviVo.actual[3] = score;
+                        galviVo.skillsRecord.currentResults[3] = score;
                         break;
                 }
             } else {
-                if (galviVo.levels[galviVo.gameMaster.levelIndex - 1]
+                if (galviVo.skillsRecord.scores[galviVo.gameMaster.currentLevel - 1]
                         < score) {
-                    galviVo.levels[galviVo.gameMaster.levelIndex - 1]
+                    galviVo.skillsRecord.scores[galviVo.gameMaster.currentLevel - 1]
                             = score;
                 }
-                galviVo.save();
+                galviVo.skillsRecord.save();
             }
         }
     }
@@ -1064,14 +1065,14 @@ public final class GameCanvas
     private void drawTextScreen(Graphics g,
                                 int resId) {
         drawGameFrame(g, false);
-        galviVo.DrawLines(g,
+        galviVo.gameMaster.font.drawWrapped(g,
                 15, 15
                         + ((canvasHeight - 15 - 72) / 2 + 13),
                 canvasWidth - 30, 0,
-                EXLGalviVo.GetNbLine(canvasWidth
+                UppercaseFont.countLines(canvasWidth
                                 - 30,
-                        EXLGalviVo.s[resId]),
-                EXLGalviVo.s[resId]);
+                        StringTable.texts[resId]),
+                StringTable.texts[resId]);
     }
 
     /** Main canvas repaint method, dispatching between different screens. */
@@ -1081,9 +1082,9 @@ public final class GameCanvas
                 galviVo.launchTests(canvasWidth, canvasHeight);
             } else {
                 drawGameFrame(g, false);
-                galviVo.FontDrawString(g, canvasWidth / 2,
+                galviVo.gameMaster.font.drawCentered(g, canvasWidth / 2,
                         20 + (canvasHeight - 16 - 72 - 31) / 2 - 7 + 5,
-                        galviVo.gameMaster.gameText);
+                        galviVo.gameMaster.statsTitle);
                 g.setColor(0x00FFFFFF);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.fillRect(10,
@@ -1097,12 +1098,12 @@ public final class GameCanvas
                         29 + (canvasHeight - 16 - 72 - 31) / 2 - 7 + 5);
 
                 for (int cptLine = 0; cptLine < 5; cptLine++) {
-                    galviVo.FontDrawStringLeft(g,
+                    galviVo.gameMaster.font.drawString(g,
                             13, 29
                                     + (canvasHeight - 16
                                     - 72 - 31) / 2 - 7 + 5
                                     + cptLine * 9 + 4,
-                            EXLGalviVo.s[181 + cptLine]);
+                            StringTable.texts[181 + cptLine]);
                     g.setClip(0, 0, canvasWidth, canvasHeight);
                     g.drawLine(10,
                             29 + (canvasHeight - 16 - 72 - 31)
@@ -1130,57 +1131,57 @@ public final class GameCanvas
                         canvasWidth - 10, 74
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5);
-                galviVo.FontDrawString(g,
+                galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10
                                 - 12 - 1, 29 + (canvasHeight - 16
                                 - 72 - 31) / 2 - 7 + 5 + 4,
-                        new StringBuffer().append(galviVo.gameMaster.questionTotal
+                        new StringBuffer().append(galviVo.gameMaster.roundCount
                                 )
-                                .append(EXLGalviVo.s[175])
+                                .append(StringTable.texts[175])
                                 .toString());
-                galviVo.FontDrawString(g,
+                galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9, totalText);
-                galviVo.FontDrawString(g,
+                galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9 * 2, rightText);
-                galviVo.FontDrawString(g,
+                galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9 * 3,
                         new StringBuffer().append(percentText)
-                                .append(EXLGalviVo.s[176])
+                                .append(StringTable.texts[176])
                                 .toString());
-                galviVo.FontDrawString(g,
+                galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9 * 4,
                         new StringBuffer().append(scoreText)
-                                .append(EXLGalviVo.s[177])
+                                .append(StringTable.texts[177])
                                 .toString());
                 g.setColor(0x00DCDCDC);
-                galviVo.gameMaster.drawFooter(g, lineCount, false);
-                galviVo.DrawLines(g,
+                galviVo.gameMaster.drawProgressBar(g, lineCount, false);
+                galviVo.gameMaster.font.drawWrapped(g,
                         12, canvasHeight - 12
                                 - (lineCount + 1) * 36 / 8
-                                - galviVo.gameMaster.bottomBarHeight - 2,
+                                - galviVo.gameMaster.borderHeight - 2,
                         canvasWidth - 20, 0,
                         lineCount, resultText);
                 g.setColor(0);
                 g.setClip(0,
-                        canvasHeight - galviVo.gameMaster.bottomBarHeight,
+                        canvasHeight - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 g.fillRect(0,
-                        canvasHeight - galviVo.gameMaster.bottomBarHeight,
+                        canvasHeight - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 cSkz(g, 0, true);
                 cSkz(g, 2, false);
             }
@@ -1194,10 +1195,10 @@ public final class GameCanvas
                 g.drawImage(menuIconsImage, canvasWidth / 2
                         - 40, 12
                         + (canvasHeight - 88) / 2, 0);
-                galviVo.FontDrawStringLeft(g,
+                galviVo.gameMaster.font.drawString(g,
                         canvasWidth / 2 - 28,
                         16 + (canvasHeight - 88) / 2 - 1,
-                        EXLGalviVo.s[7]);
+                        StringTable.texts[7]);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.setColor(0);
                 g.drawLine(canvasWidth / 2 - 35,
@@ -1206,14 +1207,14 @@ public final class GameCanvas
                 g.setColor(0);
                 g.setClip(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 g.fillRect(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 cSkz(g, 2, false);
                 cSkz(g, 6, true);
             } else if (galviVo.isGameTransition) {
@@ -1221,28 +1222,28 @@ public final class GameCanvas
                 g.setColor(0);
                 g.setClip(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 g.fillRect(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 cSkz(g, 2, false);
             } else if (galviVo.isTestEnd) {
                 drawTextScreen(g, 28);
                 g.setColor(0);
                 g.setClip(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 g.fillRect(0,
                         canvasHeight
-                                - galviVo.gameMaster.bottomBarHeight,
+                                - galviVo.gameMaster.borderHeight,
                         canvasWidth,
-                        galviVo.gameMaster.bottomBarHeight);
+                        galviVo.gameMaster.borderHeight);
                 cSkz(g, 0, true);
                 cSkz(g, 2, false);
             } else if (gameSession != null) {
@@ -1269,16 +1270,16 @@ public final class GameCanvas
                             bottomBarHeight);
 
                     if (showingText) {
-                        galviVo.FontDrawString(g, canvasWidth / 2,
+                        galviVo.gameMaster.font.drawCentered(g, canvasWidth / 2,
                                 canvasHeight / 6 + 5,
-                                galviVo.gameMaster.gameText);
+                                galviVo.gameMaster.statsTitle);
                         visibleLines = (5 * canvasHeight / 6 - 1
                                 - (canvasHeight / 6 + 3)) / 9 - 2;
 
-                        if (EXLGalviVo.GetNbLine(3 * canvasWidth / 4, bodyText) < visibleLines + 1) {
-                            galviVo.DrawLines(g, canvasWidth / 8,
+                        if (UppercaseFont.countLines(3 * canvasWidth / 4, bodyText) < visibleLines + 1) {
+                            galviVo.gameMaster.font.drawWrapped(g, canvasWidth / 8,
                                     canvasHeight / 6 + 18, 3 * canvasWidth / 4,
-                                    0, EXLGalviVo.GetNbLine(3 * canvasWidth / 4, bodyText), bodyText);
+                                    0, UppercaseFont.countLines(3 * canvasWidth / 4, bodyText), bodyText);
                         } else {
                             setLevelColor(g, colorIndex);
                             g.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1288,7 +1289,7 @@ public final class GameCanvas
                                     canvasHeight / 6
                                             + 2 * canvasHeight / 3 - 1
                                             - (2 * canvasHeight / 6 + 3));
-                            galviVo.DrawLines(g, canvasWidth / 8,
+                            galviVo.gameMaster.font.drawWrapped(g, canvasWidth / 8,
                                     canvasHeight / 6 + 18, 3 * canvasWidth / 4,
                                     scrollOffset + 1, visibleLines + scrollOffset, bodyText);
                             rowHeight = (canvasHeight / 6
@@ -1304,7 +1305,7 @@ public final class GameCanvas
                                                 + 10 + rowHeight * scrollOffset + 1, 3, rowHeight - 1);
                             } else {
                                 if (scrollOffset + visibleLines
-                                        < EXLGalviVo.GetNbLine(3 * canvasWidth / 4, bodyText)) {
+                                        < UppercaseFont.countLines(3 * canvasWidth / 4, bodyText)) {
                                     g.fillRect(7 * canvasWidth / 8 + 1,
                                             canvasHeight / 6
                                                     + 10 + rowHeight * 1 - 2, 3, rowHeight - 1);
@@ -1321,100 +1322,100 @@ public final class GameCanvas
                         cSkz(g, 6, true);
                         return;
                     } else if (showingDialog) {
-                        galviVo.gameMaster.drawPanel(g);
+                        galviVo.gameMaster.drawBackdrop(g);
                         g.setClip(0, 0, canvasWidth, canvasHeight);
                         setLevelColor(g, colorIndex);
 
                         if (dialogChoice) {
                             g.fillRect(canvasWidth / 2
-                                            - galviVo.StringWidth(EXLGalviVo.s[40]
+                                            - UppercaseFont.textWidth(StringTable.texts[40]
                                     ) / 2 - 5,
                                     canvasHeight / 6 + 3
-                                            * (2 * canvasHeight / 3 / 4) - 5, galviVo.StringWidth(EXLGalviVo.s[40]) + 9, 13);
+                                            * (2 * canvasHeight / 3 / 4) - 5, UppercaseFont.textWidth(StringTable.texts[40]) + 9, 13);
                             g.setColor(0);
                             g.drawRect(canvasWidth / 2
-                                            - galviVo.StringWidth(EXLGalviVo.s[40]
+                                            - UppercaseFont.textWidth(StringTable.texts[40]
                                     ) / 2 - 5, canvasHeight
                                             / 6 + 3 * (2 * canvasHeight
-                                            / 3 / 4) - 5, galviVo.StringWidth(EXLGalviVo.s[40]
+                                            / 3 / 4) - 5, UppercaseFont.textWidth(StringTable.texts[40]
                                     ) + 9, 13);
                         } else {
                             g.fillRect(canvasWidth / 2
-                                            - galviVo.StringWidth(EXLGalviVo.s[39]
+                                            - UppercaseFont.textWidth(StringTable.texts[39]
                                     ) / 2 - 5,
                                     canvasHeight / 6 + 2
-                                            * (2 * canvasHeight / 3 / 4) - 5, galviVo.StringWidth(EXLGalviVo.s[39]) + 9, 13);
+                                            * (2 * canvasHeight / 3 / 4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, 13);
                             g.setColor(0);
                             g.drawRect(canvasWidth / 2
-                                            - galviVo.StringWidth(EXLGalviVo.s[39]
+                                            - UppercaseFont.textWidth(StringTable.texts[39]
                                     ) / 2 - 5, canvasHeight
                                             / 6 + 2 * (2 * canvasHeight
-                                            / 3 / 4) - 5, galviVo.StringWidth(EXLGalviVo.s[39]
+                                            / 3 / 4) - 5, UppercaseFont.textWidth(StringTable.texts[39]
                                     ) + 9, 13);
                         }
 
                         if (answerYes) {
-                            galviVo.FontDrawString(g,
+                            galviVo.gameMaster.font.drawCentered(g,
                                     canvasWidth / 2,
                                     canvasHeight / 6 + 1 * (2
                                             * canvasHeight / 3 / 4),
-                                    EXLGalviVo.s[154]);
+                                    StringTable.texts[154]);
                         } else {
-                            galviVo.FontDrawString(g,
+                            galviVo.gameMaster.font.drawCentered(g,
                                     canvasWidth / 2,
                                     canvasHeight / 6 + 1 * (2
                                             * canvasHeight / 3 / 4),
-                                    EXLGalviVo.s[155]);
+                                    StringTable.texts[155]);
                         }
 
-                        galviVo.FontDrawString(g,
+                        galviVo.gameMaster.font.drawCentered(g,
                                 canvasWidth / 2, canvasHeight
                                         / 6 + 2 * (2 * canvasHeight
                                         / 3 / 4),
-                                EXLGalviVo.s[39]);
-                        galviVo.FontDrawString(g,
+                                StringTable.texts[39]);
+                        galviVo.gameMaster.font.drawCentered(g,
                                 canvasWidth / 2, canvasHeight
                                         / 6 + 3 * (2 * canvasHeight
                                         / 3 / 4),
-                                EXLGalviVo.s[40]);
+                                StringTable.texts[40]);
                     } else {
                         for (int cptLine = 0; cptLine < 5; cptLine++) {
                             if (menuSelection + 1 == cptLine) {
                                 g.setClip(0, 0, canvasWidth, canvasHeight);
                                 setLevelColor(g, colorIndex);
                                 g.fillRect(canvasWidth / 2
-                                                - galviVo.StringWidth(EXLGalviVo.s[132
+                                                - UppercaseFont.textWidth(StringTable.texts[132
                                         + cptLine]
                                 ) / 2 - 5, canvasHeight / 6
                                                 + (cptLine + 1) * (4
                                                 * canvasHeight / 6 / 6) - 5,
-                                        galviVo.StringWidth(EXLGalviVo.s[132 + cptLine]) + 9, 11);
+                                        UppercaseFont.textWidth(StringTable.texts[132 + cptLine]) + 9, 11);
                                 g.setColor(0);
                                 g.drawRect(canvasWidth / 2
-                                                - galviVo.StringWidth(EXLGalviVo.s[132
+                                                - UppercaseFont.textWidth(StringTable.texts[132
                                         + cptLine]
                                 ) / 2 - 5, canvasHeight / 6
                                                 + (cptLine + 1) * (4
                                                 * canvasHeight / 6 / 6) - 5,
-                                        galviVo.StringWidth(EXLGalviVo.s[132 + cptLine]) + 9, 11);
+                                        UppercaseFont.textWidth(StringTable.texts[132 + cptLine]) + 9, 11);
                             }
 
-                            galviVo.FontDrawString(g,
+                            galviVo.gameMaster.font.drawCentered(g,
                                     canvasWidth / 2, canvasHeight
                                             / 6 + (cptLine + 1)
                                             * (4 * canvasHeight / 6
                                             / 6),
-                                    EXLGalviVo.s[132 + cptLine]);
+                                    StringTable.texts[132 + cptLine]);
                         }
 
                         g.setColor(0);
                         g.setClip(0, 0, canvasWidth, canvasHeight);
                         g.drawLine(canvasWidth / 2
-                                        - galviVo.StringWidth(EXLGalviVo.s[132]
+                                        - UppercaseFont.textWidth(StringTable.texts[132]
                                 ) / 2,
                                 canvasHeight / 6 + 1 * (4
                                         * canvasHeight / 6 / 6) + 4 + 1,
-                                canvasWidth / 2 + galviVo.StringWidth(EXLGalviVo.s[132]) / 2 - 1,
+                                canvasWidth / 2 + UppercaseFont.textWidth(StringTable.texts[132]) / 2 - 1,
                                 canvasHeight / 6 + 1 * (4
                                         * canvasHeight / 6 / 6) + 4 + 1);
                     }

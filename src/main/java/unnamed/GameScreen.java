@@ -14,7 +14,7 @@ import javax.microedition.media.PlayerListener;
  * right/wrong jingles, and keeps a net streak that raises `level` from 1 up to 3.
  */
 public abstract class GameScreen {
-  public GameMain game;
+  public QuizCanvas game;
   public int screenWidth;
   public int screenHeight;
   private boolean answerGiven = false;
@@ -46,7 +46,7 @@ public abstract class GameScreen {
    * The box height is 11/20 of a character cell, measured up from the bottom edge; for example, a
    * charHeight of 40 gives boxHeight 22 and boxY = screenHeight - 22.
    */
-  public GameScreen(GameMain game) {
+  public GameScreen(QuizCanvas game) {
     this.screenWidth = game.screenWidth;
     this.screenHeight = game.screenHeight;
     this.margin = 7;
@@ -130,7 +130,7 @@ public abstract class GameScreen {
    * Starts whichever player playSound created last, and only when game.menuReady is set.
    */
   public final void startSound() {
-    if (game.menuReady) {
+    if (game.soundOn) {
       try {
         game.coach.player.start();
       } catch (Exception e) {
@@ -183,12 +183,12 @@ public abstract class GameScreen {
     drawOffset = 0;
     while (loopIndex < 3) {
       drawExtra(g);
-      g.setClip(-1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2, (boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight) - choicesHeight / 2, choicesWidth, choicesHeight);
-      g.drawImage(choicesImage, -1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2, (boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight) - choicesHeight / 2, 0);
-      g.setClip(-1 + drawOffset + originX + boxWidth / 4 - digitWidth / 2, (boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight) - digitHeight / 2, digitWidth, digitHeight);
+      g.setClip(-1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2, (boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight) - choicesHeight / 2, choicesWidth, choicesHeight);
+      g.drawImage(choicesImage, -1 + drawOffset + originX + boxWidth / 4 - choicesWidth / 2, (boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight) - choicesHeight / 2, 0);
+      g.setClip(-1 + drawOffset + originX + boxWidth / 4 - digitWidth / 2, (boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight) - digitHeight / 2, digitWidth, digitHeight);
       // Shifting the strip left by loopIndex cells makes cell 0, 1 or 2 show through the clip as
       // that slot's label.
-      g.drawImage(digitsImage, -1 + drawOffset + originX + boxWidth / 4 - digitWidth / 2 - loopIndex * digitWidth, (boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight) - digitHeight / 2, 0);
+      g.drawImage(digitsImage, -1 + drawOffset + originX + boxWidth / 4 - digitWidth / 2 - loopIndex * digitWidth, (boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight) - digitHeight / 2, 0);
       drawOffset += boxWidth / 4;
       loopIndex++;
     }
@@ -198,7 +198,7 @@ public abstract class GameScreen {
     g.setColor(0, 0, 0);
     // Earlier draws leave a narrow clip, so the full screen is restored before the line is drawn.
     g.setClip(0, 0, screenWidth, screenHeight);
-    g.drawLine(originX + boxWidth / 4 - choicesWidth / 2, boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight, originX + boxWidth / 4 - choicesWidth / 2 + boxWidth / 2, boxY + boxHeight / 2 + TextRenderer.lineHeight / 2 - game.borderHeight);
+    g.drawLine(originX + boxWidth / 4 - choicesWidth / 2, boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight, originX + boxWidth / 4 - choicesWidth / 2 + boxWidth / 2, boxY + boxHeight / 2 + UppercaseFont.lineHeight / 2 - game.borderHeight);
   }
 
   /**
@@ -207,13 +207,13 @@ public abstract class GameScreen {
    */
   public final void drawPrompt(Graphics g, String line1, String line2, int style) {
     if (style == 0) {
-      game.textRenderer.drawTextCentered(g, screenWidth / 2 + game.charWidth / 2, (screenHeight - game.borderHeight - 13 * game.charHeight / 40) - TextRenderer.lineHeight / 2 - 1, line1);
-      game.textRenderer.drawTextCentered(g, screenWidth / 2 + game.charWidth / 2, (screenHeight - game.borderHeight - 13 * game.charHeight / 40) + TextRenderer.lineHeight / 2 + 1, line2);
+      game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, (screenHeight - game.borderHeight - 13 * game.charHeight / 40) - UppercaseFont.lineHeight / 2 - 1, line1);
+      game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, (screenHeight - game.borderHeight - 13 * game.charHeight / 40) + UppercaseFont.lineHeight / 2 + 1, line2);
     } else if (style == 1) {
-      game.textRenderer.drawTextCentered(g, screenWidth / 2, 14, line1);
+      game.font.drawCentered(g, screenWidth / 2, 14, line1);
     } else if (style == 2) {
-      game.textRenderer.drawTextCentered(g, screenWidth / 2, 14 - TextRenderer.lineHeight / 4 - 2, line1);
-      game.textRenderer.drawTextCentered(g, screenWidth / 2, 14 + TextRenderer.lineHeight / 4 + 2, line2);
+      game.font.drawCentered(g, screenWidth / 2, 14 - UppercaseFont.lineHeight / 4 - 2, line1);
+      game.font.drawCentered(g, screenWidth / 2, 14 + UppercaseFont.lineHeight / 4 + 2, line2);
     }
   }
 
@@ -249,7 +249,7 @@ public abstract class GameScreen {
         game.questionIndex++;
         consecutiveCorrect++;
         game.feedbackCode = 1;
-        if (game.menuReady) {
+        if (game.soundOn) {
           try {
             playSound(0);
             startSound();
@@ -264,7 +264,7 @@ public abstract class GameScreen {
         if (consecutiveCorrect > -1)
           consecutiveCorrect--;
         game.lastFeedbackCode = 1;
-        if (game.menuReady) {
+        if (game.soundOn) {
           try {
             playSound(1);
             startSound();

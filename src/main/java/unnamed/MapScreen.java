@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Route puzzle: arrows describe moves from the start marker, and the player picks which lettered
  * mark lies where the route ends.
  */
-public final class MapScreen extends BaseScreen {
+public final class MapScreen extends GameScreen {
     private Image mapImage;
 
     private Image chapImage;
@@ -49,14 +49,14 @@ public final class MapScreen extends BaseScreen {
     /**
      * Runs after the base constructor, so gameKind 3 and full percents replace the base values.
      */
-    public MapScreen(Game game) {
+    public MapScreen(QuizCanvas game) {
         super(game);
         marks = new Cell[] {new Cell(), new Cell(), new Cell()};
         arrowFrames = new int[] {-1, -1, -1, -1};
-        game.gameTitle = Strings.text[24];
-        game.gameKind = 3;
-        game.percentX = 100;
-        game.percentY = 100;
+        game.statsTitle = StringTable.texts[24];
+        game.panelColorIndex = 3;
+        game.timeLimitSec = 100;
+        game.timeLimitDefaultSec = 100;
     }
 
     public final void loadImages() {
@@ -85,100 +85,100 @@ public final class MapScreen extends BaseScreen {
         cursor = new Cell();
         pathStart = new Cell();
         generate();
-        game.helpText = Strings.text[111];
-        startTimer();
+        game.promptText = StringTable.texts[111];
+        recordStartTime();
     }
 
-    public final void paint(Graphics g) {
+    public final void drawContent(Graphics g) {
         g.setClip(17 + screenWidth / 2 - mapWidth / 4 + mapWidth / 2 - chapWidth / 2 +
-                        Font.stringWidth(Strings.text[109]) / 2,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight -
+                        UppercaseFont.textWidth(StringTable.texts[109]) / 2,
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight -
                         chapHeight / 2 - 5,
                 chapWidth, chapHeight);
         g.drawImage(chapImage, 17 + screenWidth / 2 - mapWidth / 4 + mapWidth / 2 - chapWidth / 2 +
-                        Font.stringWidth(Strings.text[109]) / 2,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight -
+                        UppercaseFont.textWidth(StringTable.texts[109]) / 2,
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight -
                         chapHeight / 2 - 5, 0);
 
         game.font.drawCentered(g, 15 + screenWidth / 2 - mapWidth / 4 + mapWidth / 2 - chapWidth / 2,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight - 5,
-                Strings.text[109]);
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight - 5,
+                StringTable.texts[109]);
 
-        game.font.drawLeft(g, 7,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight,
-                Strings.text[110]);
+        game.font.drawString(g, 7,
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight,
+                StringTable.texts[110]);
 
         // Each arrow steps right and down by one frame size. Shifting the strip up by direction
         // times frame height selects that arrow.
-        index = 0;
-        while (index < steps) {
-            g.setClip(7 + index * arrowWidth,
-                    37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight +
-                            3 * Font.lineHeight / 2 + index * arrowHeight, arrowWidth, arrowHeight);
+        loopIndex = 0;
+        while (loopIndex < steps) {
+            g.setClip(7 + loopIndex * arrowWidth,
+                    37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight +
+                            3 * UppercaseFont.lineHeight / 2 + loopIndex * arrowHeight, arrowWidth, arrowHeight);
 
-            g.drawImage(arrowsImage, 7 + index * arrowWidth,
-                    37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 - Font.lineHeight +
-                            3 * Font.lineHeight / 2 + index * arrowHeight -
-                            arrowFrames[index] * arrowHeight, 0);
-            index++;
+            g.drawImage(arrowsImage, 7 + loopIndex * arrowWidth,
+                    37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 - UppercaseFont.lineHeight +
+                            3 * UppercaseFont.lineHeight / 2 + loopIndex * arrowHeight -
+                            arrowFrames[loopIndex] * arrowHeight, 0);
+            loopIndex++;
         }
         g.setClip(screenWidth / 2 - mapWidth / 4 + 15,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4,
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4,
                 mapWidth, mapHeight);
 
         g.drawImage(mapImage, screenWidth / 2 - mapWidth / 4 + 15,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4, 0);
-        index = 0;
-        while (index < 3) {
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4, 0);
+        loopIndex = 0;
+        while (loopIndex < 3) {
             // A cell maps to col times a quarter of the map width and row times a fifth of its
             // height. With a 200 by 150 map, cell (2, 3) lands at 100, 90 from the map corner.
             // Marks are drawn bottom-centred on that point.
             g.setClip(screenWidth / 2 - mapWidth / 4 + 15 +
-                            marks[index].col * (mapWidth / 4) - abcWidth2 / 2,
-                    37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
-                            marks[index].row * (mapHeight / 5) - abcHeight2, abcWidth2, abcHeight2);
+                            marks[loopIndex].col * (mapWidth / 4) - abcWidth2 / 2,
+                    37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
+                            marks[loopIndex].row * (mapHeight / 5) - abcHeight2, abcWidth2, abcHeight2);
 
             g.drawImage(abcImage2, screenWidth / 2 - mapWidth / 4 + 15 +
-                            marks[index].col * (mapWidth / 4) - abcWidth2 / 2 -
-                            index * abcWidth2,
-                    37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
-                            marks[index].row * (mapHeight / 5) - abcHeight2, 0);
-            index++;
+                            marks[loopIndex].col * (mapWidth / 4) - abcWidth2 / 2 -
+                            loopIndex * abcWidth2,
+                    37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
+                            marks[loopIndex].row * (mapHeight / 5) - abcHeight2, 0);
+            loopIndex++;
         }
 
         // The start marker is centred on its cell point, one pixel lower.
         g.setClip(screenWidth / 2 - mapWidth / 4 + 15 +
                         origin.col * (mapWidth / 4) - chapWidth / 2,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
                         origin.row * (mapHeight / 5) + 1 - chapHeight / 2, chapWidth, chapHeight);
 
         g.drawImage(chapImage, screenWidth / 2 - mapWidth / 4 + 15 +
                         origin.col * (mapWidth / 4) - chapWidth / 2,
-                37 + bottomY / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
+                37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
                         origin.row * (mapHeight / 5) + 1 - chapHeight / 2, 0);
-        game.drawStatus(g, 2);
-        paintPrompt(g, Strings.text[107], Strings.text[108], 2);
-        paintChoices(g);
+        game.drawTimer(g, 2);
+        drawPrompt(g, StringTable.texts[107], StringTable.texts[108], 2);
+        drawScroll(g);
     }
 
     public final void generate() {
         // The whole puzzle is rebuilt if the route ends on its start, so the right mark is never
         // on the start cell.
         do {
-            index = 0;
-            while (index < 3) {
-                arrowFrames[index] = -1;
-                index++;
+            loopIndex = 0;
+            while (loopIndex < 3) {
+                arrowFrames[loopIndex] = -1;
+                loopIndex++;
             }
             // Route length is stage plus 0 or 1, so 1 to 4 moves, within the four arrowFrames
             // slots.
-            steps = Math.abs(random.nextInt()) % 2 + stage;
+            steps = Math.abs(random.nextInt()) % 2 + level;
             origin.randomize();
-            index = 0;
-            while (index < steps) {
+            loopIndex = 0;
+            while (loopIndex < steps) {
                 // The first move starts at origin. Later moves continue from the previous end held
                 // in cursor.
-                if (index == 0) {
+                if (loopIndex == 0) {
                     pathStart.moveTo(origin.col, origin.row);
                 } else {
                     pathStart.moveTo(cursor.col, cursor.row);
@@ -190,8 +190,8 @@ public final class MapScreen extends BaseScreen {
                     moved = false;
                     // answer briefly holds the direction. It is stored as the arrow frame and
                     // later replaced by the right mark's slot.
-                    answer = Math.abs(random.nextInt()) % 4;
-                    switch (answer) {
+                    correctIndex = Math.abs(random.nextInt()) % 4;
+                    switch (correctIndex) {
                         case 0: // north
                             // Moves keep rows within 1 to 5 and columns within 0 to 4.
                             if (pathStart.row > 1) {
@@ -223,26 +223,26 @@ public final class MapScreen extends BaseScreen {
                 }
                 while (!cursor.isOpen() || !moved);
 
-                arrowFrames[index] = answer;
-                index++;
+                arrowFrames[loopIndex] = correctIndex;
+                loopIndex++;
             }
             // The right mark goes in a random slot. The other two are redrawn until each avoids
             // the end cell, the start cell and the other decoy.
-            answer = Math.abs(random.nextInt()) % 3;
-            marks[answer].moveTo(cursor.col, cursor.row);
+            correctIndex = Math.abs(random.nextInt()) % 3;
+            marks[correctIndex].moveTo(cursor.col, cursor.row);
             do {
-                marks[(answer + 1) % 3].randomize();
+                marks[(correctIndex + 1) % 3].randomize();
             }
-            while (marks[(answer + 1) % 3].isAt(marks[answer].col, marks[answer].row) ||
-                    marks[(answer + 1) % 3].isAt(origin.col, origin.row));
+            while (marks[(correctIndex + 1) % 3].isAt(marks[correctIndex].col, marks[correctIndex].row) ||
+                    marks[(correctIndex + 1) % 3].isAt(origin.col, origin.row));
 
             do {
-                marks[(answer + 2) % 3].randomize();
+                marks[(correctIndex + 2) % 3].randomize();
             }
-            while (marks[(answer + 2) % 3].isAt(marks[answer].col, marks[answer].row) ||
-                    marks[(answer + 2) % 3].isAt(marks[(answer + 1) % 3].col,
-                            marks[(answer + 1) % 3].row) ||
-                    marks[(answer + 2) % 3].isAt(origin.col, origin.row));
+            while (marks[(correctIndex + 2) % 3].isAt(marks[correctIndex].col, marks[correctIndex].row) ||
+                    marks[(correctIndex + 2) % 3].isAt(marks[(correctIndex + 1) % 3].col,
+                            marks[(correctIndex + 1) % 3].row) ||
+                    marks[(correctIndex + 2) % 3].isAt(origin.col, origin.row));
 
         }
         while (origin.isAt(cursor.col, cursor.row));

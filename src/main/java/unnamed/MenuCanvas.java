@@ -684,7 +684,7 @@ public final class MenuCanvas extends FullCanvas
         // Earlier drawing may have left a small clip, so it is reset to the whole page before any
         // line is drawn.
         g.setClip(0, 0, pageWidth, pageHeight);
-        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, 15 + 2*UppercaseFont.lineHeight, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight);
+        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, 15 + 2*UppercaseFont.lineHeight, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight);
 
         g.setColor(231, 161, 116);
 
@@ -692,20 +692,20 @@ public final class MenuCanvas extends FullCanvas
         g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, (15 + 2*UppercaseFont.lineHeight + 5), pageWidth - 10, (15 + 2*UppercaseFont.lineHeight + 5));
 
         // Guide lines at 500, 250 and 750
-        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000));
         // The guide lines start one pixel right of the axis so they do not paint over the black
         // vertical line.
-        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(250*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(250*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
-        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(750*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(750*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(250*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(250*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000));
+        g.drawLine(6 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(750*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000), pageWidth - 10, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(750*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000));
 
         // Drawn last in black so the baseline and the 500 and 1000 ticks sit on top of the
         // coloured guides.
         g.setColor(0,0,0);
         //Draw the main lines
-        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight, pageWidth - 10, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight);
+        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight, pageWidth - 10, pageHeight - charHeight - coach.gameMaster.borderHeight);
         // A one-pixel tick just left of the axis at the 500 level. The line below does the same at
         // the 1000 level.
-        g.drawLine(4 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000),5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding,pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+        g.drawLine(4 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000),5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding,pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000));
         g.drawLine(4 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding, 15 + 2*UppercaseFont.lineHeight + 5,5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding,15 + 2*UppercaseFont.lineHeight + 5);
 
         //Draw axis markers
@@ -713,9 +713,9 @@ public final class MenuCanvas extends FullCanvas
 
         // Each scale label is drawn at the same y as its level. The "0" label is raised two pixels
         // above the baseline.
-        coach.gameMaster.font.drawString(g, 2 + UppercaseFont.wrapMargin, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), "500");
+        coach.gameMaster.font.drawString(g, 2 + UppercaseFont.wrapMargin, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(500*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000), "500");
 
-        coach.gameMaster.font.drawString(g, 2 + 4*UppercaseFont.wrapMargin, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - 2, "0");
+        coach.gameMaster.font.drawString(g, 2 + 4*UppercaseFont.wrapMargin, pageHeight - charHeight - coach.gameMaster.borderHeight - 2, "0");
     }
 
     /**
@@ -749,21 +749,21 @@ public final class MenuCanvas extends FullCanvas
         if (colourIndex == 0) g.setColor(0,0,0);
         else QuizCanvas.setAccentColor(g, colourIndex - 1);
 
-        for (int l=0; l<coach.skillsRecord.sessionCount; l++) {
+        for (int l=0; l<coach.skillsRecord.skillCount; l++) {
             // The clip is reset on every pass, because drawCentered below may change it.
             g.setClip(0, 0, pageWidth, pageHeight);
 
             // Point for each session, joined to the previous one
-            g.fillRect(5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1) - 1, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000) - 1, 3, 3);
+            g.fillRect(5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1) - 1, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000) - 1, 3, 3);
 
             // The first session has no earlier point, so its segment is skipped.
             if (l > 0) {
-                g.drawLine(5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1), pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + columnWidth*l, pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(numbers[l-1]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+                g.drawLine(5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1), pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + columnWidth*l, pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(numbers[l-1]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000));
             }
 
             // When drawNumbers is set, only the most recent value is labelled, half a line plus
             // two pixels above its dot.
-            if (drawNumbers && l == coach.skillsRecord.sessionCount - 1) coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1), pageHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000) - UppercaseFont.lineHeight/2 - 2, "" + numbers[l]);
+            if (drawNumbers && l == coach.skillsRecord.skillCount - 1) coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + columnWidth*(l+1), pageHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(numbers[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (pageHeight - charHeight - coach.gameMaster.borderHeight))/1000) - UppercaseFont.lineHeight/2 - 2, "" + numbers[l]);
         }
 
     }
@@ -781,7 +781,7 @@ public final class MenuCanvas extends FullCanvas
      * and 5 fill their own background, so the shared background is skipped for them.
      */
     public final void paint(Graphics landingCanvas) {
-        if (screenState != 5 && screenState != 2) coach.gameMaster.drawBackground(landingCanvas);
+        if (screenState != 5 && screenState != 2) coach.gameMaster.drawStatusBar(landingCanvas);
 
         switch (screenState)
         {
@@ -885,7 +885,7 @@ public final class MenuCanvas extends FullCanvas
                     // k*(screenHeight/8) for k = 1, 2, 3. For example, with height 208 they are at
                     // y 78, 104 and 130. The highlight box goes behind the option at k = 2 or k =
                     // 3, depending on dialogChoice.
-                    coach.gameMaster.drawDialogBackground(landingCanvas);
+                    coach.gameMaster.drawBackdrop(landingCanvas);
                     landingCanvas.setClip(0, 0, screenWidth, screenHeight);
                     landingCanvas.setColor(252, 178, 145);
                     if (dialogChoice) {
@@ -900,11 +900,11 @@ public final class MenuCanvas extends FullCanvas
                     coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+1*(screenHeight/2/4), StringTable.texts[38]);
                     coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+2*(screenHeight/2/4), StringTable.texts[39]);
                     coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
-                } else coach.gameMaster.drawSoftKey(landingCanvas, 1, true);
+                } else coach.gameMaster.drawSkzIcon(landingCanvas, 1, true);
 
                 // The soft key drawn here appears on the menu whether or not the dialog is open.
                 // The one drawn just above is shown only while the dialog is closed.
-                coach.gameMaster.drawSoftKey(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
 
                 break;
 
@@ -925,7 +925,7 @@ public final class MenuCanvas extends FullCanvas
 
                 coach.gameMaster.font.drawWrapped(landingCanvas, screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + 13, screenWidth - 5 - (charWidth+5), 0, UppercaseFont.countLines(screenWidth - 5 - (charWidth+5), StringTable.texts[189]), StringTable.texts[189]);
 
-                coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
 
                 break;
 
@@ -934,8 +934,8 @@ public final class MenuCanvas extends FullCanvas
 
                 // This screen places its header from iconSize rather than headerHeight. Its title
                 // uses icon 4 from the strip.
-                coach.gameMaster.fillBackground(landingCanvas, 1);
-                coach.gameMaster.drawFrame(landingCanvas, true);
+                coach.gameMaster.drawBackground(landingCanvas, 1);
+                coach.gameMaster.drawHeader(landingCanvas, true);
 
                 landingCanvas.setClip(screenWidth/2 - 40, iconSize + 15 + iconSize, iconSize, iconSize);
                 landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, iconSize + 15 + iconSize - 4*iconSize, 0);
@@ -955,15 +955,15 @@ public final class MenuCanvas extends FullCanvas
 
                 // The down-arrow box sits near the bottom of the text area. The image is drawn
                 // further up than the clip, so a lower part of the arrows image shows through it.
-                landingCanvas.setClip(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.softKeyBarHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.softKeyBarHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.softKeyBarHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - arrowHalfWidth, 0);
+                landingCanvas.setClip(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
+                landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
+                landingCanvas.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - arrowHalfWidth, 0);
 
                 landingCanvas.setColor(0,0,0);
                 landingCanvas.setClip(0, 0, screenWidth, screenHeight);
 
                 // The scrollbar track is a 4-pixel-wide outline between the two arrow boxes.
-                landingCanvas.drawRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.softKeyBarHeight - 3);
+                landingCanvas.drawRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3);
 
 
                 //Need to recompute the scrollbar dimensions
@@ -1012,7 +1012,7 @@ public final class MenuCanvas extends FullCanvas
                         }
                         else {
                             //Position at end
-                            landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.softKeyBarHeight - 3 - arrowIncrement, 4, arrowIncrement);
+                            landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3 - arrowIncrement, 4, arrowIncrement);
                         }
                     }
                 }
@@ -1022,8 +1022,8 @@ public final class MenuCanvas extends FullCanvas
                 landingCanvas.setClip(0, 0, screenWidth, screenHeight);
                 // A solid bar across the bottom for the soft key, painted over any text that ran
                 // into that strip.
-                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.softKeyBarHeight, screenWidth, coach.gameMaster.softKeyBarHeight);
-                coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
+                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
 
                 break;
         //PLAY_TYPE
@@ -1103,8 +1103,8 @@ public final class MenuCanvas extends FullCanvas
 
                 }
 
-                coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
-                coach.gameMaster.drawSoftKey(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
 
                 break;
 
@@ -1196,7 +1196,7 @@ public final class MenuCanvas extends FullCanvas
                 if (secondDialogOpen) {
                     // The reset dialog uses the same three-line layout as the exit dialog, in
                     // blue, with its highlight one pixel higher and texts[156] as the title.
-                    coach.gameMaster.drawDialogBackground(landingCanvas);
+                    coach.gameMaster.drawBackdrop(landingCanvas);
                     landingCanvas.setClip(0, 0, screenWidth, screenHeight);
                     landingCanvas.setColor(165, 212, 255);
                     if (dialogChoice) {
@@ -1214,24 +1214,24 @@ public final class MenuCanvas extends FullCanvas
                     coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
                 }
 
-                coach.gameMaster.drawSoftKey(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
 
                 break;
        //RESULTS
        case 5:
                 // The results screen fills its own background. screen 0 is the only one that draws
                 // the shared background in paint.
-                coach.gameMaster.fillBackground(landingCanvas, 1);
+                coach.gameMaster.drawBackground(landingCanvas, 1);
 
                 // The panel list shows the portrait bottom-left, icon 2 with title texts[9], and
                 // the three panel names texts[178] to texts[180].
                 if (atTopLevel)
                 {
-                    coach.gameMaster.drawFrame(landingCanvas, true);
+                    coach.gameMaster.drawHeader(landingCanvas, true);
 
                     //Draw the coach's portrait
-                    landingCanvas.setClip(0, screenHeight - coach.gameMaster.softKeyBarHeight - charPortraitHeight, charWidth, charPortraitHeight);
-                    landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.softKeyBarHeight - charPortraitHeight, 0);
+                    landingCanvas.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
+                    landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
 
                     landingCanvas.setClip(screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2, iconSize, iconSize);
                     landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 - 2*iconSize, 0);
@@ -1256,9 +1256,9 @@ public final class MenuCanvas extends FullCanvas
                     landingCanvas.setColor(0,0,0);
 
                     landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.fillRect(0, screenHeight - coach.gameMaster.softKeyBarHeight, screenWidth, coach.gameMaster.softKeyBarHeight);
-                    coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
-                    coach.gameMaster.drawSoftKey(landingCanvas, 3, false);
+                    landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                    coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                    coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
                 }
 
                 else {
@@ -1266,7 +1266,7 @@ public final class MenuCanvas extends FullCanvas
                     // Inner views: 0 shows bars for the latest test scores, 1 shows session
                     // history graphs, and 2 shows a score table for one play type.
                     switch (panelIndex) {
-                        case 0: coach.gameMaster.drawFrame(landingCanvas, false);
+                        case 0: coach.gameMaster.drawHeader(landingCanvas, false);
 
                                 coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 14, StringTable.texts[115]);
 
@@ -1278,18 +1278,18 @@ public final class MenuCanvas extends FullCanvas
                                 columnWidth = (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ) )/12;
                                 // num must hold at least four scores, one per test, as the bar
                                 // loop reads num[0] to num[3].
-                                int[] num = coach.skillsRecord.latestScores;
+                                int[] num = coach.skillsRecord.currentResults;
 
                                 // With no sessions the plot shows only the message texts[188],
                                 // centred in the chart area.
-                                if (coach.skillsRecord.sessionCount == 0) {
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - footerMargin))/2, StringTable.texts[188]);
+                                if (coach.skillsRecord.skillCount == 0) {
+                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
                                 }
                                 else {
 
                                     // The heading wraps the integer mean of the four test scores
                                     // from the last session between texts[116] and texts[117].
-                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 15 + 3*UppercaseFont.lineHeight/2 - 1, StringTable.texts[116] + (coach.skillsRecord.test1Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test2Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test3Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test4Scores[coach.skillsRecord.sessionCount-1])/4 + StringTable.texts[117]);
+                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 15 + 3*UppercaseFont.lineHeight/2 - 1, StringTable.texts[116] + (coach.skillsRecord.scoreA[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreB[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreC[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreD[coach.skillsRecord.skillCount-1])/4 + StringTable.texts[117]);
 
                                     //Draw a bar per test with its target line
                                     for (int l = 0; l < 4; l++) {
@@ -1298,15 +1298,15 @@ public final class MenuCanvas extends FullCanvas
                                         QuizCanvas.setAccentColor(landingCanvas, l);
                                         // Bar height uses the same 0 to 1000 scale as drawGrid, so
                                         // a bar ends exactly on its value.
-                                        landingCanvas.fillRect(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), 5 * UppercaseFont.wrapMargin, Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+                                        landingCanvas.fillRect(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 * UppercaseFont.wrapMargin, Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
 
                                         QuizCanvas.setAccentColor(landingCanvas, l);
 
                                         // Each test's target is marked by a vertical line up the
                                         // bar's left edge and a horizontal line across the bar at
                                         // the target level.
-                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(coach.skillsRecord.targetScores[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - 1);
-                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(coach.skillsRecord.targetScores[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 5*UppercaseFont.wrapMargin, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(coach.skillsRecord.targetScores[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000));
+                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - 1);
+                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 5*UppercaseFont.wrapMargin, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
 
                                         //Move the number down when it would overlap the target line
                                         landingCanvas.setColor(0,0,0);
@@ -1315,19 +1315,19 @@ public final class MenuCanvas extends FullCanvas
                                         // Otherwise it goes just above the bar. For example, with
                                         // lineHeight 8, a gap of 10 pixels moves the number
                                         // inside.
-                                        if (Math.abs((screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(coach.skillsRecord.targetScores[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000)) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000))) < UppercaseFont.lineHeight+3)
+                                        if (Math.abs((screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)) - (screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000))) < UppercaseFont.lineHeight+3)
                                         {
-                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000)-UppercaseFont.lineHeight/2+8, num[l]+"");
+                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2+8, num[l]+"");
                                         }
                                         else
-                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight))/1000)-UppercaseFont.lineHeight/2-1, num[l]+"");
+                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2-1, num[l]+"");
                                     }
                             }
 
                             landingCanvas.setColor(220,220,220);
-                            coach.gameMaster.drawInfoBox(landingCanvas, 2, false);
-                            if (coach.skillsRecord.sessionCount != 0) {
-                                final int avg = (coach.skillsRecord.test1Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test2Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test3Scores[coach.skillsRecord.sessionCount-1] + coach.skillsRecord.test4Scores[coach.skillsRecord.sessionCount-1])/4;
+                            coach.gameMaster.drawProgressBar(landingCanvas, 2, false);
+                            if (coach.skillsRecord.skillCount != 0) {
+                                final int avg = (coach.skillsRecord.scoreA[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreB[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreC[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreD[coach.skillsRecord.skillCount-1])/4;
                                 // The comment text is texts[190 + avg/100]. For example, an
                                 // average of 456 picks texts[194] and 1000 picks texts[200].
                                 resultLabel = StringTable.texts[avg/100 + 190 ];
@@ -1338,27 +1338,27 @@ public final class MenuCanvas extends FullCanvas
 
                             // The result text is wrapped inside the info box, just above the
                             // soft-key bar.
-                            coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.infoBoxHeight / 2 - coach.gameMaster.infoBoxHeight / 8 - coach.gameMaster.softKeyBarHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
+                            coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
 
                             landingCanvas.setColor(0,0,0);
                             landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                            landingCanvas.fillRect(0, screenHeight - coach.gameMaster.softKeyBarHeight, screenWidth, coach.gameMaster.softKeyBarHeight);
-                            coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
+                            landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                            coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
 
                             break;
 
 
                         // The history view has five session slots, labelled T1 to T5, so
                         // columnWidth is a fifth of the plot width.
-                        case 1: coach.gameMaster.drawFrame(landingCanvas, false);
+                        case 1: coach.gameMaster.drawHeader(landingCanvas, false);
                                coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 14, StringTable.texts[118] );
 
                                drawGrid(landingCanvas, screenWidth, screenHeight);
 
                                columnWidth = (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ) )/5;
 
-                               if (coach.skillsRecord.sessionCount == 0) {
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.softKeyBarHeight - footerMargin))/2, StringTable.texts[188]);
+                               if (coach.skillsRecord.skillCount == 0) {
+                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
 
                                     resultLabel = StringTable.texts[174];
                                 }
@@ -1374,13 +1374,13 @@ public final class MenuCanvas extends FullCanvas
 
                                     // Each session's average is the integer mean of its four test
                                     // scores, stored in the five-slot sessionScores buffer.
-                                    for (int i = 0; i < coach.skillsRecord.sessionCount; i++) sessionScores[i] = (coach.skillsRecord.test2Scores[i] + coach.skillsRecord.test1Scores[i] + coach.skillsRecord.test3Scores[i] + coach.skillsRecord.test4Scores[i]) / 4;
+                                    for (int i = 0; i < coach.skillsRecord.skillCount; i++) sessionScores[i] = (coach.skillsRecord.scoreB[i] + coach.skillsRecord.scoreA[i] + coach.skillsRecord.scoreC[i] + coach.skillsRecord.scoreD[i]) / 4;
 
                                     drawBarGraph(landingCanvas, screenWidth, screenHeight, sessionScores, columnWidth, true, 0);
-                                    if (coach.skillsRecord.sessionCount == 0){
+                                    if (coach.skillsRecord.skillCount == 0){
                                         resultLabel = StringTable.texts[ 174 ];
                                     }
-                                    else if (coach.skillsRecord.sessionCount == 1){
+                                    else if (coach.skillsRecord.skillCount == 1){
                                         // A single session picks one of five comments by score
                                         // band. Scores 0 to 200 give texts[164], 201 to 401 give
                                         // texts[165], and 1000 gives texts[168].
@@ -1390,7 +1390,7 @@ public final class MenuCanvas extends FullCanvas
                                         // With two or more sessions the comment compares the last
                                         // two averages. Only a strict rise gives texts[169]; a tie
                                         // or a drop gives texts[172].
-                                        if (sessionScores[coach.skillsRecord.sessionCount-1] > sessionScores[coach.skillsRecord.sessionCount-2]) resultLabel = StringTable.texts[169];
+                                        if (sessionScores[coach.skillsRecord.skillCount-1] > sessionScores[coach.skillsRecord.skillCount-2]) resultLabel = StringTable.texts[169];
                                         else resultLabel = StringTable.texts[172];
                                     }
                                     break;
@@ -1398,10 +1398,10 @@ public final class MenuCanvas extends FullCanvas
                                 case 1: //ALL TESTS
                                     drawLabelButton(landingCanvas, screenWidth, StringTable.texts[120]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test1Scores, columnWidth, false, 1);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test2Scores, columnWidth, false, 2);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test3Scores, columnWidth, false, 3);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test4Scores, columnWidth, false, 4);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, false, 1);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, false, 2);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, false, 3);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, false, 4);
 
                                     resultLabel = StringTable.texts[163];
                                     break;
@@ -1409,7 +1409,7 @@ public final class MenuCanvas extends FullCanvas
                                 case 2:
                                     drawLabelButton(landingCanvas, screenWidth, StringTable.texts[121]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test1Scores, columnWidth, true, 1);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, true, 1);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[121];
                                     break;
@@ -1417,7 +1417,7 @@ public final class MenuCanvas extends FullCanvas
                                 case 3:
                                     drawLabelButton(landingCanvas, screenWidth, StringTable.texts[122]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test2Scores, columnWidth, true, 2);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, true, 2);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[122];
                                     break;
@@ -1425,7 +1425,7 @@ public final class MenuCanvas extends FullCanvas
                                 case 4:
                                     drawLabelButton(landingCanvas, screenWidth, StringTable.texts[123]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test3Scores, columnWidth, true, 3);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, true, 3);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[123];
                                     break;
@@ -1433,7 +1433,7 @@ public final class MenuCanvas extends FullCanvas
                                 case 5:
                                     drawLabelButton(landingCanvas, screenWidth, StringTable.texts[124]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.test4Scores, columnWidth, true, 4);
+                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, true, 4);
                                     resultLabel = StringTable.texts[162] + StringTable.texts[124];
                                     break;
                             }
@@ -1445,30 +1445,30 @@ public final class MenuCanvas extends FullCanvas
                                     // are no sessions, so the empty chart still shows its axis.
                                     landingCanvas.setClip(0, 0, screenWidth, screenHeight);
                                     landingCanvas.setColor(0,0,0);
-                                    landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight, 5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight + 1);
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 6 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.softKeyBarHeight + 5, "T"+(i+1));
+                                    landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight, 5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 1);
+                                    coach.gameMaster.font.drawCentered(landingCanvas, 6 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 5, "T"+(i+1));
                                 }
 
                                 landingCanvas.setColor(220,220,220);
-                                coach.gameMaster.drawInfoBox(landingCanvas, 2, false);
+                                coach.gameMaster.drawProgressBar(landingCanvas, 2, false);
                                 // The comment chosen by the branch above is wrapped into the info
                                 // box, just above the soft-key bar.
-                                coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.infoBoxHeight / 2 - coach.gameMaster.infoBoxHeight / 8 - coach.gameMaster.softKeyBarHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
+                                coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
 
                                 landingCanvas.setColor(0,0,0);
                                 landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.softKeyBarHeight, screenWidth, coach.gameMaster.softKeyBarHeight);
-                                coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
+                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
 
                             break;
 
                         // Shows one play type chosen with left and right, its name between two
                         // arrow boxes, and a three-row table of item names with their scores.
-                        case 2: coach.gameMaster.drawFrame(landingCanvas, true);
+                        case 2: coach.gameMaster.drawHeader(landingCanvas, true);
 
                                 //Draw the coach's portrait
-                                landingCanvas.setClip(0, screenHeight - coach.gameMaster.softKeyBarHeight - charPortraitHeight, charWidth, charPortraitHeight);
-                                landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.softKeyBarHeight - charPortraitHeight, 0);
+                                landingCanvas.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
+                                landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
 
                                 coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + 5, StringTable.texts[125]);
                                 coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + UppercaseFont.lineHeight + 5, StringTable.texts[126]);
@@ -1504,7 +1504,7 @@ public final class MenuCanvas extends FullCanvas
                                     // and layoutGrid use.
                                     coach.gameMaster.font.drawString(landingCanvas, charWidth + 8, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, StringTable.texts[14 + (3*selectedOption) + rowIndex]);
 
-                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth - 10 - 3*UppercaseFont.wrapMargin - UppercaseFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, ""+coach.skillsRecord.gameScores[(3*selectedOption + rowIndex)]);
+                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth - 10 - 3*UppercaseFont.wrapMargin - UppercaseFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, ""+coach.skillsRecord.scores[(3*selectedOption + rowIndex)]);
                                     landingCanvas.setClip(0, 0, screenWidth, screenHeight);
                                     landingCanvas.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight);
                                 }
@@ -1520,8 +1520,8 @@ public final class MenuCanvas extends FullCanvas
 
                                 landingCanvas.setColor(0,0,0);
                                 landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.softKeyBarHeight, screenWidth, coach.gameMaster.softKeyBarHeight);
-                                coach.gameMaster.drawSoftKey(landingCanvas, 6, true);
+                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
 
                                 break;
                     }

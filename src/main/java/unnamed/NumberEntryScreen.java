@@ -20,12 +20,12 @@ public final class NumberEntryScreen extends GameScreen
    	
    	private String typedText = "";
     
-    public NumberEntryScreen(GameMain game)
+    public NumberEntryScreen(QuizCanvas game)
     {
 		super(game);
-	    game.statsTitle = Strings.c[20];
+	    game.statsTitle = StringTable.texts[20];
 		game.timeLimitSec = 100;
-		game.countdownLimit = 100;
+		game.timeLimitDefaultSec = 100;
 	}
 	
 	public final void loadImages()
@@ -35,7 +35,7 @@ public final class NumberEntryScreen extends GameScreen
 		// Starts paused so the number is shown before entry begins.
 		this.paused = true;
 		mode = 0;
-   	    this.game.promptText = Strings.c[45];
+   	    this.game.promptText = StringTable.texts[45];
    	    generate();
    	    recordStartTime();
     }
@@ -52,8 +52,8 @@ public final class NumberEntryScreen extends GameScreen
 		  	g.fillRect(0, game.MARGIN_WIDTH + contentHeight/2 + UppercaseFont.lineHeight - 1, screenWidth, 2);
 		  	this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, message, true);
 			this.game.drawTimer(g, 1);
-	   		drawPrompt(g, Strings.c[43], "", 1);
-	   		drawPrompt(g, Strings.c[36], Strings.c[187], 0);
+	   		drawPrompt(g, StringTable.texts[43], "", 1);
+	   		drawPrompt(g, StringTable.texts[36], StringTable.texts[187], 0);
 		}
 		else {
 		  	g.setClip(0, 0, screenWidth, screenHeight);
@@ -83,8 +83,8 @@ public final class NumberEntryScreen extends GameScreen
 		   		typedText += game.answerBuffer[i];
 		 	this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + startY + UppercaseFont.lineHeight, typedText, true);
 			this.game.drawTimer(g, 1);
-	 		drawPrompt(g, Strings.c[44], "", 1);
-		   	drawPrompt(g, Strings.c[37], Strings.c[186], 0);
+	 		drawPrompt(g, StringTable.texts[44], "", 1);
+		   	drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
 		}
 		
 	}

@@ -60,7 +60,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int screenHeight;
     public int screenWidth;
     public int timeLimitSec;
-    public int spareCounter;
+    public int timeLimitDefaultSec;
+    public int roundCount;
     public int clearIndex;
     public int panelColorIndex;
     public int menuCharImageWidth;
@@ -77,14 +78,14 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int questionIndex;
     public int subIndex;
     public String promptText;
-    public UppercaseFont textRenderer;
+    public UppercaseFont font;
     public DigitFont countdownDisplay;
     private Thread gameThread;
     public boolean paused;
     public boolean stateActive;
     public boolean stopped;
     public boolean optionYes;
-    public boolean menuReady;
+    public boolean soundOn;
     public int inputLength;
     public int menuSelection;
     public int gameAction;
@@ -105,6 +106,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public Image skzImage;
     public int skzFrameWidth;
     public int skzHeight;
+    /**
+     * Height of the menu header, and the top margin that the game screens leave.
+     */
+    public int headerHeight = 28;
+    public final int MARGIN_WIDTH = 15;
 
     public QuizCanvas(EXLGalviVo coach) {
         paused = false;
@@ -112,7 +118,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         inTest = false;
         stopped = false;
         optionYes = false;
-        menuReady = false;
+        soundOn = false;
         answerMode = false;
         confirmMode = false;
         lastTickMillis = System.currentTimeMillis();
@@ -125,7 +131,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         subIndex = 0;
         answerBuffer = new char[18];
         new Timer();
-        textRenderer = new UppercaseFont();
+        font = new UppercaseFont();
         countdownDisplay = new DigitFont();
         StringBuffer sb = new StringBuffer(18);
         new String(sb);
@@ -336,7 +342,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 } else {
                     coach.showMenuCanvas();
                     // Outside a test the menu canvas opens on page 3.
-                    coach.menuCanvas.page = 3;
+                    coach.menuCanvas.screenState = 3;
                 }
 
                 paused = false;
@@ -398,9 +404,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
                             coach.showMenuCanvas();
                             coach.isTestEnd = false;
-                            coach.menuCanvas.submenuShown = false;
-                            coach.menuCanvas.selectedItem = 0;
-                            coach.menuCanvas.page = 5;
+                            coach.menuCanvas.atTopLevel = true;
+                            coach.menuCanvas.panelIndex = 0;
+                            coach.menuCanvas.screenState = 5;
                         }
                     }
                 } else if (paused) {
@@ -611,6 +617,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         feedbackCode = 0;
         questionIndex = 0;
         subIndex = 0;
+        roundCount = 0;
 
         switch (level) {
             case 1:
@@ -656,8 +663,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         countdown = 3;
         stateActive = true;
         screen.loadImages();
-        if (menuReady) {
-            coach.menuCanvas.onGameStarted();
+        if (soundOn) {
+            coach.menuCanvas.stopMusic();
         }
 
         stopped = false;
@@ -733,7 +740,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         }
 
         drawHeaderBar(g);
-        textRenderer.drawTextCentered(g, screenWidth / 2, 14, StringTable.texts[13 + currentLevel]);
+        font.drawCentered(g, screenWidth / 2, 14, StringTable.texts[13 + currentLevel]);
         g.setColor(0, 0, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
         // With borderHeight 0 this strip starts at the bottom edge and falls off screen.
@@ -891,8 +898,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         // division throws.
         g.fillRect(11, 2, (screenWidth - 12) * ((timeLimitSec * 1000 - (int) roundElapsedMillis) / 10 / timeLimitSec) / 100, 3);
         // The limit is checked against the live clock, not roundElapsedMillis. Once it is exceeded
-        // the stats canvas is shown with statsTitle.
-        if (timeLimitSec * 1000 < (int) (System.currentTimeMillis() - elapsedMillis)) {
+        // the stats canvas is shown with statsTitle, once: the game stops being active until
+        // setScreen starts the next one.
+        if (stateActive && timeLimitSec * 1000 < (int) (System.currentTimeMillis() - elapsedMillis)) {
+            stateActive = false;
             coach.showStatsCanvas(statsTitle);
         }
 
@@ -900,7 +909,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
     private void drawTitle(Graphics g, int textIndex) {
         drawStatusBar(g);
-        textRenderer.drawWrappedText(g, menuCharImageWidth + 10, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconWidth / 2, screenWidth - menuCharImageWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharImageWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
+        font.drawWrapped(g, menuCharImageWidth + 10, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconWidth / 2, screenWidth - menuCharImageWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharImageWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
     }
 
     public final void paint(Graphics g) {
@@ -908,7 +917,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             drawTitle(g, 26);
             g.setClip(screenWidth / 2 - 40, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 - iconWidth / 2, iconWidth, iconWidth);
             g.drawImage(headerImg, screenWidth / 2 - 40, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 - iconWidth / 2, 0);
-            coach.gameMaster.textRenderer.drawText(g, screenWidth / 2 - 22, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2, StringTable.texts[7]);
+            coach.gameMaster.font.drawString(g, screenWidth / 2 - 22, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2, StringTable.texts[7]);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0, 0, 0);
             g.drawLine(screenWidth / 2 - 35, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + iconWidth / 2, screenWidth, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + iconWidth / 2);
@@ -922,7 +931,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             drawSkzIcon(g, 0, true);
             drawSkzIcon(g, 2, false);
         } else if (screen != null) {
-            screen.paint2(g);
+            screen.paint(g);
             if (paused) {
                 elapsedMillis += System.currentTimeMillis() - pauseStartMillis;
                 pauseStartMillis = System.currentTimeMillis();
@@ -946,11 +955,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 g.setClip(0, screenHeight - borderHeight, screenWidth, borderHeight);
                 g.fillRect(0, screenHeight - borderHeight, screenWidth, borderHeight);
                 if (answerMode) {
-                    coach.gameMaster.textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + UppercaseFont.lineHeight / 2 + 1, coach.gameMaster.statsTitle);
+                    coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + UppercaseFont.lineHeight / 2 + 1, coach.gameMaster.statsTitle);
                     visibleRows = (screenHeight / 4 + screenHeight / 2 - 3 * arrowHalfHeight - 1 - (screenHeight / 4 + 3)) / UppercaseFont.lineHeight;
                     // Text that fits in visibleRows is drawn in full, without scroll controls.
                     if (UppercaseFont.countLines(3 * screenWidth / 4, promptText) < visibleRows + 1) {
-                        coach.gameMaster.textRenderer.drawWrappedText(g, screenWidth / 8, screenHeight / 4 + 2 * UppercaseFont.lineHeight, 3 * screenWidth / 4, 0, UppercaseFont.countLines(3 * screenWidth / 4, promptText), promptText);
+                        coach.gameMaster.font.drawWrapped(g, screenWidth / 8, screenHeight / 4 + 2 * UppercaseFont.lineHeight, 3 * screenWidth / 4, 0, UppercaseFont.countLines(3 * screenWidth / 4, promptText), promptText);
                     } else {
                         // Text longer than the panel: draw scroll arrows and a scrollbar
                         setPanelColor(g, panelColorIndex);
@@ -963,7 +972,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         g.setClip(0, 0, screenWidth, screenHeight);
                         g.setColor(0, 0, 0);
                         g.drawRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1, 4, screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1 - (screenHeight / 4 + 3) - arrowWHalfWidth);
-                        coach.gameMaster.textRenderer.drawWrappedText(g, screenWidth / 8, screenHeight / 4 + 2 * UppercaseFont.lineHeight, 3 * screenWidth / 4, scrollOffset + 1, visibleRows + scrollOffset, promptText);
+                        coach.gameMaster.font.drawWrapped(g, screenWidth / 8, screenHeight / 4 + 2 * UppercaseFont.lineHeight, 3 * screenWidth / 4, scrollOffset + 1, visibleRows + scrollOffset, promptText);
                         // The scrollbar track is split into three parts. The thumb sits at the top
                         // on the first page, in the middle while more text remains, and at the
                         // bottom on the last page.
@@ -998,13 +1007,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                     }
 
                     if (choiceYes) {
-                        coach.gameMaster.textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[154]);
+                        coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[154]);
                     } else {
-                        coach.gameMaster.textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[155]);
+                        coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[155]);
                     }
 
-                    coach.gameMaster.textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + 2 * (screenHeight / 2 / 4), StringTable.texts[39]);
-                    coach.gameMaster.textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + 3 * (screenHeight / 2 / 4), StringTable.texts[40]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 2 * (screenHeight / 2 / 4), StringTable.texts[39]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 3 * (screenHeight / 2 / 4), StringTable.texts[40]);
                 } else {
                     // Row 0 is the heading, underlined below. Rows 1 to 4 are the entries, and row
                     // menuSelection + 1 is highlighted.
@@ -1017,7 +1026,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                             g.drawRect(screenWidth / 2 - UppercaseFont.textWidth(StringTable.texts[132 + item]) / 2 - 5, screenHeight / 4 + (item + 1) * (screenHeight / 2 / 6) - 5, UppercaseFont.textWidth(StringTable.texts[132 + item]) + 9, UppercaseFont.lineHeight + 4);
                         }
 
-                        textRenderer.drawTextCentered(g, screenWidth / 2, screenHeight / 4 + (item + 1) * (screenHeight / 2 / 6), StringTable.texts[132 + item]);
+                        font.drawCentered(g, screenWidth / 2, screenHeight / 4 + (item + 1) * (screenHeight / 2 / 6), StringTable.texts[132 + item]);
                     }
 
                     g.setColor(0, 0, 0);

@@ -15,20 +15,20 @@ public final class ShapesGame extends GameScreen
 	private boolean useMirror;
 
 	// tableau contenant les premieres lignes de formes
-	private Card[] rowTiles = {
-		new Card(), new Card(), new Card(), new Card(), new Card(), new Card()
+	private Cell[] rowTiles = {
+		new Cell(), new Cell(), new Cell(), new Cell(), new Cell(), new Cell()
 	};
 
 	// tableau contenant l'enigme
-	private Card[] answerTiles = {
-		new Card(), new Card(), new Card()
+	private Cell[] answerTiles = {
+		new Cell(), new Cell(), new Cell()
 	};
 
 	// constructeur du jeu
 	public ShapesGame(QuizCanvas game) {
 		super(game);
 
-		game.statsTitle = StringTable.strings[19];
+		game.statsTitle = StringTable.texts[19];
 		game.panelColorIndex = 1;
 	}
 
@@ -52,7 +52,7 @@ public final class ShapesGame extends GameScreen
 		// génération d'un nouveau défi
 		generate();
 		// affichage des instructions
-		game.promptText = StringTable.strings[92];
+		game.promptText = StringTable.texts[92];
 		// enregistrement du temps de départ
 		recordStartTime();
 	}
@@ -65,8 +65,8 @@ public final class ShapesGame extends GameScreen
 		// affichage des 6 formes (image)
 		for (loopIndex = 0; loopIndex < 6; ++loopIndex) {
 			// parametrage de la zone a afficher
-			g.setClip(width / 2 - (3 - loopIndex) * cellSize -
-					(5 - 2 * loopIndex), 15 + (height -
+			g.setClip(screenWidth / 2 - (3 - loopIndex) * cellSize -
+					(5 - 2 * loopIndex), 15 + (screenHeight -
 					game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2,
 					cellSize, cellSize);
 
@@ -74,27 +74,27 @@ public final class ShapesGame extends GameScreen
 			if (loopIndex == 5) {
 				// The hidden sixth cell gets a grey fill and the sheet cell at column 4, row 2.
 				g.setColor(0x9a, 0x9a, 0x9a);
-				g.fillRect(width / 2 - (3 - loopIndex) * cellSize -
-						(5 - 2 * loopIndex), 15 + (height -
+				g.fillRect(screenWidth / 2 - (3 - loopIndex) * cellSize -
+						(5 - 2 * loopIndex), 15 + (screenHeight -
 						game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2,
 						cellSize, cellSize);
 
-				g.drawImage(shapesImage, width / 2 - (3 - loopIndex) *
+				g.drawImage(shapesImage, screenWidth / 2 - (3 - loopIndex) *
 						cellSize - (5 - 2 * loopIndex) - 4 * cellSize,
-						15 + (height - game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
+						15 + (screenHeight - game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
 						2 * cellSize, 0);
 			} else {
 				// sinon affichage de la toile de fond appropriée
-				drawShape(g, width / 2 - (3 - loopIndex) * cellSize -
-						(5 - 2 * loopIndex), 15 + (height - game.charHeight / 2 -
+				drawShape(g, screenWidth / 2 - (3 - loopIndex) * cellSize -
+						(5 - 2 * loopIndex), 15 + (screenHeight - game.charHeight / 2 -
 						4 * game.charHeight / 8 - 7) / 2 - cellSize / 2, rowTiles);
 
 				// affichage de la silhouette
-				g.drawImage(shapesImage, width / 2 - (3 - loopIndex) *
+				g.drawImage(shapesImage, screenWidth / 2 - (3 - loopIndex) *
 						cellSize - (5 - 2 * loopIndex) - cellSize *
-						((rowTiles[loopIndex].first) % 8), 15 + (height -
+						((rowTiles[loopIndex].col) % 8), 15 + (screenHeight -
 						game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
-						cellSize * ((rowTiles[loopIndex].first) / 8),
+						cellSize * ((rowTiles[loopIndex].col) / 8),
 						0);
 			}
 		}
@@ -102,28 +102,28 @@ public final class ShapesGame extends GameScreen
 		// affichage du chronometre (si besoin)
 		game.drawTimer(g, -1);
 		// affichage de l'instruction
-		drawPrompt(g, StringTable.strings[90],
-			StringTable.strings[91], 2);
+		drawPrompt(g, StringTable.texts[90],
+			StringTable.texts[91], 2);
 		drawScroll(g);
 	}
 
 	public final void drawExtra(Graphics g) {
 
 		// affichage d'une réponse proposée
-		g.setClip(drawOffset + originX + choicesWidth / 4 -
-				slotWidth / 2 - cellSize / 4, height -
+		g.setClip(drawOffset + originX + boxWidth / 4 -
+				choicesWidth / 2 - cellSize / 4, screenHeight -
 				game.charHeight / 2 + 1 * game.charHeight / 8 -
 				cellSize - 1 - game.borderHeight, cellSize, cellSize);
 		// drawShape and the sheet offset both index by loopIndex, the choice being drawn.
-		drawShape(g, drawOffset + originX + choicesWidth / 4 -
-				slotWidth / 2 - cellSize / 4, height -
+		drawShape(g, drawOffset + originX + boxWidth / 4 -
+				choicesWidth / 2 - cellSize / 4, screenHeight -
 				game.charHeight / 2 + 1 * game.charHeight / 8 -
 				cellSize - 1 - game.borderHeight, answerTiles);
-		g.drawImage(shapesImage, drawOffset + originX + choicesWidth / 4 -
-				slotWidth / 2 - cellSize * ((answerTiles[loopIndex].first) % 8) -
-				cellSize / 4, height - game.charHeight / 2 +
+		g.drawImage(shapesImage, drawOffset + originX + boxWidth / 4 -
+				choicesWidth / 2 - cellSize * ((answerTiles[loopIndex].col) % 8) -
+				cellSize / 4, screenHeight - game.charHeight / 2 +
 				1 * game.charHeight / 8 - cellSize -
-				cellSize * ((answerTiles[loopIndex].first) / 8) -
+				cellSize * ((answerTiles[loopIndex].col) / 8) -
 				1 - game.borderHeight, 0);
 	}
 
@@ -131,11 +131,11 @@ public final class ShapesGame extends GameScreen
 		do {
 			// Shape is 0..19 and colour 0..5. The loop rejects shapes with id%4 of 2 or 3, so the
 			// first shape is one of 0, 1, 4, 5, 8, 9, 12, 13, 16, 17.
-			rowTiles[0].set(Math.abs(random.nextInt()) % 20, Math.abs(random.nextInt()) % 6);
+			rowTiles[0].moveTo(Math.abs(random.nextInt()) % 20, Math.abs(random.nextInt()) % 6);
 		// on évite certaines formes
 		} while (
-			(((rowTiles[0].first + 5) % 4) == 0) ||
-			(((rowTiles[0].first + 10) % 4) == 0));
+			(((rowTiles[0].col + 5) % 4) == 0) ||
+			(((rowTiles[0].col + 10) % 4) == 0));
 
 		// création de la ligne complétée (type choisi au hasard)
 		switch (Math.abs(random.nextInt()) % 3) {
@@ -146,12 +146,12 @@ public final class ShapesGame extends GameScreen
 
 				// ajout des 3 premieres cases horizontales
 				for (int i = 1; i < 3; ++i) {
-					rowTiles[i].set(rowTiles[0].first, ((rowTiles[i - 1].second + 1) % 6));
+					rowTiles[i].moveTo(rowTiles[0].col, ((rowTiles[i - 1].row + 1) % 6));
 				}
 
 				// ajout des 3 cases suivantes (répétition des 3 premieres)
 				for (loopIndex = 0; loopIndex + 3 < 6; ++loopIndex) {
-					rowTiles[loopIndex + 3].set(rowTiles[0].first, rowTiles[loopIndex].second);
+					rowTiles[loopIndex + 3].moveTo(rowTiles[0].col, rowTiles[loopIndex].row);
 				}
 			}
 			break;
@@ -161,7 +161,7 @@ public final class ShapesGame extends GameScreen
 				for (int i = 1; i < 6; ++i) {
 					// The shape steps by one and wraps at 20, with the colour fixed; 4 gives 4 to
 					// 9. Only the first shape passes the rejection loop.
-					rowTiles[i].set(((rowTiles[i - 1].first + 1) % 20), rowTiles[0].second);
+					rowTiles[i].moveTo(((rowTiles[i - 1].col + 1) % 20), rowTiles[0].row);
 				}
 			}
 			break;
@@ -170,7 +170,7 @@ public final class ShapesGame extends GameScreen
 				// on ajoute les cases consécutives horizontales
 				for (int i = 1; i < 6; ++i) {
 					// The shape steps by two: 16 gives 16, 18, 0, 2, 4, 6.
-					rowTiles[i].set(((rowTiles[i - 1].first + 2) % 20), rowTiles[0].second);
+					rowTiles[i].moveTo(((rowTiles[i - 1].col + 2) % 20), rowTiles[0].row);
 				}
 			}
 			break;
@@ -179,23 +179,23 @@ public final class ShapesGame extends GameScreen
 		// sélection de la bonne réponse
 		correctIndex = Math.abs(random.nextInt()) % 3;
 
-		answerTiles[correctIndex].set(rowTiles[5].first, rowTiles[5].second);
+		answerTiles[correctIndex].moveTo(rowTiles[5].col, rowTiles[5].row);
 
 		if (useMirror) {
 			// réponses erronées
-			answerTiles[(correctIndex + 1) % 3].set(rowTiles[0].first, rowTiles[4].second);
-			answerTiles[(correctIndex + 2) % 3].set(rowTiles[0].first, rowTiles[3].second);
+			answerTiles[(correctIndex + 1) % 3].moveTo(rowTiles[0].col, rowTiles[4].row);
+			answerTiles[(correctIndex + 2) % 3].moveTo(rowTiles[0].col, rowTiles[3].row);
 		} else {
 			// réponses erronées
-			answerTiles[(correctIndex + 1) % 3].set((rowTiles[5].first + 4) % 20, rowTiles[0].second);
-			answerTiles[(correctIndex + 2) % 3].set((rowTiles[5].first + 8) % 20, rowTiles[0].second);
+			answerTiles[(correctIndex + 1) % 3].moveTo((rowTiles[5].col + 4) % 20, rowTiles[0].row);
+			answerTiles[(correctIndex + 2) % 3].moveTo((rowTiles[5].col + 8) % 20, rowTiles[0].row);
 		}
 	}
 
 	// affiche une forme dans une case de la grille
-	private void drawShape(Graphics g, int x, int y, Card[] tab) {
+	private void drawShape(Graphics g, int x, int y, Cell[] tab) {
 		// application de la couleur
-		switch (tab[loopIndex].second)
+		switch (tab[loopIndex].row)
 			{
 			// The row index is the loopIndex field, not a parameter, so callers set loopIndex
 			// first.

@@ -35,13 +35,13 @@ public final class ShapesTest	extends	BaseScreen
          */
         private boolean drawMode2 = false;
         
-        public	ShapesTest	(Game game)
+        public	ShapesTest	(QuizCanvas game)
         {
                 super(game);
 
                 // Sets the title and answer layout on the shared Game.
-                game.title = Strings.text[19];
-                game.answerLayout = 1;
+                game.statsTitle = StringTable.texts[19];
+                game.panelColorIndex = 1;
         }
         
         public	final void loadImages	()
@@ -49,7 +49,7 @@ public final class ShapesTest	extends	BaseScreen
         	super.loadImages();
                 try
                 {
-                        icon = Image.createImage(super.game.midlet.dataPath + "06-shapes.png");
+                        icon = Image.createImage(super.game.coach.dataPath + "06-shapes.png");
                         //eight shapes per line
                         itemSize = icon.getWidth() / 8;
                 }
@@ -58,10 +58,10 @@ public final class ShapesTest	extends	BaseScreen
                 }
 
                 //init the question number
-                super.questionNumber = 0;
+                super.streak = 0;
                 // The first question is created only after the sheet has been sized.
                 generate();
-                super.game.subtitle = Strings.text[92];
+                super.game.promptText = StringTable.texts[92];
 
                 //launches a timer to mesure reflexes
         	startTimer();
@@ -72,7 +72,7 @@ public final class ShapesTest	extends	BaseScreen
         		// The colour comes from cells[current], so callers must set current first. paint
         		// loops current over the sequence, and paintOverlay uses the selected choice. A
         		// row outside 0..5 keeps the previous colour.
-        		switch (cells[current].row) {
+        		switch (cells[index].row) {
         			case 0: g.setColor(243,0,0);break;
         			case 1: g.setColor(0,243,0);break;
         			case 2: g.setColor(0,0,243);break;
@@ -89,35 +89,35 @@ public final class ShapesTest	extends	BaseScreen
 	public	final void	paint	(Graphics g)
         {
                 // draw shapes
-                for (current = 0; current < 6; current++)
+                for (index = 0; index < 6; index++)
                 {
 	        	// Cells are spaced itemSize+2 apart around the centre. Index 0 starts at
 	        	// centre-3*itemSize-5 and index 5 ends at centre+3*itemSize+5, so the row is
 	        	// symmetric.
-	        	g.setClip(screenWidth/2 - (3 - current)*itemSize - (5 - 2*current), 37 + (bottomY - super.game.buttonHeight/2 - 4*super.game.buttonHeight/8 - 11)/2 - itemSize/2, itemSize, itemSize);
+	        	g.setClip(screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, itemSize, itemSize);
                         // The last cell is the hidden one. It is drawn as a grey square showing
                         // the fixed sheet cell at column 4, row 2, which is index 20, just past
                         // the shape indices 0-19.
-                        if (current == 5) {
+                        if (index == 5) {
                                 g.setColor(154,154,154);
-                        	g.fillRect(screenWidth/2 - (3 - current)*itemSize - (5 - 2*current), 37 + (bottomY - super.game.buttonHeight/2 - 4*super.game.buttonHeight/8 - 11)/2 - itemSize/2, itemSize, itemSize);
+                        	g.fillRect(screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, itemSize, itemSize);
 	        	        g.drawImage(icon,      //source image
-		                            screenWidth/2 - (3 - current)*itemSize - (5 - 2*current) - 4*itemSize,  //x pos in clip
-		                            37 + (bottomY - super.game.buttonHeight/2 - 4*super.game.buttonHeight/8 - 11)/2 - itemSize/2 - 2*itemSize,  //y pos in clip
+		                            screenWidth/2 - (3 - index)*itemSize - (5 - 2*index) - 4*itemSize,  //x pos in clip
+		                            37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2 - 2*itemSize,  //y pos in clip
 		                            0);
 		        } else {
-	        		drawItem(g, screenWidth/2 - (3 - current)*itemSize - (5 - 2*current), 37 + (bottomY - super.game.buttonHeight/2 - 4*super.game.buttonHeight/8 - 11)/2 - itemSize/2, shape);
+	        		drawItem(g, screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, shape);
 	        	        // The shape index selects the sheet cell, so col 13 is column 5, row 1.
 	        	        g.drawImage(icon,      //source image
-		                            screenWidth/2 - (3 - current)*itemSize - (5 - 2*current) - itemSize*(shape[current].col % 8),  //x pos in clip
-		                            37 + (bottomY - super.game.buttonHeight/2 - 4*super.game.buttonHeight/8 - 11)/2 - itemSize/2 - itemSize*(shape[current].col / 8),  //y pos in clip
+		                            screenWidth/2 - (3 - index)*itemSize - (5 - 2*index) - itemSize*(shape[index].col % 8),  //x pos in clip
+		                            37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2 - itemSize*(shape[index].col / 8),  //y pos in clip
 		                            0);
                         }
                 }
 
                 // draw prompt
-                super.game.paintAnswerArea(g,2);
-                paintPrompt(g,Strings.text[90],Strings.text[91], 2);
+                super.game.drawTimer(g,2);
+                paintPrompt(g,StringTable.texts[90],StringTable.texts[91], 2);
 
                 // draw answers ("buttons")
 		paintChoices(g);
@@ -128,14 +128,14 @@ public final class ShapesTest	extends	BaseScreen
         {
 		// Uses the same clip, colour and shift drawing as the sequence, for the choice at index
 		// current.
-		g.setClip(gameX+choicesX+gameWidth/4-choicesWidth/2-itemSize/4,
-                          bottomY - super.game.buttonHeight/2 - 2*super.game.buttonHeight/8 - itemSize - 1 - super.game.choicesHeight,
+		g.setClip(originX+offset+panelWidth/4-choicesWidth/2-itemSize/4,
+                          bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight,
                           itemSize,
                           itemSize);
-		drawItem(g, gameX+choicesX+gameWidth/4-choicesWidth/2-itemSize/4, bottomY - super.game.buttonHeight/2 - 2*super.game.buttonHeight/8 - itemSize - 1 - super.game.choicesHeight, choice);
+		drawItem(g, originX+offset+panelWidth/4-choicesWidth/2-itemSize/4, bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight, choice);
 		g.drawImage(icon,      //source image
-                            gameX+choicesX+gameWidth/4-choicesWidth/2 - itemSize*(choice[current].col%8) - itemSize/4,  //x pos in clip
-                            bottomY - super.game.buttonHeight/2 - 2*super.game.buttonHeight/8 - itemSize - itemSize*(choice[current].col/8) - 1 - super.game.choicesHeight,  //y pos in clip
+                            originX+offset+panelWidth/4-choicesWidth/2 - itemSize*(choice[index].col%8) - itemSize/4,  //x pos in clip
+                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - itemSize*(choice[index].col/8) - 1 - super.game.borderHeight,  //y pos in clip
                             0);
         }
 
@@ -158,8 +158,8 @@ public final class ShapesTest	extends	BaseScreen
 				for (int i = 1; i < 3; i++) {
 					shape[i].moveTo(shape[0].col, (shape[i-1].row + 1) % 6);
 				}
-				for (current = 0; current + 3 < 6; current++) {
-					shape[current + 3].moveTo(shape[0].col, shape[current].row);
+				for (index = 0; index + 3 < 6; index++) {
+					shape[index + 3].moveTo(shape[0].col, shape[index].row);
 				}
 				break;
 			// Mode 1 steps the shape index by 1 and the default mode steps it by 2, wrapping at

@@ -36,10 +36,10 @@ public final class SheepFieldScreen extends GameScreen
 	
 	private boolean answered = false;
 	
-	public SheepFieldScreen(GameMain game)
+	public SheepFieldScreen(QuizCanvas game)
     {
 		super(game);
-	    game.statsTitle = Strings.c[23];
+	    game.statsTitle = StringTable.texts[23];
         game.panelColorIndex = 3;
 	}
 	
@@ -63,7 +63,7 @@ public final class SheepFieldScreen extends GameScreen
 		fieldTop = game.MARGIN_WIDTH + contentHeight/2 - rowCount * tileHeight/2;
 		consecutiveCorrect = 0;
 		generate();		// generate the first question
-   	    this.game.promptText = Strings.c[106];
+   	    this.game.promptText = StringTable.texts[106];
         this.recordStartTime();
  	}
  	
@@ -91,7 +91,7 @@ public final class SheepFieldScreen extends GameScreen
 		}
 
 		this.game.drawTimer(g, -1);
-		drawPrompt(g, Strings.c[104], Strings.c[105], 2);
+		drawPrompt(g, StringTable.texts[104], StringTable.texts[105], 2);
 		drawScroll(g);
 	}
   	

@@ -176,7 +176,7 @@ public final class SkillsRecord
                 }
             }
             // set the language stored in the skillsRecord
-            Strings.setLanguage(game.currentL);
+            StringTable.setLanguage(game.currentL);
         }
         catch (Exception e)
         {

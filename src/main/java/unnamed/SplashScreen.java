@@ -34,7 +34,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             this.flagImage = Image.createImage("/galvivo/data/small/" + this.imageNames[1]);
             this.menuTopImage = Image.createImage("/galvivo/data/small/" + this.imageNames[2]);
             this.game = game;
-            game.load();
+            game.skillsRecord.load();
             this.thread = new Thread(this);
             this.thread.start();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
     private void advanceStage() {
         ++this.stage;
         this.splashTimer = this.splashDuration;
-        if (!this.game.isFirstTime && this.stage == 3) {
+        if (!this.game.skillsRecord.sessionFlag && this.stage == 3) {
             this.stage = 4;
         }
 
@@ -83,7 +83,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                     this.currentImage = Image.createImage("/galvivo/data/splash/" + this.splashImageName);
                     break;
                 case 3:
-                    EXLGalviVo.UpdateLanguage(this.game.currentL);
+                    StringTable.setLanguage(this.game.currentL);
                     break;
                 default:
                     break;
@@ -124,12 +124,12 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             }
             else if (this.keyAction != 1 && keyCode != 50) {
                 if (this.keyAction == 8 || keyCode == 53) {
-                    this.game.isFirstTime = false;
-                    this.game.save();
+                    this.game.skillsRecord.sessionFlag = false;
+                    this.game.skillsRecord.save();
                     this.advanceStage();
                 } else if (keyCode == -7) {
-                    this.game.isFirstTime = false;
-                    this.game.save();
+                    this.game.skillsRecord.sessionFlag = false;
+                    this.game.skillsRecord.save();
                     this.advanceStage();
                 }
             } else {
@@ -139,11 +139,11 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 }
             }
 
-            this.game.language = this.game.currentL;
-            EXLGalviVo.UpdateLanguage(this.game.currentL);
+            this.game.currentL = this.game.currentL;
+            StringTable.setLanguage(this.game.currentL);
         } else if (this.stage == 4) {
             if (this.keyAction == 6 || keyCode == 56 || this.keyAction == 1 || keyCode == 50) {
-                this.game.gameMaster.secondOptionSelected = !this.game.gameMaster.secondOptionSelected;
+                this.game.gameMaster.soundOn = !this.game.gameMaster.soundOn;
             }
             else if (this.keyAction == 8 || keyCode == 53) {
                 this.advanceStage();
@@ -168,8 +168,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.drawImage(this.currentImage, this.screenWidth / 2, this.screenHeight / 2, 3);
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
-                this.game.gameMaster.drawBottomBar(graphics, 2, false);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
+                this.game.gameMaster.drawSkzIcon(graphics, 2, false);
                 break;
             case 3:
                 backgroundColor = 47585;
@@ -177,17 +177,17 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.setColor(backgroundColor);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 graphics.fillRect(0, 1, this.screenWidth, 20);
-                this.game.FontDrawString(graphics, this.screenWidth / 2, 6, EXLGalviVo.s[5]);
-                this.game.FontDrawString(graphics, this.screenWidth / 2, 13, EXLGalviVo.s[6]);
+                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 6, StringTable.texts[5]);
+                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 13, StringTable.texts[6]);
 
-                for (int i = 0; i < EXLGalviVo.Langues.length; ++i) {
+                for (int i = 0; i < StringTable.languageNames.length; ++i) {
                     if (i == this.game.currentL) {
                         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                         graphics.setColor(highlightColor);
                         graphics.fillRect(0, 32 + 15 * i, this.screenWidth, 14);
                     }
 
-                    this.game.FontDrawString(graphics, 84, 39 + 15 * i, EXLGalviVo.Langues[i]);
+                    this.game.gameMaster.font.drawCentered(graphics, 84, 39 + 15 * i, StringTable.languageNames[i]);
                     // The flag strip holds one 12-pixel-high flag per language
                     graphics.setClip(30, 33 + 15 * i, 17, 12);
                     graphics.drawImage(this.flagImage, 30, 33 + 3 * i, 20);
@@ -195,8 +195,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
 
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
-                this.game.gameMaster.drawBottomBar(graphics, 3, false);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
+                this.game.gameMaster.drawSkzIcon(graphics, 3, false);
                 break;
             case 4:
                 backgroundColor = 16758926;
@@ -211,24 +211,24 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.fillRect(0, this.screenHeight / 2 - 22, this.screenWidth, 45);
                 graphics.setColor(0);
                 graphics.drawRect(-1, this.screenHeight / 2 - 22, this.screenWidth + 1, 45);
-                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2 - 13, EXLGalviVo.s[41]);
+                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 - 13, StringTable.texts[41]);
 
                 for (int i = 0; i < 2; ++i) {
                     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                     graphics.setColor(highlightColor);
-                    if (this.game.gameMaster.secondOptionSelected) {
+                    if (this.game.gameMaster.soundOn) {
                         graphics.fillRect(0, this.screenHeight / 2 + 9, this.screenWidth, 9);
                     } else {
                         graphics.fillRect(0, this.screenHeight / 2 - 4, this.screenWidth, 9);
                     }
                 }
 
-                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2, EXLGalviVo.s[39]);
-                this.game.FontDrawString(graphics, this.screenWidth / 2, this.screenHeight / 2 + 13, EXLGalviVo.s[40]);
+                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2, StringTable.texts[39]);
+                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 + 13, StringTable.texts[40]);
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.bottomBarHeight, this.screenWidth, this.game.gameMaster.bottomBarHeight);
-                this.game.gameMaster.drawBottomBar(graphics, 3, false);
+                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
+                this.game.gameMaster.drawSkzIcon(graphics, 3, false);
         }
 
     }

@@ -21,9 +21,9 @@ public final class SumScreen extends CharacterScreen {
 	private String priceLabel = "";
 	private String paidLabel = "";
 
-	public SumScreen(GameMain gameMain) {
+	public SumScreen(QuizCanvas gameMain) {
 		super(gameMain);
-		gameMain.title = StringTable.entries[16];
+		gameMain.statsTitle = StringTable.texts[16];
 	}
 
 	public final void loadImages() {
@@ -48,44 +48,44 @@ public final class SumScreen extends CharacterScreen {
 			spacing = 6;
 		} catch (Exception ignored) {
 		}
-		rolls();
-		gameMain.hintText = StringTable.entries[103];
-		initializeTimer();
+		nextRound();
+		game.promptText = StringTable.texts[103];
+		recordStartTime();
 	}
 
-	public final void drawMoreStuff(Graphics g) {
+	public final void drawContent(Graphics g) {
 		// Ticket with the price; the top margin is 15.
 		g.setClip(screenWidth / 4 - ticketWidth / 2,
-				15 + (playfieldHeight / 2) - ticketHeight / 2,
+				15 + (contentHeight / 2) - ticketHeight / 2,
 				ticketWidth,
 				ticketHeight);
 		g.drawImage(ticketImage, screenWidth / 4 - ticketWidth / 2,
-				15 + (playfieldHeight / 2) - ticketHeight / 2,
+				15 + (contentHeight / 2) - ticketHeight / 2,
 				0);
-		gameMain.textRenderer.drawTextCentered(g,
+		game.font.drawCentered(g,
 				screenWidth / 4,
-				15 + (playfieldHeight / 2) - ticketHeight / 4,
-				StringTable.entries[102]);
-		gameMain.applicationFont.drawCentered(g, screenWidth / 4, 15 + (playfieldHeight / 2), priceLabel, true);
+				15 + (contentHeight / 2) - ticketHeight / 4,
+				StringTable.texts[102]);
+		game.countdownDisplay.drawCentered(g, screenWidth / 4, 15 + (contentHeight / 2), priceLabel, true);
 
 		// Hand with the paid amount.
 		g.setClip(screenWidth - handWidth,
-				15 + (playfieldHeight / 2) - handHeight / 2,
+				15 + (contentHeight / 2) - handHeight / 2,
 				handWidth,
 				handHeight);
 		g.drawImage(handImage, screenWidth - handWidth,
-				15 + (playfieldHeight / 2) - handHeight / 2,
+				15 + (contentHeight / 2) - handHeight / 2,
 				0);
-		gameMain.applicationFont.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - gameMain.charHeight - 7 - (playfieldHeight / 2) - handHeight / 2) / 2 + 7 + (playfieldHeight / 2) + handHeight / 2, paidLabel, true);
+		game.countdownDisplay.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - game.charHeight - 7 - (contentHeight / 2) - handHeight / 2) / 2 + 7 + (contentHeight / 2) + handHeight / 2, paidLabel, true);
 
-		gameMain.countDown(g, 1);
+		game.drawTimer(g, 1);
 
-		if (gameMain.lastWrong == 0 && gameMain.wrong == 0) {
+		if (game.lastFeedbackCode == 0 && game.feedbackCode == 0) {
 			// Red marker behind the active input box.
 			g.setColor(255, 0, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.fillRect(cursorX + boxBorderX - 1,
-					pickerY + boxH / 2 - gameMain.borderHeight - 11,
+					boxY + boxHeight / 2 - game.borderHeight - 11,
 					22,
 					22);
 
@@ -95,10 +95,10 @@ public final class SumScreen extends CharacterScreen {
 
 		renderShelf(g, 0);
 
-		g.setClip((screenWidth / 2) - xBase / 4 - 1 + gameMain.charWidth / 2, pickerY + 2 * boxH / 3 - gameMain.borderHeight, xBase, v2h);
-		g.drawImage(chars, (screenWidth / 2) - xBase / 4 + gameMain.charWidth / 2, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
-		g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, xBase, v2h);
-		g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + gameMain.charWidth / 2, (pickerY + (boxH / 2)) - (v2h / 2) - gameMain.borderHeight, 0);
+		g.setClip((screenWidth / 2) - xBase / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, xBase, v2h);
+		g.drawImage(chars, (screenWidth / 2) - xBase / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
+		g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, xBase, v2h);
+		g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, 0);
 
 		digitIndex = 0;
 		firstCell = cellIndex;
@@ -107,30 +107,30 @@ public final class SumScreen extends CharacterScreen {
 			cellIndex++;
 		}
 
-		theFactorWants(g, StringTable.entries[100], StringTable.entries[101], 2);
+		drawPrompt(g, StringTable.texts[100], StringTable.texts[101], 2);
 	}
 
-	public final void rolls() {
-		gameMain.inputLength = 0;
-		gameMain.roundCount++;
-		cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + gameMain.charWidth / 2 - xBase / 2;
+	public final void nextRound() {
+		game.inputLength = 0;
+		game.roundCount++;
+		cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
 		generate();
-		gameMain.coach.length(acc);
+		game.coach.length(acc);
 		// keypad recomputes answerLength, one less when the round has no cents.
-		answerLength = gameMain.coach.length(acc);
+		answerLength = game.coach.length(acc);
 		digitIndex = 0;
 		for (; digitIndex < 4; digitIndex++) {
-			gameMain.flush[digitIndex] = '\0';
+			game.answerBuffer[digitIndex] = '\0';
 		}
 	}
 
-	public final void keypad(int i) {
+	public final void handleKey(int i) {
 		// Only key codes 48 to 57, the characters '0' to '9', are handled.
 		if ((i >= 48) && (i <= 57)) {
-			if (gameMain.inputLength == answerLength) {
+			if (game.inputLength == answerLength) {
 				// Do nothing.
 			} else {
-				if ((gameMain.inputLength + inputOffset) == 2) {
+				if ((game.inputLength + inputOffset) == 2) {
 					cursorX += 2 * xBase + 18;
 				} else {
 					cursorX += spacing + 18;
@@ -139,19 +139,19 @@ public final class SumScreen extends CharacterScreen {
 
 			// Without cents the last digit is a fixed zero.
 			if (amounts[2] > 0) {
-				answerLength = gameMain.coach.length(acc);
+				answerLength = game.coach.length(acc);
 			} else {
 				// Without cents acc ends in 0, so the player types one digit fewer. For 800 the
 				// player types 8 and 0.
-				answerLength = gameMain.coach.length(acc) - 1;
+				answerLength = game.coach.length(acc) - 1;
 			}
 
-			if (gameMain.inputLength == answerLength) {
+			if (game.inputLength == answerLength) {
 				if (amounts[2] == 0) {
 					// Appends the fixed '0' so the typed digits match expectedAnswer, turning "80"
 					// into "800".
-					gameMain.flush[gameMain.inputLength] = 48;
-					gameMain.inputLength++;
+					game.answerBuffer[game.inputLength] = 48;
+					game.inputLength++;
 				}
 
 				checkAnswer();
@@ -160,13 +160,13 @@ public final class SumScreen extends CharacterScreen {
 	}
 
 	private void drawSum(Graphics g) {
-		gameMain.drawSquare(g, first + boxBorderX, pickerY + (boxH / 2) - gameMain.borderHeight, 0);
+		game.drawSquare(g, first + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, 0);
 		// Box 3 always shows '0'. Box 2 also shows '0' when there are no cents, matching the digit
 		// keypad appends.
 		if (cellIndex != 3 && (amounts[2] != 0 || cellIndex != 2)) {
-			gameMain.applicationFont.drawChar(g, gameMain.flush[digitIndex], first + boxBorderX + 9, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+			game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], first + boxBorderX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		} else {
-			gameMain.applicationFont.drawChar(g, '0', first + boxBorderX + 9, pickerY + (boxH / 2) - gameMain.borderHeight, true);
+			game.countdownDisplay.drawChar(g, '0', first + boxBorderX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		}
 		digitIndex++;
 
@@ -180,16 +180,16 @@ public final class SumScreen extends CharacterScreen {
 
 	public final void checkAnswer() {
 		// Both wrong flags are cleared before judging, and rightWrong(2) runs after either result.
-		gameMain.wrong = 0;
-		gameMain.lastWrong = 0;
+		game.feedbackCode = 0;
+		game.lastFeedbackCode = 0;
 
 		// Evaluate and check.
-		if (gameMain.matchesText(gameMain.flush, expectedAnswer)) {
-			rightWrong(0);
+		if (game.matchesText(game.answerBuffer, expectedAnswer)) {
+			onAnswer(0);
 		} else {
-			rightWrong(1);
+			onAnswer(1);
 		}
-		rightWrong(2);
+		onAnswer(2);
 	}
 
 	public final void generate() {
@@ -200,15 +200,15 @@ public final class SumScreen extends CharacterScreen {
 		do {
 			// Before the later multiplication by 10 this is 5 to 19, so the paid amount ends up 50
 			// to 190.
-			amounts[1] = Math.abs(paddle.nextInt()) % 15 + 5;
-			amounts[0] = Math.abs(paddle.nextInt()) % amounts[1] + 1;
+			amounts[1] = Math.abs(random.nextInt()) % 15 + 5;
+			amounts[0] = Math.abs(random.nextInt()) % amounts[1] + 1;
 			// Multiplies by the whole sum 10 + r * (below - 1), which is exactly 10 at below 1.
-			amounts[0] *= 10 + (Math.abs(paddle.nextInt()) % 10) * (below - 1);
+			amounts[0] *= 10 + (Math.abs(random.nextInt()) % 10) * (level - 1);
 			amounts[1] *= 10;
 
-			if (below > 2) {
+			if (level > 2) {
 				// Add cents at higher levels.
-				amounts[2] = Math.abs(paddle.nextInt()) % 9 + 1;
+				amounts[2] = Math.abs(random.nextInt()) % 9 + 1;
 			}
 			// For example, paid 120, price 40 and cents 5 give 800 - 5 = 795, entered as 7, 9, 5
 			// with the fixed 0.

@@ -158,7 +158,7 @@ public final class UppercaseFont
 	/**
   	 * Writes a string to the screen with its left edge at x and its vertical center at y.
   	 */
-	public final void drawText(Graphics g, int cx, int cy, String s) {
+	public final void drawString(Graphics g, int cx, int cy, String s) {
 		charIndex = 0;
 	   	for (int i = 0; i < s.length(); i++) {
 	   		// lineHeight/2 is 4 in integer division, so the glyph spans cy-4 to cy+4.
@@ -171,7 +171,7 @@ public final class UppercaseFont
   	 * Writes a string to the screen such that it is centered about the specified
   	 * x,y coordinates denoting the center of the text.
   	 */
-	public final void drawTextCentered(Graphics g, int cx, int cy, String s) {
+	public final void drawCentered(Graphics g, int cx, int cy, String s) {
 		charIndex = 0;
 		// With charSpacing 1 the second term is 0. Example: "AB" measures 12, so drawing starts 6
 		// pixels left of cx.
@@ -245,7 +245,7 @@ public final class UppercaseFont
  	 * drawing only the lines from startLine to endLine (counted from 1). An '&' forces a
  	 * line break.
  	 */
-	public final void drawWrappedText(Graphics g, int left, int cy,
+	public final void drawWrapped(Graphics g, int left, int cy,
 		int width, int startLine, int endLine, String s)
   	{
 		// count is the 1-based number of the line being measured.

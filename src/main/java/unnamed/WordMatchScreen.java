@@ -13,7 +13,7 @@ public final class WordMatchScreen extends GameScreen {
         super(quizCanvas);
         quizCanvas.statsTitle = StringTable.texts[21];
         quizCanvas.timeLimitSec = 100;
-        quizCanvas.scoreLimit = 100;
+        quizCanvas.timeLimitDefaultSec = 100;
     }
 
     private Image pencilImage,
@@ -51,14 +51,14 @@ public final class WordMatchScreen extends GameScreen {
 
     public final void drawContent(Graphics g) {
         // The notebook is centered between the 15-pixel header and the footer. With screenHeight
-        // 208, footerHeight 20 and notebookHeight 150, its top is 15 + 173 / 2 - 75 - 1 = 25.
-        g.setClip(super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 - 1, notebookWidth, notebookHeight);
-        g.drawImage(notebookImage, super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 - 1, 0);
+        // 208, boxHeight 20 and notebookHeight 150, its top is 15 + 173 / 2 - 75 - 1 = 25.
+        g.setClip(super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 - 1, notebookWidth, notebookHeight);
+        g.drawImage(notebookImage, super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 - 1, 0);
 
         for (slot = 0; slot < slotCount; ++slot) {
             // Tile values 0 to 29 map to StringTable.texts[50] to texts[79]. Each row sits one
             // line lower, starting 15 pixels below the notebook top.
-            game.textRenderer.drawText(g, super.screenWidth / 2 - notebookWidth / 2 + 6, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + slot * UppercaseFont.lineHeight + 15, StringTable.texts[tiles[slot] + 50]);
+            game.font.drawString(g, super.screenWidth / 2 - notebookWidth / 2 + 6, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + slot * UppercaseFont.lineHeight + 15, StringTable.texts[tiles[slot] + 50]);
         }
 
         if (paused) {
@@ -92,11 +92,11 @@ public final class WordMatchScreen extends GameScreen {
             // still animating is clipped to feedbackWidth.
             for (step = 0; step < pairCount - remaining; ++step) {
                 if (selected == picks[step]) {
-                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, feedbackWidth, scrabbleHeight);
-                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
+                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, feedbackWidth, scrabbleHeight);
+                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
                 } else {
-                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, UppercaseFont.textWidth(StringTable.texts[tiles[picks[step]] + 50]), scrabbleHeight);
-                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
+                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, UppercaseFont.textWidth(StringTable.texts[tiles[picks[step]] + 50]), scrabbleHeight);
+                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
                 }
             }
         } else {
@@ -110,11 +110,11 @@ public final class WordMatchScreen extends GameScreen {
         // The pencil follows the growing strike while a pick animates, and otherwise sits 7 pixels
         // past the word under the cursor.
         if (feedbackWidth == 0) {
-	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
-	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
+	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
+	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
         } else {
-	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
-	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - footerHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
+	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
+	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
         }
 
         game.drawTimer(g, 1);

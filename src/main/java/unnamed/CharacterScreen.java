@@ -1,0 +1,97 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base for the games whose answer is typed into a row of four boxes read as two digits, a comma,
+ * then two digits, with a sign after the last box (FactorScreen and SumScreen). A red marker sits
+ * on the box the next digit goes into.
+ */
+public abstract class CharacterScreen extends GameScreen {
+  /** The gap between two boxes; the step from one box to the next is spacing + 18. */
+  public int spacing;
+  /** The top margin, which the games add to their heights. */
+  public int verticalOffset;
+  /** Left edge of the box the marker is on. */
+  public int cursorX;
+  /**
+   * Shift of the whole row of boxes and of the marker; at 0 the four boxes sit centred in the
+   * space right of the character.
+   */
+  public int boxBorderX;
+  /**
+   * chars.png holds two cells side by side: 0 is the comma between the second and third boxes, 1
+   * the sign after the fourth. xBase is the width of one cell and v2h its height.
+   */
+  public Image chars;
+  public int xBase;
+  public int v2h;
+  /** Left edge and cell (0 to 3) of the next box the games draw. */
+  public int first;
+  public int cellIndex;
+  /** The cell the games' last paint started from. */
+  public int firstCell;
+  /** The answer as a number, and as the text the typed digits must match. */
+  public int acc;
+  public String expectedAnswer;
+  /** The number of typed digits at which FactorScreen judges the answer. */
+  public int winds;
+  /**
+   * The cell of the first box drawn, so typed digit i sits in cell i + inputOffset, and the games
+   * take the wide step once inputLength + inputOffset reaches 2.
+   */
+  public int inputOffset;
+  /** What the fourth box shows once game 2 has divided a product ending in 0 by 10. */
+  public char fixedDigit = '0';
+
+  public CharacterScreen(QuizCanvas game) {
+    super(game);
+    verticalOffset = game.MARGIN_WIDTH;
+  }
+
+  /**
+   * Loads chars.png after the shared images; for a 16x12 image xBase is 8 and v2h 12. A failed
+   * load leaves the image null and the sizes 0.
+   */
+  public void loadImages() {
+    super.loadImages();
+    try {
+      chars = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("chars.png").toString());
+      xBase = chars.getWidth() / 2;
+      v2h = chars.getHeight();
+    } catch (Exception e) {
+    }
+  }
+
+  /**
+   * Called on every paint before the boxes are drawn, so first and cellIndex start over each time.
+   * With n 0 all four boxes are drawn. With n 1 the boxes in front of a short answer are left out:
+   * game 2's 45 (4,50) fills cells 1 and 2, and cell 3 shows fixedDigit. Until a digit is typed
+   * the marker is put on the first box drawn.
+   */
+  public final void renderShelf(Graphics g, int n) {
+    cellIndex = 0;
+    if (n == 1)
+      cellIndex = 3 - game.coach.length(acc);
+    inputOffset = cellIndex;
+    // The same left edge as the marker's in the games' nextRound, one narrow step on per box left
+    // out.
+    first = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2 + cellIndex * (spacing + 18);
+    if (game.inputLength == 0)
+      cursorX = first;
+  }
+
+  /**
+   * Judges the typed digits against expectedAnswer, then lets onAnswer(2) check for a level-up.
+   */
+  public void checkAnswer() {
+    game.feedbackCode = 0;
+    game.lastFeedbackCode = 0;
+    if (game.matchesText(game.answerBuffer, expectedAnswer))
+      onAnswer(0);
+    else
+      onAnswer(1);
+    onAnswer(2);
+  }
+}

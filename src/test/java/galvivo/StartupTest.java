@@ -1,0 +1,117 @@
+package galvivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.MenuCanvas;
+import unnamed.SplashScreen;
+import unnamed.StringTable;
+
+public class StartupTest {
+
+	@Test
+	public void firstStartReachesTheMenuWithLanguageAndSoundChosenOnTheSplash() throws Exception {
+		EXLGalviVo midlet = Emu.fresh();
+		assertTrue(Emu.shown(midlet) instanceof SplashScreen);
+		assertTrue(midlet.skillsRecord.sessionFlag);
+		Emu.keys(midlet, Emu.FIRE, Emu.FIRE);
+		// The language list: down twice picks German.
+		Emu.keys(midlet, Canvas.KEY_NUM8, Canvas.KEY_NUM8);
+		assertEquals(2, midlet.currentL);
+		assertEquals(StringTable.languageNames[2], StringTable.languageNames[midlet.currentL]);
+		Emu.key(midlet, Emu.FIRE);
+		// The sound question: up or down toggles, then confirm.
+		Emu.key(midlet, Canvas.KEY_NUM8);
+		Emu.key(midlet, Emu.RIGHT_SOFT);
+		assertTrue(Emu.shown(midlet) instanceof MenuCanvas);
+		assertSame(midlet.menuCanvas, Emu.shown(midlet));
+		assertTrue(midlet.gameMaster.soundOn);
+		assertEquals(2, midlet.currentL);
+		assertFalse(midlet.skillsRecord.sessionFlag);
+	}
+
+	@Test
+	public void secondStartSkipsTheLanguageList() throws Exception {
+		EXLGalviVo first = Emu.fresh();
+		Emu.toMenu(first);
+		EXLGalviVo second = Emu.restart(first);
+		assertFalse(second.skillsRecord.sessionFlag);
+		// Logo and splash, then straight to the sound question, then the menu.
+		Emu.keys(second, Emu.FIRE, Emu.FIRE, Emu.FIRE);
+		assertTrue(Emu.shown(second) instanceof MenuCanvas);
+	}
+
+	@Test
+	public void exitDialogNoClosesItAndYesEndsTheMidlet() throws Exception {
+		EXLGalviVo midlet = Emu.fresh();
+		MenuCanvas menu = Emu.toMenu(midlet);
+		Emu.key(midlet, Emu.LEFT_SOFT);
+		assertTrue(menu.dialogOpen);
+		Emu.key(midlet, Emu.FIRE);
+		assertFalse(menu.dialogOpen);
+		assertSame(menu, Emu.shown(midlet));
+
+		midlet.currentL = 4;
+		Emu.key(midlet, Emu.LEFT_SOFT);
+		Emu.key(midlet, Canvas.KEY_NUM8);
+		// Yes ends the MIDlet, whose display then answers no more.
+		Emu.post(midlet, Emu.FIRE);
+		for (int i = 0; i < 250 && !midlet.gameMaster.stopped; i++) {
+			Emu.sleep(20);
+		}
+		assertTrue(midlet.gameMaster.stopped);
+		// Yes saved the record before the MIDlet ended.
+		EXLGalviVo next = Emu.restart(midlet);
+		assertEquals(4, next.currentL);
+	}
+
+	@Test
+	public void helpPageScrollsAndStopsAtItsLastLine() throws Exception {
+		EXLGalviVo midlet = Emu.fresh();
+		MenuCanvas menu = Emu.toMenu(midlet);
+		// Row 4 is help.
+		Emu.keys(midlet, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Emu.FIRE);
+		assertEquals(2, menu.screenState);
+		assertTrue(menu.visibleRows > 0);
+		for (int i = 0; i < 200; i++) {
+			Emu.key(midlet, Canvas.KEY_NUM8);
+		}
+		int last = menu.scrollOffset;
+		assertTrue("the help text is longer than one page", last > 0);
+		assertEquals(unnamed.UppercaseFont.countLines(menu.getWidth() - 15 - 10, StringTable.texts[137]), last + menu.visibleRows);
+		Emu.key(midlet, Canvas.KEY_NUM2);
+		assertEquals(last - 1, menu.scrollOffset);
+		Emu.key(midlet, Emu.LEFT_SOFT);
+		assertEquals(0, menu.screenState);
+	}
+
+	@Test
+	public void urlRowIsThereOnlyWithTheProperty() throws Exception {
+		EXLGalviVo plain = Emu.fresh();
+		assertFalse(Emu.toMenu(plain).hasPlatformUrl);
+
+		File jad = File.createTempFile("galvivo", ".jad");
+		jad.deleteOnExit();
+		FileWriter w = new FileWriter(jad);
+		w.write("EXL_MG_FIELD: MG-Link\nMG-Link: http://localhost/more\n");
+		w.close();
+		plain.destroyApp(true);
+		EXLGalviVo linked = Emu.boot("--propertiesjad", jad.getAbsolutePath());
+		MenuCanvas menu = Emu.toMenu(linked);
+		assertTrue(menu.hasPlatformUrl);
+		assertEquals("http://localhost/more", menu.platformUrl);
+		// Eight rows: the left soft key selects the last one, exit, and opens its dialog.
+		Emu.key(linked, Emu.LEFT_SOFT);
+		assertTrue(menu.dialogOpen);
+		linked.destroyApp(true);
+	}
+}
