@@ -219,12 +219,12 @@ public final class UppercaseFont
 	   	{
 	   		char c = s.charAt(i);
 	   		int w = glyphWidth(c);
-			// breakIndex stays 0 until a space is seen, so text carried to a new line starts after
-			// the last space.
-			if (c == ' ')
+			// breakIndex stays 0 until a space or an '&' is seen, so text carried to a new line
+			// starts after the last one, as drawWrapped breaks it.
+			if ((c == ' ') || (c == '&'))
 			  	breakIndex = i;
 			// An overflow or an '&' starts a new line.
-			if ((currWidth + w >= width) || (c == '&'))
+			if ((currWidth + w > width) || (c == '&'))
 			{			
 			  	count++;
 			  	currWidth = 0;

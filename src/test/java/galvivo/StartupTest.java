@@ -9,12 +9,14 @@ import java.io.File;
 import java.io.FileWriter;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 import unnamed.MenuCanvas;
 import unnamed.SplashScreen;
 import unnamed.StringTable;
+import unnamed.UppercaseFont;
 
 public class StartupTest {
 
@@ -87,11 +89,29 @@ public class StartupTest {
 		}
 		int last = menu.scrollOffset;
 		assertTrue("the help text is longer than one page", last > 0);
-		assertEquals(unnamed.UppercaseFont.countLines(menu.getWidth() - 15 - 10, StringTable.texts[137]), last + menu.visibleRows);
+		int width = menu.getWidth() - 15 - 10;
+		int lines = UppercaseFont.countLines(width, StringTable.texts[137]);
+		assertEquals(lines, last + menu.visibleRows);
+		// The last line counted is the last line drawn.
+		assertTrue(inks(midlet, width, lines));
+		assertFalse(inks(midlet, width, lines + 1));
 		Emu.key(midlet, Canvas.KEY_NUM2);
 		assertEquals(last - 1, menu.scrollOffset);
 		Emu.key(midlet, Emu.LEFT_SOFT);
 		assertEquals(0, menu.screenState);
+	}
+
+	private static boolean inks(EXLGalviVo midlet, int width, int line) {
+		Image page = Image.createImage(width, 3 * UppercaseFont.lineHeight);
+		midlet.gameMaster.font.drawWrapped(page.getGraphics(), 0, UppercaseFont.lineHeight, width, line, line, StringTable.texts[137]);
+		int[] rgb = new int[width * 3 * UppercaseFont.lineHeight];
+		page.getRGB(rgb, 0, width, 0, 0, width, 3 * UppercaseFont.lineHeight);
+		for (int i = 0; i < rgb.length; i++) {
+			if ((rgb[i] & 0xFFFFFF) != 0xFFFFFF) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -96,9 +96,7 @@ public class GamesTest {
 	@Test
 	public void gameStartsFromThePlayTypePickerAndTheRightSoftKeySkipsTheCountdown() throws Exception {
 		fresh();
-		// What the splash does at its end; Emu.toMenu reads the display before its switch lands.
-		m.launch();
-		await("menu shown", () -> Emu.shown(m) == m.menuCanvas);
+		Emu.toMenu(m);
 		Emu.keys(m, Canvas.KEY_NUM8, Emu.FIRE);
 		assertEquals(3, m.menuCanvas.screenState);
 		// Left from the first type wraps to the last, up from the first game to the third: game 12.
