@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -28,13 +29,10 @@ public final class Emu {
 	}
 
 	/**
-	 * Starts a new emulator with the MIDlet, over a new memory record store, and returns the
-	 * MIDlet shown on its splash. The MIDlet started before is ended first.
+	 * Starts the emulator with the MIDlet and returns the MIDlet shown on its splash. Each
+	 * emulator paints from a thread of its own, so a test class boots one at most.
 	 */
 	public static EXLGalviVo boot(String... extra) {
-		if (running != null) {
-			running.destroyApp(true);
-		}
 		String[] args = new String[extra.length + 3];
 		args[0] = "--appclassloader";
 		args[1] = "system";
@@ -55,10 +53,20 @@ public final class Emu {
 	 * application does: it finds the record store that the first one left.
 	 */
 	public static EXLGalviVo restart(EXLGalviVo old) {
+		return restart(old, false);
+	}
+
+	private static EXLGalviVo restart(EXLGalviVo old, boolean wipe) {
 		old.destroyApp(true);
 		old.notifyDestroyed();
 		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == old; i++) {
 			sleep(20);
+		}
+		if (wipe) {
+			try {
+				RecordStore.deleteRecordStore("NCRcd3");
+			} catch (Exception e) {
+			}
 		}
 		running = new EXLGalviVo();
 		// Headless paints only the emulator's current MIDlet.
@@ -70,7 +78,7 @@ public final class Emu {
 
 	/** A new MIDlet over an empty record store, shown on its splash. */
 	public static EXLGalviVo fresh() {
-		return boot();
+		return running == null ? boot() : restart(running, true);
 	}
 
 	public static Displayable shown(EXLGalviVo midlet) {

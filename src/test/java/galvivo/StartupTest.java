@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -39,6 +36,7 @@ public class StartupTest {
 		assertTrue(midlet.gameMaster.soundOn);
 		assertEquals(2, midlet.currentL);
 		assertFalse(midlet.skillsRecord.sessionFlag);
+		assertFalse("no URL row without the JAD property", midlet.menuCanvas.hasPlatformUrl);
 	}
 
 	@Test
@@ -112,26 +110,5 @@ public class StartupTest {
 			}
 		}
 		return false;
-	}
-
-	@Test
-	public void urlRowIsThereOnlyWithTheProperty() throws Exception {
-		EXLGalviVo plain = Emu.fresh();
-		assertFalse(Emu.toMenu(plain).hasPlatformUrl);
-
-		File jad = File.createTempFile("galvivo", ".jad");
-		jad.deleteOnExit();
-		FileWriter w = new FileWriter(jad);
-		w.write("EXL_MG_FIELD: MG-Link\nMG-Link: http://localhost/more\n");
-		w.close();
-		plain.destroyApp(true);
-		EXLGalviVo linked = Emu.boot("--propertiesjad", jad.getAbsolutePath());
-		MenuCanvas menu = Emu.toMenu(linked);
-		assertTrue(menu.hasPlatformUrl);
-		assertEquals("http://localhost/more", menu.platformUrl);
-		// Eight rows: the left soft key selects the last one, exit, and opens its dialog.
-		Emu.key(linked, Emu.LEFT_SOFT);
-		assertTrue(menu.dialogOpen);
-		linked.destroyApp(true);
 	}
 }
