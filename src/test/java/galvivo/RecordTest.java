@@ -148,7 +148,7 @@ public class RecordTest {
 		series(m, 5, 15, 25, 35);
 		EXLGalviVo next = Emu.restart(m);
 		assertEquals(340, next.skillsRecord.scores[4]);
-		assertEquals(java.util.Arrays.toString(next.skillsRecord.scoreA) + java.util.Arrays.toString(next.skillsRecord.scoreD), 2, next.skillsRecord.skillCount);
+		assertEquals(2, next.skillsRecord.skillCount);
 		assertArrayEquals(new int[] {200, 100, 0, 0, 0}, next.skillsRecord.scoreA);
 		assertArrayEquals(new int[] {800, 700, 0, 0, 0}, next.skillsRecord.scoreD);
 		assertArrayEquals(new int[] {100, 300, 500, 700}, next.skillsRecord.currentResults);

@@ -24,6 +24,8 @@ public class GamesTest {
 
 	private EXLGalviVo m;
 	private QuizCanvas game;
+	/** roundCount of the puzzle on show, to tell when the run loop has moved past a mark. */
+	private int round;
 
 	/** Display.setCurrent is queued in MicroEmulator, so the test waits for what it needs. */
 	private static void await(String what, Callable<Boolean> done) throws Exception {
@@ -51,6 +53,7 @@ public class GamesTest {
 		await("game shown", () -> Emu.shown(m) == game);
 		Emu.key(m, Emu.RIGHT_SOFT);
 		assertFalse(game.inputLocked);
+		round = game.roundCount;
 		return game.screen;
 	}
 
@@ -70,12 +73,14 @@ public class GamesTest {
 		game.feedbackCode = 0;
 		game.lastFeedbackCode = 0;
 		game.screen.nextRound();
+		round = game.roundCount;
 	}
 
 	private void assertMarked(int right, int wrong) {
 		assertEquals("right answers", right, game.questionIndex);
 		assertEquals("wrong answers", wrong, game.subIndex);
-		assertTrue("a mark is on show", game.feedbackCode != game.lastFeedbackCode);
+		// The run loop clears the mark 500 ms on and asks the next question.
+		assertTrue("a mark is on show", game.feedbackCode != game.lastFeedbackCode || game.roundCount != round);
 	}
 
 	/** Choice games: key 1 to 3, right on correctIndex. */
@@ -223,9 +228,10 @@ public class GamesTest {
 			for (int i = 0; i < row; i++) {
 				Emu.key(m, Canvas.KEY_NUM8);
 			}
+			int judged = game.questionIndex + game.subIndex;
 			Emu.key(m, Canvas.KEY_NUM5);
 			// The pick is judged once its strike has been drawn for a second.
-			await("answer judged", () -> game.questionIndex + game.subIndex > 0 && game.feedbackCode != game.lastFeedbackCode);
+			await("answer judged", () -> game.questionIndex + game.subIndex > judged);
 			if (round == 0) {
 				assertMarked(1, 0);
 				next();
