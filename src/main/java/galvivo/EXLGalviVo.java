@@ -153,8 +153,8 @@ public class EXLGalviVo extends MIDlet {
         if(this.menuCanvas == null) {
         	this.menuCanvas = new MenuCanvas(this);
         }
-        // The menu is rebuilt and its selection reset only when the Game has set refreshMenu. The
-        // music restarts only if a Player exists.
+        // With sound on, the last player (a game's jingle) is stopped if one exists, and the menu
+        // tune is built again and played.
         if (gameMaster.soundOn)
         {
             if (player != null)

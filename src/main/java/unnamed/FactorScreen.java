@@ -35,7 +35,7 @@ public final class FactorScreen extends CharacterScreen {
         // Image loading.
         super.loadImages();
         // If any image fails to load, the remaining loads, measures, spacing and baseline are
-        // skipped, but rolls() and the timer still run.
+        // skipped, but nextRound() and the timer still run.
         try {
             // Sign above the left items.
             signImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
@@ -64,7 +64,7 @@ public final class FactorScreen extends CharacterScreen {
 
             // Some spacing.
             spacing = 6;
-            // For example, playfieldHeight 200, balanceHeight 60, itemSize 30 and linesize 12 give
+            // For example, contentHeight 200, balanceHeight 60, itemSize 30 and lineHeight 12 give
             // (60 + 78 + 24) / 4 = 40, so baseline is verticalOffset + 140.
             baseline = verticalOffset + contentHeight / 2 + (balanceHeight + (13 * itemSize / 5) + (2 * UppercaseFont.lineHeight)) / 4;
         } catch (Exception ignored) {
@@ -133,7 +133,7 @@ public final class FactorScreen extends CharacterScreen {
         g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, xBase, v2h);
         g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, 0);
 
-        // digitIndex restarts at 0 so flush[0] goes into the first drawn box. firstCell records
+        // digitIndex restarts at 0 so answerBuffer[0] goes into the first drawn box. firstCell records
         // the cell this pass starts from.
         digitIndex = 0;
         firstCell = cellIndex;
@@ -148,12 +148,12 @@ public final class FactorScreen extends CharacterScreen {
     public final void nextRound() {
         game.inputLength = 0;
         game.roundCount++;
-        // Puts the marker on the first box. keypad moves it with the same steps drawArea uses
+        // Puts the marker on the first box. handleKey moves it with the same steps drawArea uses
         // between boxes.
         cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
         generate();
         game.coach.length(acc);
-        // winds is the input count at which keypad calls checkAnswer.
+        // winds is the input count at which handleKey calls checkAnswer.
         winds = game.coach.length(acc);
         digitIndex = 0;
         // Clears the four typed digits so the previous round's answer is not drawn.
@@ -183,18 +183,18 @@ public final class FactorScreen extends CharacterScreen {
     }
 
     public final void generate() {
-        // The loop ends once the product, after any division, ends in 0. When below is not 1, it
+        // The loop ends once the product, after any division, ends in 0. When level is not 1, it
         // also ends once the raw product was divisible by 10. For example, 25 and 20 give 500, so
         // acc is 50.
         do {
             if (level > 2) {
-                // With below above 2 this gives 5 to 39. Otherwise it gives multiples of 5: 5 to
-                // 30 at below 1, 15 to 40 at below 2.
+                // With level above 2 this gives 5 to 39. Otherwise it gives multiples of 5: 5 to
+                // 30 at level 1, 15 to 40 at level 2.
                 factors[0] = (Math.abs(random.nextInt()) % 6 + 1) * 5 + (Math.abs(random.nextInt()) % 10);
             } else {
                 factors[0] = (Math.abs(random.nextInt()) % 6 + 1) * 5 + ((level - 1) * 10);
             }
-            // This gives 5 to 20, plus 10 for each step of below.
+            // This gives 5 to 20, plus 10 for each step of level.
             factors[1] = (Math.abs(random.nextInt()) % 4 + 1) * 5 + (level * 10);
             acc = factors[0] * factors[1];
             // A product ending in 0 drops that zero, and expectedAnswer takes acc after the

@@ -127,7 +127,7 @@ public abstract class GameScreen {
   }
 
   /**
-   * Starts whichever player playSound created last, and only when game.menuReady is set.
+   * Starts whichever player playSound created last, and only when game.soundOn is set.
    */
   public final void startSound() {
     if (game.soundOn) {

@@ -207,7 +207,7 @@ public final class MenuCanvas extends FullCanvas
 
             charImage = Image.createImage("/galvivo/data/med/" + "char0.png");
             // charHeight is the gap kept at the bottom of the chart screens. Chart baselines sit
-            // at screenHeight - charHeight - softKeyBarHeight.
+            // at screenHeight - charHeight - borderHeight.
             charHeight = charImage.getHeight();
             // Used only to place the no-data message on the two chart panels.
             footerMargin = 15;
@@ -674,7 +674,7 @@ public final class MenuCanvas extends FullCanvas
     /**
      * Draws the chart axes. The left axis sits at x = 5 + 4*wrapMargin + 2*padding, the 1000 level
      * at y = 20 + 2*lineHeight, and 0 at the bottom y = pageHeight - charHeight -
-     * softKeyBarHeight. A value v is drawn at bottom - |v*(top - bottom)/1000|. For example, with
+     * borderHeight. A value v is drawn at bottom - |v*(top - bottom)/1000|. For example, with
      * top 40 and bottom 200, v = 500 lands at 200 - 80 = 120, v = 250 at 160 and v = 750 at 80.
      */
     private void drawGrid(Graphics g, int pageWidth, int pageHeight)

@@ -1,7 +1,7 @@
 /*
  * Stores the language and the test scores in a single RMS record and reads them back. save writes
  * a fixed sequence of values into a byte array and replaces the one known record. load reads the
- * first record in the store in exactly that order and then applies its language through Strings.
+ * first record in the store in exactly that order and then applies its language through StringTable.
  * The midlet provides and receives currentL, and launchTests fills scoreA to scoreD and skillCount
  * before it calls save. Every store or stream exception is caught with no action, so the fields
  * keep whatever values they had reached.

@@ -30,7 +30,7 @@ public final class SumScreen extends CharacterScreen {
 		// Image loading.
 		super.loadImages();
 
-		// If an image fails to load, the remaining measures and spacing are skipped, but rolls()
+		// If an image fails to load, the remaining measures and spacing are skipped, but nextRound()
 		// and the timer still run.
 		try {
 			ticketImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
@@ -116,7 +116,7 @@ public final class SumScreen extends CharacterScreen {
 		cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
 		generate();
 		game.coach.length(acc);
-		// keypad recomputes answerLength, one less when the round has no cents.
+		// handleKey recomputes answerLength, one less when the round has no cents.
 		answerLength = game.coach.length(acc);
 		digitIndex = 0;
 		for (; digitIndex < 4; digitIndex++) {
@@ -162,7 +162,7 @@ public final class SumScreen extends CharacterScreen {
 	private void drawSum(Graphics g) {
 		game.drawSquare(g, first + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, 0);
 		// Box 3 always shows '0'. Box 2 also shows '0' when there are no cents, matching the digit
-		// keypad appends.
+		// handleKey appends.
 		if (cellIndex != 3 && (amounts[2] != 0 || cellIndex != 2)) {
 			game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], first + boxBorderX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		} else {
@@ -179,7 +179,7 @@ public final class SumScreen extends CharacterScreen {
 	}
 
 	public final void checkAnswer() {
-		// Both wrong flags are cleared before judging, and rightWrong(2) runs after either result.
+		// Both wrong flags are cleared before judging, and onAnswer(2) runs after either result.
 		game.feedbackCode = 0;
 		game.lastFeedbackCode = 0;
 
@@ -202,7 +202,7 @@ public final class SumScreen extends CharacterScreen {
 			// to 190.
 			amounts[1] = Math.abs(random.nextInt()) % 15 + 5;
 			amounts[0] = Math.abs(random.nextInt()) % amounts[1] + 1;
-			// Multiplies by the whole sum 10 + r * (below - 1), which is exactly 10 at below 1.
+			// Multiplies by the whole sum 10 + r * (level - 1), which is exactly 10 at level 1.
 			amounts[0] *= 10 + (Math.abs(random.nextInt()) % 10) * (level - 1);
 			amounts[1] *= 10;
 

@@ -18,7 +18,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-import unnamed.MenuCanvas;
 import unnamed.QuizCanvas;
 
 public class SeriesTest {
