@@ -592,7 +592,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         return inputLength != 0;
     }
 
+    /**
+     * The platform calls this when the canvas comes on screen: the user is in a game, not a menu.
+     */
     public final void showNotify() {
+        coach.inmenu = false;
     }
 
     /**

@@ -79,8 +79,6 @@ public final class StatsCanvas extends FullCanvas {
             // cptTest - 1.
             coach.skillsRecord.currentResults[coach.cptTest - 1] = score;
             coach.launchTests(screenWidth, screenHeight);
-            // showStatsCanvas set inmenu only while this screen is up; the game canvas is back.
-            coach.inmenu = false;
         } else {
             if (coach.skillsRecord.scores[game.currentLevel - 1] < score) {
                 coach.skillsRecord.scores[game.currentLevel - 1] = score;
@@ -149,7 +147,6 @@ public final class StatsCanvas extends FullCanvas {
             coach.menuCanvas.screenState = 3;
         } else if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
             coach.showGameCanvas(coach.gameMaster.currentLevel);
-            coach.inmenu = false;
         }
     }
 

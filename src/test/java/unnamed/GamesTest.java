@@ -118,21 +118,47 @@ public class GamesTest {
 	}
 
 	@Test
+	public void pauseAndResumeOfTheMidletKeepAGameStartedFromTheMenu() throws Exception {
+		fresh();
+		Emu.toMenu(m);
+		// Training, then the first game of the first type.
+		Emu.keys(m, Canvas.KEY_NUM8, Emu.FIRE, Emu.FIRE);
+		await("game shown", () -> Emu.shown(m) == game);
+		Emu.key(m, Emu.RIGHT_SOFT);
+		round = game.roundCount;
+		type(arithmeticResult());
+		assertMarked(1, 0);
+		m.pauseApp();
+		m.startApp();
+		Emu.settle(m);
+		assertSame(game, Emu.shown(m));
+		assertTrue(game.stateActive);
+		assertTrue(game.paused);
+		assertEquals(1, game.questionIndex);
+	}
+
+	/** Game 1's result, worked out from "left op right = ??". */
+	private String arithmeticResult() throws Exception {
+		String[] q = ((String) field(game.screen, "questionText")).split(" ");
+		int l = Integer.parseInt(q[0]);
+		int r = Integer.parseInt(q[2]);
+		int result = q[1].equals("+") ? l + r : q[1].equals("-") ? l - r : q[1].equals("*") ? l * r : l / r;
+		assertEquals(Integer.toString(result).length(), q[4].length());
+		return Integer.toString(result);
+	}
+
+	@Test
 	public void game1ArithmeticTypedResult() throws Exception {
 		start(1);
 		for (int round = 0; round < 2; round++) {
-			// Level 1 hides the result: "left op right = ??".
-			String[] q = ((String) field(game.screen, "questionText")).split(" ");
-			int l = Integer.parseInt(q[0]);
-			int r = Integer.parseInt(q[2]);
-			int result = q[1].equals("+") ? l + r : q[1].equals("-") ? l - r : q[1].equals("*") ? l * r : l / r;
-			assertEquals(Integer.toString(result).length(), q[4].length());
+			// Level 1 hides the result.
+			String result = arithmeticResult();
 			if (round == 0) {
-				type(Integer.toString(result));
+				type(result);
 				assertMarked(1, 0);
 				next();
 			} else {
-				type(lastDigitChanged(Integer.toString(result)));
+				type(lastDigitChanged(result));
 				assertMarked(1, 1);
 			}
 		}
