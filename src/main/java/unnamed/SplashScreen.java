@@ -139,7 +139,6 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 }
             }
 
-            this.game.currentL = this.game.currentL;
             StringTable.setLanguage(this.game.currentL);
         } else if (this.stage == 4) {
             if (this.keyAction == 6 || keyCode == 56 || this.keyAction == 1 || keyCode == 50) {

@@ -63,6 +63,21 @@ public class GamesTest {
 		}
 	}
 
+	/**
+	 * Round 0 types the answer and is marked right; round 1 types it with its last digit changed
+	 * and is marked wrong.
+	 */
+	private void typeRightThenWrong(int round, String answer) {
+		if (round == 0) {
+			type(answer);
+			assertMarked(1, 0);
+			next();
+		} else {
+			type(lastDigitChanged(answer));
+			assertMarked(1, 1);
+		}
+	}
+
 	private static String lastDigitChanged(String s) {
 		int n = s.length() - 1;
 		return s.substring(0, n) + (char) ('0' + (s.charAt(n) - '0' + 1) % 10);
@@ -152,15 +167,7 @@ public class GamesTest {
 		start(1);
 		for (int round = 0; round < 2; round++) {
 			// Level 1 hides the result.
-			String result = arithmeticResult();
-			if (round == 0) {
-				type(result);
-				assertMarked(1, 0);
-				next();
-			} else {
-				type(lastDigitChanged(result));
-				assertMarked(1, 1);
-			}
+			typeRightThenWrong(round, arithmeticResult());
 		}
 	}
 
@@ -175,14 +182,7 @@ public class GamesTest {
 			assertEquals('0', s.fixedDigit);
 			String typed = Integer.toString(product / 10);
 			assertEquals(typed, s.expectedAnswer);
-			if (round == 0) {
-				type(typed);
-				assertMarked(1, 0);
-				next();
-			} else {
-				type(lastDigitChanged(typed));
-				assertMarked(1, 1);
-			}
+			typeRightThenWrong(round, typed);
 		}
 	}
 
@@ -196,14 +196,7 @@ public class GamesTest {
 			int change = (a[1] - a[0]) * 10;
 			assertEquals(Integer.toString(change), s.expectedAnswer);
 			String typed = Integer.toString(change / 10);
-			if (round == 0) {
-				type(typed);
-				assertMarked(1, 0);
-				next();
-			} else {
-				type(lastDigitChanged(typed));
-				assertMarked(1, 1);
-			}
+			typeRightThenWrong(round, typed);
 		}
 	}
 
@@ -230,14 +223,7 @@ public class GamesTest {
 			Emu.key(m, Canvas.KEY_NUM5);
 			assertFalse(s.paused);
 			assertEquals(0, game.inputLength);
-			if (round == 0) {
-				type(s.message);
-				assertMarked(1, 0);
-				next();
-			} else {
-				type(lastDigitChanged(s.message));
-				assertMarked(1, 1);
-			}
+			typeRightThenWrong(round, s.message);
 		}
 	}
 
@@ -313,14 +299,7 @@ public class GamesTest {
 			}
 			assertFalse(s.paused);
 			Emu.sleep(40);
-			if (round == 0) {
-				type(s.message);
-				assertMarked(1, 0);
-				next();
-			} else {
-				type(lastDigitChanged(s.message));
-				assertMarked(1, 1);
-			}
+			typeRightThenWrong(round, s.message);
 		}
 	}
 
