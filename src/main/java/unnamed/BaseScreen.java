@@ -355,14 +355,17 @@ public abstract class BaseScreen {
             checkAnswer();
             answered = true;
         }
-        // In state 9, key 5 first leaves pause. Otherwise it scores at once, and with no key
-        // taken, selected is still -1 and is compared as is.
+        // In state 9, key 5 first leaves pause. Otherwise it scores at once if the round has no
+        // answer yet, and with no key taken, selected is still -1 and is compared as is.
         if (game.currentLevel == 9 && keyEventId == Canvas.KEY_NUM5) {
             if (paused) {
                 paused = false;
                 return;
             }
-            checkAnswer();
+            if (!answered) {
+                checkAnswer();
+                answered = true;
+            }
         }
     }
 

@@ -22,6 +22,8 @@ public final class BitmapFont {
     }
 
     public final void drawCentered(Graphics graphics, int x, int y, String text, boolean topRow) {
+        // Measured at the width drawGlyph starts every glyph from, not the last glyph's.
+        glyphWidth = 6;
         x -= textWidth(text.length()) / 2 - text.length() * (spacing - 1);
 
         for (int i = 0; i < text.length(); ++i) {
@@ -32,6 +34,7 @@ public final class BitmapFont {
     }
 
     public final void drawCenteredCount(Graphics graphics, int x, int y, String text, int count, boolean topRow) {
+        glyphWidth = 6;
         x -= (textWidth(count) - count * (spacing - 1)) / 2;
 
         for (int i = 0; i < count; ++i) {

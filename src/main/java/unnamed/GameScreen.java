@@ -297,14 +297,17 @@ public abstract class GameScreen {
       checkAnswer();
       answerGiven = true;
     }
-    // In level 9, '5' either resumes from pause or checks the current choice; with nothing chosen,
-    // the -1 index counts as wrong.
+    // In level 9, '5' either resumes from pause or checks the current choice, once per round like
+    // the choice keys; with nothing chosen, the -1 index counts as wrong.
     if (game.currentLevel == 9 && keyCode == '5') {
       if (paused) {
         paused = false;
         return;
       }
-      checkAnswer();
+      if (!answerGiven) {
+        checkAnswer();
+        answerGiven = true;
+      }
     }
   }
 }

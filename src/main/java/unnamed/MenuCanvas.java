@@ -162,14 +162,17 @@ public final class MenuCanvas extends FullCanvas
     }
 
     /**
-     * Stop, deallocate and clear run in that order, each in its own try, so a failure in one does
-     * not block the next. After this, coach.player is null, so sound has to be rebuilt with
-     * startMusic before resumeMusic can play. The settings toggle does exactly that.
+     * Stop, deallocate, close and clear run in that order, each in its own try, so a failure in one
+     * does not block the next; the tune's stream is closed too. After this, coach.player is null,
+     * so sound has to be rebuilt with startMusic before resumeMusic can play. The settings toggle
+     * does exactly that.
      */
     public final void stopMusic()
     {
         try { coach.player.stop(); } catch (Exception ex) {}
         try { coach.player.deallocate(); } catch (Exception ex) {}
+        try { coach.player.close(); } catch (Exception ex) {}
+        try { musicStream.close(); } catch (Exception ex) {}
         coach.player = null;
     }
 
@@ -257,10 +260,10 @@ public final class MenuCanvas extends FullCanvas
         } catch (Exception ex) {}
 
         // Every handled key restarts music that hideNotify or the device listener stopped, as long
-        // as the sound setting is on.
+        // as the sound setting is on and a player was built.
         if (coach.gameMaster.soundOn)
         {
-            if (coach.player.getState() != Player.STARTED)
+            if (coach.player != null && coach.player.getState() != Player.STARTED)
                 resumeMusic();
         }
 

@@ -122,10 +122,20 @@ public final class SkillsRecord
                 recordId = recordStore.addRecord(b, 0, b.length);
             }
             dataWriter.close();
-            recordStore.closeRecordStore();
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            try
+            {
+                // As in load, the store is closed even when writing fails.
+                recordStore.closeRecordStore();
+            }
+            catch (Exception f)
+            {
+            }
         }
     }
 

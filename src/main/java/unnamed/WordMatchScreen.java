@@ -232,7 +232,8 @@ public final class WordMatchScreen extends GameScreen {
 
             if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
                 // An unpicked row is stored at the next free pick index. Pressing a row already
-                // picked withdraws that pick and gives its count back to remaining.
+                // picked withdraws that pick, moves the last pick into its place so the picks stay
+                // packed from index 0, and gives its count back to remaining.
                 if (picks[0] != cursor && picks[1] != cursor && picks[2] != cursor) {
                     pickTime = System.currentTimeMillis();
                     picks[pairCount - remaining] = cursor;
@@ -240,11 +241,12 @@ public final class WordMatchScreen extends GameScreen {
                     selected = cursor;
                 } else {
                     if (picks[0] == cursor)
-                        picks[0] = -1;
+                        picks[0] = picks[pairCount - remaining - 1];
                     else if (picks[1] == cursor)
-                        picks[1] = -1;
+                        picks[1] = picks[pairCount - remaining - 1];
                     else if (picks[2] == cursor)
-                        picks[2] = -1;
+                        picks[2] = picks[pairCount - remaining - 1];
+                    picks[pairCount - remaining - 1] = -1;
 
                     ++remaining;
                 }
@@ -256,7 +258,7 @@ public final class WordMatchScreen extends GameScreen {
     // puts new words into random slots, then shuffles the list while following where those slots end up
     public final void generate() {
         // Each new word is one not yet in tiles. It is held at tiles[22 + step] until every target
-        // row is chosen, and its target is rerolled while it equals targets[0].
+        // row is chosen, and its target is rerolled while it equals an earlier target.
         for (step = 0; step < pairCount; ++step) {
             targetMoved[step] = false;
 
@@ -266,7 +268,7 @@ public final class WordMatchScreen extends GameScreen {
 
             do {
                 targets[step] = Math.abs(random.nextInt()) % slotCount;
-            } while (step == 1 && targets[1] == targets[0] || step == 2 && (targets[1] == targets[0] || targets[2] == targets[0]));
+            } while (step == 1 && targets[1] == targets[0] || step == 2 && (targets[2] == targets[1] || targets[2] == targets[0]));
             tiles[22 + step] = candidate;
         }
 
@@ -309,7 +311,7 @@ public final class WordMatchScreen extends GameScreen {
 
             // targetMoved stops a target from being moved twice when its new row is later taken as
             // a source.
-            while (k < 2) {
+            while (k < 3) {
                 if ( !targetMoved[k] && candidate == targets[k]) {
                     targets[k] = destIndex;
                     targetMoved[k] = true;

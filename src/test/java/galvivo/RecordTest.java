@@ -137,6 +137,10 @@ public class RecordTest {
 		assertNotNull(m.player);
 		assertNotSame(first, m.player);
 		assertEquals(Player.STARTED, m.player.getState());
+		// A tune that could not be built leaves no player: the menu still takes its keys.
+		m.player = null;
+		Emu.key(m, Canvas.KEY_NUM2);
+		assertEquals(0, m.menuCanvas.subSelection);
 	}
 
 	@Test

@@ -253,6 +253,56 @@ public class GamesTest {
 		}
 	}
 
+	/** Moves game 8's pencil down to row, wrapping, as the player does with key 8. */
+	private void moveTo(GameScreen s, int row) throws Exception {
+		for (int i = 0; i < 8 && (Integer) field(s, "cursor") != row; i++) {
+			Emu.key(m, Canvas.KEY_NUM8);
+		}
+		assertEquals(row, field(s, "cursor"));
+	}
+
+	/** Strikes or withdraws the row under the pencil and waits out the strike's second. */
+	private void strike(GameScreen s) throws Exception {
+		Emu.key(m, Canvas.KEY_NUM5);
+		await("strike drawn", () -> (Long) field(s, "pickTime") == -1);
+	}
+
+	@Test
+	public void game8ThreeNewWordsKeepTheirRowsThroughTheShuffleAndAPickCanBeWithdrawn() throws Exception {
+		GameScreen s = start(8);
+		s.level = 3;
+		int[] targets = null;
+		for (int checked = 0; checked < 40; ) {
+			next();
+			if ((Integer) field(s, "pairCount") != 3) {
+				continue;
+			}
+			// Key 5 ends the memorising: the new words go into the list, which is shuffled.
+			Emu.key(m, Canvas.KEY_NUM5);
+			int[] tiles = (int[]) field(s, "tiles");
+			targets = (int[]) field(s, "targets");
+			for (int i = 0; i < 3; i++) {
+				assertEquals("new word " + i + " on its row", tiles[22 + i], tiles[targets[i]]);
+			}
+			assertTrue(targets[0] != targets[1] && targets[1] != targets[2] && targets[0] != targets[2]);
+			checked++;
+		}
+		// Two rows struck, the first withdrawn, then the other two: all three are found.
+		moveTo(s, targets[0]);
+		strike(s);
+		moveTo(s, targets[1]);
+		strike(s);
+		moveTo(s, targets[0]);
+		strike(s);
+		moveTo(s, targets[2]);
+		strike(s);
+		moveTo(s, targets[0]);
+		int judged = game.questionIndex + game.subIndex;
+		strike(s);
+		await("answer judged", () -> game.questionIndex + game.subIndex > judged);
+		assertMarked(1, 0);
+	}
+
 	@Test
 	public void game9ItemSequenceKey5EndsThePauseThenChecks() throws Exception {
 		GameScreen s = start(9);
@@ -264,12 +314,15 @@ public class GamesTest {
 			if (round == 0) {
 				choose(true);
 				assertMarked(1, 0);
+				// Key 5 after an answer does not score the round again.
+				Emu.key(m, Canvas.KEY_NUM5);
+				assertMarked(1, 0);
 			} else if (round == 1) {
 				choose(false);
 				assertMarked(1, 1);
 			} else {
-				// Key 5 again, with nothing chosen, checks and counts wrong.
-				Emu.key(m, Canvas.KEY_NUM5);
+				// Key 5 again, with nothing chosen, checks and counts wrong, once a round.
+				Emu.keys(m, Canvas.KEY_NUM5, Canvas.KEY_NUM5);
 				assertMarked(1, 2);
 			}
 			next();
