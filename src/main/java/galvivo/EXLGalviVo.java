@@ -1,11 +1,11 @@
 /*
  * Runs the app's life cycle and decides which screen is shown. The constructor builds the save
- * record, loads it and creates the Game and MenuCanvas. startApp shows a splash screen the first
+ * record, loads it and creates the QuizCanvas and MenuCanvas. startApp shows a splash screen the first
  * time and the menu after that, and showGameCanvas, showMenuCanvas and showStatsCanvas switch what
  * Display shows. Each launchTests call starts one test of a four-test series, and the fifth call
  * adds currentResults to the five-series history in SkillsRecord and saves it. The public flags
  * inmenu, isTestIntroduction, isGameTransition and isTestEnd are state that other screens read,
- * and pauseApp freezes the Game only while inmenu is false.
+ * and pauseApp freezes the QuizCanvas only while inmenu is false.
  */
 package galvivo;
 
@@ -106,7 +106,7 @@ public class EXLGalviVo extends MIDlet {
 		// a record exists the saved language wins.
 		StringTable.setLanguage(0);
 		skillsRecord.load();
-		// Game and MenuCanvas receive this midlet only after the record is loaded and the language
+		// QuizCanvas and MenuCanvas receive this midlet only after the record is loaded and the language
 		// is set.
 		gameMaster = new QuizCanvas(this);
 		menuCanvas = new MenuCanvas(this);
@@ -117,7 +117,7 @@ public class EXLGalviVo extends MIDlet {
     */
     public void showGameCanvas(int testID)
     {
-        // currentTest is set before startTest runs, and the canvas is shown only after the test
+        // currentLevel is set before setScreen runs, and the canvas is shown only after the test
         // has been set up.
         gameMaster.currentLevel = testID;
         gameMaster.setScreen(testID);
@@ -128,7 +128,7 @@ public class EXLGalviVo extends MIDlet {
     	if(this.statsCanvas == null) {
     		this.statsCanvas = new StatsCanvas(this);
     	} 
-    	// Setting inmenu keeps pauseApp from freezing the Game while the statistics screen is
+    	// Setting inmenu keeps pauseApp from freezing the QuizCanvas while the statistics screen is
     	// open.
     	this.inmenu = true;
         this.display.setCurrent(this.statsCanvas);
@@ -179,7 +179,7 @@ public class EXLGalviVo extends MIDlet {
         if (cptTest < 4)
         {
             // cptTest counts calls within a series. Values 0 to 3 start a test and the value 4
-            // ends the series. testSeries tells the Game that a series is running.
+            // ends the series. inTest tells the QuizCanvas that a series is running.
             gameMaster.inTest = true;
             // Each position maps to a block of three levels once the random offset below is added:
             // 0 gives 1-3, 1 gives 4-6, 2 gives 7-9 and 3 gives 10-12. For example, cptTest 2 with
@@ -296,7 +296,7 @@ public class EXLGalviVo extends MIDlet {
 
     /**
      * Reloads the record before showing the menu so the language and scores match what was saved.
-     * Clearing Game.running stops pauseApp from touching the game.
+     * Clearing gameMaster.stateActive stops pauseApp from touching the game.
      */
     public void launch() {
         skillsRecord.load();
@@ -355,7 +355,7 @@ public class EXLGalviVo extends MIDlet {
      */
     public void destroyApp(boolean unconditional)
     {
-        // quit is set for the Game before the record is written.
+        // stopped is set for the QuizCanvas before the record is written.
         gameMaster.stopped = true;
         skillsRecord.save();
     }

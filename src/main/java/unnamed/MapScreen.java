@@ -47,7 +47,7 @@ public final class MapScreen extends GameScreen {
     private int[] arrowFrames;
 
     /**
-     * Runs after the base constructor, so gameKind 3 and full percents replace the base values.
+     * Runs after the base constructor, so panelColorIndex 3 and the 100-second limits replace the base values.
      */
     public MapScreen(QuizCanvas game) {
         super(game);

@@ -745,7 +745,7 @@ public final class MenuCanvas extends FullCanvas
     /**
      * Plots one value per recorded session as a 3x3 dot and joins each dot to the one before it
      * with a line. colourIndex 0 draws in black; any other value uses accent colour colourIndex -
-     * 1. numbers must hold at least sessionCount entries, and the y of each value uses the same 0
+     * 1. numbers must hold at least skillCount entries, and the y of each value uses the same 0
      * to 1000 mapping as drawGrid.
      */
     private void drawBarGraph(Graphics g, int pageWidth, int pageHeight, int[] numbers, int columnWidth, boolean drawNumbers, int colourIndex) {
@@ -1502,7 +1502,7 @@ public final class MenuCanvas extends FullCanvas
                                 landingCanvas.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight);
 
                                 for (rowIndex = 0; rowIndex < 3; rowIndex++) {
-                                    // Row r shows texts[14 + 3*selectedOption + r] with gameScores
+                                    // Row r shows texts[14 + 3*selectedOption + r] with scores
                                     // at the same offset, the same numbering the play-type screen
                                     // and layoutGrid use.
                                     coach.gameMaster.font.drawString(landingCanvas, charWidth + 8, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, StringTable.texts[14 + (3*selectedOption) + rowIndex]);
@@ -1630,7 +1630,7 @@ public final class MenuCanvas extends FullCanvas
     public int selectedFilter;
 
     /**
-     * Holds one average per session for filter 0, so sessionCount has to stay within its five
+     * Holds one average per session for filter 0, so skillCount has to stay within its five
      * slots.
      */
     private int[] sessionScores = {0, 0, 0, 0, 0};

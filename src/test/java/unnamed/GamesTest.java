@@ -236,10 +236,7 @@ public class GamesTest {
 			assertFalse(s.paused);
 			// Level 1 adds one new word, at row targets[0].
 			int target = ((int[]) field(s, "targets"))[0];
-			int row = round == 0 ? target : target == 0 ? 1 : 0;
-			for (int i = 0; i < row; i++) {
-				Emu.key(m, Canvas.KEY_NUM8);
-			}
+			moveTo(s, round == 0 ? target : target == 0 ? 1 : 0);
 			int judged = game.questionIndex + game.subIndex;
 			Emu.key(m, Canvas.KEY_NUM5);
 			// The pick is judged once its strike has been drawn for a second.
