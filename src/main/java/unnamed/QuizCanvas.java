@@ -2,8 +2,7 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import java.util.Timer;
-
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,16 +10,16 @@ import galvivo.EXLGalviVo;
 
 public final class QuizCanvas extends FullCanvas implements Runnable {
 
-    private Image backgroundImage;
+    private Image characterImage;
     private Image goodBadImage;
     private Image arrowImage;
     private Image dec1Image;
     private Image dec2Image;
     private Image dec3Image;
-    private Image headerArrowImage;
-    private Image headerImg;
-    private Image headerTextImage;
-    private Image menuArrowImage;
+    private Image menuCharImage;
+    private Image menuIconsImage;
+    private Image menuTopImage;
+    private Image arrowWImage;
     private Image backgroundPattern;
 
     public boolean inTest;
@@ -30,10 +29,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public EXLGalviVo coach;
     public GameScreen screen;
     private int matchIndex;
-    private int iconWidth;
+    private int iconSize;
     private int trameWidth;
     private int trameHeight;
-    private int rowSpacing;
+    private int thumbHeight;
     private int visibleRows;
     private int tileX;
     private int tileY;
@@ -92,7 +91,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int scrollOffset;
     public boolean answerMode;
     public boolean confirmMode;
-    private long idleStartMillis;
+    private long feedbackStartMillis;
     private long lastTickMillis;
     private long lastFrameMillis;
     private long nowMillis;
@@ -130,11 +129,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         questionIndex = 0;
         subIndex = 0;
         answerBuffer = new char[18];
-        new Timer();
         font = new UppercaseFont();
         countdownDisplay = new DigitFont();
-        StringBuffer sb = new StringBuffer(18);
-        new String(sb);
         gameThread = new Thread(this);
         gameThread.start();
         screenHeight = getHeight();
@@ -151,76 +147,51 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         // Any load failure is swallowed. That image and every later one stay null, and their sizes
         // stay 0.
         try {
-            StringBuffer sb2 = new StringBuffer();
-            coach.getClass();
-            this.backgroundImage = Image.createImage(sb2.append("/galvivo/data/med/").append("char0.png").toString());
-            this.charWidth = this.backgroundImage.getWidth();
-            this.charHeight = this.backgroundImage.getHeight();
+            this.characterImage = Image.createImage("/galvivo/data/med/char0.png");
+            this.charWidth = this.characterImage.getWidth();
+            this.charHeight = this.characterImage.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.goodBadImage = Image.createImage(sb2.append("/galvivo/data/med/").append("goodbad.png").toString());
+            this.goodBadImage = Image.createImage("/galvivo/data/med/goodbad.png");
             // goodbad.png holds two images side by side. paint shows the left one for feedbackCode
             // 1 and the right one for lastFeedbackCode 1.
             this.goodBadHalfWidth = this.goodBadImage.getWidth() / 2;
             this.goodBadHeight = this.goodBadImage.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.headerTextImage = Image.createImage(sb2.append("/galvivo/data/med/").append("menu-top.png").toString());
-            this.menuTopWidth = this.headerTextImage.getWidth();
-            this.menuTopHeight = this.headerTextImage.getHeight();
+            this.menuTopImage = Image.createImage("/galvivo/data/med/menu-top.png");
+            this.menuTopWidth = this.menuTopImage.getWidth();
+            this.menuTopHeight = this.menuTopImage.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.arrowImage = Image.createImage(sb2.append("/galvivo/data/med/").append("menu-arrows.png").toString());
-            this.arrowImage.getWidth();
+            this.arrowImage = Image.createImage("/galvivo/data/med/menu-arrows.png");
             this.arrowHalfHeight = this.arrowImage.getHeight() / 2;
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.menuArrowImage = Image.createImage(sb2.append("/galvivo/data/med/").append("menu-arrowsw.png").toString());
-            this.arrowWHalfWidth = this.menuArrowImage.getWidth() / 2;
-            this.arrowWHalfHeight = this.menuArrowImage.getHeight() / 2;
+            this.arrowWImage = Image.createImage("/galvivo/data/med/menu-arrowsw.png");
+            this.arrowWHalfWidth = this.arrowWImage.getWidth() / 2;
+            this.arrowWHalfHeight = this.arrowWImage.getHeight() / 2;
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.dec1Image = Image.createImage(sb2.append("/galvivo/data/med/").append("dec1.png").toString());
+            this.dec1Image = Image.createImage("/galvivo/data/med/dec1.png");
             this.dec1Width = this.dec1Image.getWidth();
             this.dec1Height = this.dec1Image.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.dec2Image = Image.createImage(sb2.append("/galvivo/data/med/").append("dec2.png").toString());
+            this.dec2Image = Image.createImage("/galvivo/data/med/dec2.png");
             this.dec2Width = this.dec2Image.getWidth();
             this.dec2Height = this.dec2Image.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.dec3Image = Image.createImage(sb2.append("/galvivo/data/med/").append("dec3.png").toString());
+            this.dec3Image = Image.createImage("/galvivo/data/med/dec3.png");
             this.dec3Width = this.dec3Image.getWidth();
             this.dec3Height = this.dec3Image.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.headerArrowImage = Image.createImage(sb2.append("/galvivo/data/med/").append("menu-char1.png").toString());
-            this.menuCharImageWidth = this.headerArrowImage.getWidth();
-            this.menuCharWidth = this.headerArrowImage.getHeight();
+            this.menuCharImage = Image.createImage("/galvivo/data/med/menu-char1.png");
+            this.menuCharImageWidth = this.menuCharImage.getWidth();
+            this.menuCharWidth = this.menuCharImage.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.headerImg = Image.createImage(sb2.append("/galvivo/data/med/").append("menu-icons.png").toString());
-            this.iconWidth = this.headerImg.getWidth();
+            this.menuIconsImage = Image.createImage("/galvivo/data/med/menu-icons.png");
+            this.iconSize = this.menuIconsImage.getWidth();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.backgroundPattern = Image.createImage(sb2.append("/galvivo/data/med/").append("trame.png").toString());
+            this.backgroundPattern = Image.createImage("/galvivo/data/med/trame.png");
             this.trameWidth = this.backgroundPattern.getWidth();
             this.trameHeight = this.backgroundPattern.getHeight();
 
-            sb2 = new StringBuffer();
-            coach.getClass();
-            this.skzImage = Image.createImage(sb2.append("/galvivo/data/med/").append("skz.png").toString());
+            this.skzImage = Image.createImage("/galvivo/data/med/skz.png");
             // skz.png is a strip of 7 equal frames; drawSkzIcon takes frame 0 to 6.
             this.skzFrameWidth = this.skzImage.getWidth() / 7;
             this.skzHeight = this.skzImage.getHeight();
@@ -238,7 +209,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
      * paused, and every pass repaints.
      */
     public final void run() {
-        idleStartMillis = 0L;
+        feedbackStartMillis = 0L;
 
         while (!stopped) {
             try {
@@ -248,8 +219,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             }
 
             if (!paused) {
-                System.currentTimeMillis();
-                Math.abs(lastFrameMillis - lastTickMillis);
                 nowMillis = System.currentTimeMillis();
                 // A clock jump of more than 5 s (or backwards) pauses the game
                 if (nowMillis - lastFrameMillis <= 5000L && nowMillis - lastFrameMillis >= 0L) {
@@ -257,29 +226,28 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 } else {
                     // The jump is folded into lastTickMillis but lastFrameMillis is not moved
                     // here, so the paused branch resynchronises it on the next frame. While an
-                    // intro, transition or end screen is up, startTimer does nothing and this
+                    // intro, transition or end screen is up, enterPause does nothing and this
                     // branch repeats each frame.
                     lastTickMillis += nowMillis - lastFrameMillis;
-                    startTimer();
+                    enterPause();
                 }
 
                 if (feedbackCode != lastFeedbackCode) {
                     // Feedback stays up until 500 ms after the two codes first differ.
-                    // idleStartMillis is refreshed every frame while they are equal, so the delay
+                    // feedbackStartMillis is refreshed every frame while they are equal, so the delay
                     // starts within one frame of the change. After that both codes reset and the
                     // next round begins.
-                    if (System.currentTimeMillis() - idleStartMillis > 500L) {
+                    if (System.currentTimeMillis() - feedbackStartMillis > 500L) {
                         feedbackCode = 0;
                         lastFeedbackCode = 0;
                         screen.nextRound();
                     }
                 } else {
-                    idleStartMillis = System.currentTimeMillis();
+                    feedbackStartMillis = System.currentTimeMillis();
                 }
 
                 roundElapsedMillis = System.currentTimeMillis() - elapsedMillis;
             } else {
-                Math.abs(lastFrameMillis - lastTickMillis);
                 nowMillis = System.currentTimeMillis();
                 // While paused the frame clock keeps moving with real time, so a long pause does
                 // not look like a clock jump on resume.
@@ -296,7 +264,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
      * Opens the pause menu on its first entry and records when the pause began. Intro, transition
      * and end screens are left as they are.
      */
-    private void startTimer() {
+    private void enterPause() {
         if (!coach.isTestIntroduction && !coach.isGameTransition && !coach.isTestEnd) {
             pauseStartMillis = System.currentTimeMillis();
             paused = true;
@@ -372,36 +340,31 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 }
 
                 if (coach.isTestIntroduction) {
-                    coach.getClass();
-                    if (keyCode == -6) {
+                    if (keyCode == coach.leftSoftKey) {
                         inTest = false;
                         coach.showMenuCanvas();
                         coach.isTestEnd = false;
                     } else {
-                        coach.getClass();
                         // The right soft key (-7), key 5 or FIRE confirms throughout this canvas;
                         // -6 is the left soft key.
-                        if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
+                        if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                             coach.isTestIntroduction = false;
                             handleMenuAction(0);
                         }
                     }
                 } else if (coach.isGameTransition) {
-                    coach.getClass();
-                    if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
+                    if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                         coach.isTestIntroduction = false;
                         coach.isGameTransition = false;
                         screen.recordStartTime();
                         handleMenuAction(0);
                     }
                 } else if (coach.isTestEnd) {
-                    coach.getClass();
-                    if (keyCode == -6) {
+                    if (keyCode == coach.leftSoftKey) {
                         coach.showMenuCanvas();
                         coach.isTestEnd = false;
                     } else {
-                        coach.getClass();
-                        if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
+                        if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                             coach.showMenuCanvas();
                             coach.isTestEnd = false;
                             coach.menuCanvas.atTopLevel = true;
@@ -411,10 +374,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                     }
                 } else if (paused) {
                     if (answerMode) {
-                        if (keyCode != 50 && gameAction != 1) {
-                            if (keyCode != 56 && gameAction != 6) {
-                                coach.getClass();
-                                if (keyCode == -6) {
+                        if (keyCode != Canvas.KEY_NUM2 && gameAction != Canvas.UP) {
+                            if (keyCode != Canvas.KEY_NUM8 && gameAction != Canvas.DOWN) {
+                                if (keyCode == coach.leftSoftKey) {
                                     scrollOffset = 0;
                                     answerMode = false;
                                 }
@@ -427,8 +389,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                     } else {
                         scrollOffset = 0;
                         if (confirmMode) {
-                            coach.getClass();
-                            if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
+                            if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                                 if (optionYes) {
                                     handleMenuAction(menuSelection);
                                 } else {
@@ -437,13 +398,12 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                             }
 
                             // In the confirm box, up and down both toggle between the two answers.
-                            if (keyCode == 50 || gameAction == 1 || keyCode == 56 || gameAction == 6) {
+                            if (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN) {
                                 optionYes = !optionYes;
                             }
-                        } else if (keyCode != 50 && gameAction != 1) {
-                            if (keyCode != 56 && gameAction != 6) {
-                                coach.getClass();
-                                if (keyCode == -7 || keyCode == 53 || gameAction == 8) {
+                        } else if (keyCode != Canvas.KEY_NUM2 && gameAction != Canvas.UP) {
+                            if (keyCode != Canvas.KEY_NUM8 && gameAction != Canvas.DOWN) {
+                                if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                                     // Entries 0 and 2 act at once. Entries 1 and 3 ask for
                                     // confirmation first, and choiceYes picks the question text.
                                     if (menuSelection != 0 && menuSelection != 2) {
@@ -472,9 +432,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 } else {
-                    coach.getClass();
-                    if (keyCode == -6) {
-                        // This matches startTimer; the intro, transition and end flags are all
+                    if (keyCode == coach.leftSoftKey) {
+                        // This matches enterPause; the intro, transition and end flags are all
                         // false in this branch.
                         pauseStartMillis = System.currentTimeMillis();
                         paused = true;
@@ -483,13 +442,12 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         menuSelection = 0;
                         confirmMode = false;
                     } else {
-                        coach.getClass();
-                        if (keyCode == -7) {
+                        if (keyCode == coach.rightSoftKey) {
                             if (!paused && !inputLocked) {
                                 // While the screen reports itself paused, the right soft key is
                                 // handled as key 5.
                                 if (screen.paused) {
-                                    keyPressed(53);
+                                    keyPressed(Canvas.KEY_NUM5);
                                 } else {
                                     screen.checkAnswer();
                                 }
@@ -508,34 +466,34 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                             }
 
                             switch (keyCode) {
-                                case 48:
+                                case Canvas.KEY_NUM0:
                                     answerBuffer[inputLength++] = '0';
                                     break;
-                                case 49:
+                                case Canvas.KEY_NUM1:
                                     answerBuffer[inputLength++] = '1';
                                     break;
-                                case 50:
+                                case Canvas.KEY_NUM2:
                                     answerBuffer[inputLength++] = '2';
                                     break;
-                                case 51:
+                                case Canvas.KEY_NUM3:
                                     answerBuffer[inputLength++] = '3';
                                     break;
-                                case 52:
+                                case Canvas.KEY_NUM4:
                                     answerBuffer[inputLength++] = '4';
                                     break;
-                                case 53:
+                                case Canvas.KEY_NUM5:
                                     answerBuffer[inputLength++] = '5';
                                     break;
-                                case 54:
+                                case Canvas.KEY_NUM6:
                                     answerBuffer[inputLength++] = '6';
                                     break;
-                                case 55:
+                                case Canvas.KEY_NUM7:
                                     answerBuffer[inputLength++] = '7';
                                     break;
-                                case 56:
+                                case Canvas.KEY_NUM8:
                                     answerBuffer[inputLength++] = '8';
                                     break;
-                                case 57:
+                                case Canvas.KEY_NUM9:
                                     answerBuffer[inputLength++] = '9';
                             }
 
@@ -603,7 +561,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
      * The platform calls this when the canvas is hidden, so leaving the screen pauses the game.
      */
     public final void hideNotify() {
-        startTimer();
+        enterPause();
     }
 
     /**
@@ -661,7 +619,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 screen = new DigitRecallScreen(this);
         }
 
-        System.currentTimeMillis();
         // Input stays locked during the 3-2-1 countdown
         inputLocked = true;
         countdown = 3;
@@ -771,7 +728,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             g.setClip(screenWidth - dec3Width, screenHeight - dec3Height, dec3Width, dec3Height);
             g.drawImage(dec3Image, screenWidth - dec3Width, screenHeight - dec3Height, 0);
             g.setClip(screenWidth / 2 - menuTopWidth / 2, 0, menuTopWidth, menuTopHeight);
-            g.drawImage(headerTextImage, screenWidth / 2 - menuTopWidth / 2, 0, 0);
+            g.drawImage(menuTopImage, screenWidth / 2 - menuTopWidth / 2, 0, 0);
         } else {
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 0, 185);
@@ -800,7 +757,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
     private void drawCharacter(Graphics g) {
         g.setClip(0, screenHeight - borderHeight - charHeight, charWidth, charHeight);
-        g.drawImage(backgroundImage, 0, screenHeight - borderHeight - charHeight, 0);
+        g.drawImage(characterImage, 0, screenHeight - borderHeight - charHeight, 0);
     }
 
     public final void drawStatusBar(Graphics g) {
@@ -808,7 +765,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         coach.gameMaster.drawHeader(g, true);
         // menuCharWidth holds the image height, so the character sits on the bottom border.
         g.setClip(0, screenHeight - borderHeight - menuCharWidth, menuCharImageWidth, menuCharWidth);
-        g.drawImage(headerArrowImage, 0, screenHeight - borderHeight - menuCharWidth, 0);
+        g.drawImage(menuCharImage, 0, screenHeight - borderHeight - menuCharWidth, 0);
         g.setColor(0, 0, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.fillRect(0, screenHeight - borderHeight, screenWidth, screenHeight);
@@ -913,18 +870,18 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
     private void drawTitle(Graphics g, int textIndex) {
         drawStatusBar(g);
-        font.drawWrapped(g, menuCharImageWidth + 10, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconWidth / 2, screenWidth - menuCharImageWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharImageWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
+        font.drawWrapped(g, menuCharImageWidth + 10, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconSize / 2, screenWidth - menuCharImageWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharImageWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
     }
 
     public final void paint(Graphics g) {
         if (coach.isTestIntroduction) {
             drawTitle(g, 26);
-            g.setClip(screenWidth / 2 - 40, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 - iconWidth / 2, iconWidth, iconWidth);
-            g.drawImage(headerImg, screenWidth / 2 - 40, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 - iconWidth / 2, 0);
-            coach.gameMaster.font.drawString(g, screenWidth / 2 - 22, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2, StringTable.texts[7]);
+            g.setClip(screenWidth / 2 - 40, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 - iconSize / 2, iconSize, iconSize);
+            g.drawImage(menuIconsImage, screenWidth / 2 - 40, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 - iconSize / 2, 0);
+            coach.gameMaster.font.drawString(g, screenWidth / 2 - 22, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2, StringTable.texts[7]);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0, 0, 0);
-            g.drawLine(screenWidth / 2 - 35, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + iconWidth / 2, screenWidth, 15 + (screenHeight - 15 - 8 * UppercaseFont.lineHeight) / 2 + iconWidth / 2);
+            g.drawLine(screenWidth / 2 - 35, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 + iconSize / 2, screenWidth, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 + iconSize / 2);
             drawSkzIcon(g, 2, false);
             drawSkzIcon(g, 6, true);
         } else if (coach.isGameTransition) {
@@ -969,10 +926,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         setPanelColor(g, panelColorIndex);
                         g.setClip(screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + UppercaseFont.lineHeight, arrowWHalfWidth, arrowWHalfHeight);
                         g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + UppercaseFont.lineHeight, arrowWHalfWidth, arrowWHalfHeight);
-                        g.drawImage(menuArrowImage, screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2 - arrowWHalfWidth, screenHeight / 4 + UppercaseFont.lineHeight - arrowWHalfHeight, 0);
+                        g.drawImage(arrowWImage, screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2 - arrowWHalfWidth, screenHeight / 4 + UppercaseFont.lineHeight - arrowWHalfHeight, 0);
                         g.setClip(screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + screenHeight / 2 - 2 * arrowWHalfHeight - 1, arrowWHalfWidth, arrowWHalfHeight);
                         g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + screenHeight / 2 - 2 * arrowWHalfHeight - 1, arrowWHalfWidth, arrowWHalfHeight);
-                        g.drawImage(menuArrowImage, screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1, 0);
+                        g.drawImage(arrowWImage, screenWidth / 8 + 3 * screenWidth / 4 + arrowWHalfWidth / 2, screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1, 0);
                         g.setClip(0, 0, screenWidth, screenHeight);
                         g.setColor(0, 0, 0);
                         g.drawRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1, 4, screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1 - (screenHeight / 4 + 3) - arrowWHalfWidth);
@@ -980,15 +937,15 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         // The scrollbar track is split into three parts. The thumb sits at the top
                         // on the first page, in the middle while more text remains, and at the
                         // bottom on the last page.
-                        rowSpacing = (screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1 - (screenHeight / 4 + 3) - arrowWHalfWidth - 2) / 3;
+                        thumbHeight = (screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1 - (screenHeight / 4 + 3) - arrowWHalfWidth - 2) / 3;
                         g.setClip(0, 0, screenWidth, screenHeight);
                         setPanelColor(g, panelColorIndex);
                         if (scrollOffset == 0) {
-                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + rowSpacing * scrollOffset + 1, 3, rowSpacing - 1);
+                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + thumbHeight * scrollOffset + 1, 3, thumbHeight - 1);
                         } else if (scrollOffset + visibleRows < UppercaseFont.countLines(3 * screenWidth / 4, promptText)) {
-                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + rowSpacing * 1 + 1, 3, rowSpacing - 1);
+                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + thumbHeight * 1 + 1, 3, thumbHeight - 1);
                         } else {
-                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + (screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1) - (screenHeight / 4 + 3) - arrowWHalfWidth - rowSpacing, 3, rowSpacing);
+                            g.fillRect(screenWidth / 8 + 3 * screenWidth / 4 + 3 * arrowWHalfWidth / 4 + 1, screenHeight / 4 + UppercaseFont.lineHeight + arrowWHalfHeight + 1 + (screenHeight / 4 + screenHeight / 2 - 3 * arrowWHalfHeight - 1) - (screenHeight / 4 + 3) - arrowWHalfWidth - thumbHeight, 3, thumbHeight);
                         }
                     }
 
