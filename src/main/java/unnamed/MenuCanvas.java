@@ -19,7 +19,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
-import javax.microedition.midlet.MIDlet;
 
 import galvivo.EXLGalviVo;
 
@@ -37,25 +36,6 @@ public final class MenuCanvas extends FullCanvas
      */
     public MenuCanvas(EXLGalviVo coach)
     {
-        // This listener is created but never registered
-        new PlayerListener() {
-            // Stops the player when the audio device becomes unavailable and restarts it when the
-            // device returns. Any exception is swallowed, so a failed stop or start leaves the
-            // player in whatever state it reached.
-            public final void playerUpdate(Player player, String event, Object data)
-            {
-                try
-                {
-                    if (event.equals(PlayerListener.DEVICE_UNAVAILABLE)) {
-                        player.stop();
-                    } else if (event.equals(PlayerListener.DEVICE_AVAILABLE)) {
-                        player.start();
-                    }
-                }
-                catch (Exception e) {}
-            }
-        };
-
         // Kept for the whole life of the canvas. Every screen reads gameMaster, skillsRecord and
         // player through it.
         this.coach = coach;
@@ -77,16 +57,16 @@ public final class MenuCanvas extends FullCanvas
         scrollOffset = 0;
 
         //Fetch the field value for MG launch
-        String mgURLEntry = ((MIDlet) coach).getAppProperty("EXL_MG_FIELD");
+        String urlPropertyName = coach.getAppProperty("EXL_MG_FIELD");
 
         // The lookup takes two steps. The EXL_MG_FIELD property names a second property, and that
         // second property holds the URL. Both must be non-null and non-empty for hasPlatformUrl to
         // become true. With it false the menu has 7 rows; with it true it has 8.
-        if (mgURLEntry != null) {
-            if (!mgURLEntry.equals("")) {
+        if (urlPropertyName != null) {
+            if (!urlPropertyName.equals("")) {
                 // The value read from the first property is used as the key of the second lookup,
                 // not as the URL.
-                platformUrl = ((MIDlet) coach).getAppProperty(mgURLEntry);
+                platformUrl = coach.getAppProperty(urlPropertyName);
 
                 if (platformUrl != null) {
                     if (!platformUrl.equals("")) {
@@ -184,14 +164,14 @@ public final class MenuCanvas extends FullCanvas
     private void loadImages() {
         try
         {
-            charPortrait = Image.createImage("/galvivo/data/med/" + "menu-char1.png");
+            charPortrait = Image.createImage("/galvivo/data/med/menu-char1.png");
 
             // charWidth is the left column reserved for the portrait. Menu rows, screen titles and
             // panel contents are all placed to its right.
             charWidth = charPortrait.getWidth();
             charPortraitHeight = charPortrait.getHeight();
 
-            iconsImage = Image.createImage("/galvivo/data/med/" + "menu-icons.png");
+            iconsImage = Image.createImage("/galvivo/data/med/menu-icons.png");
 
             // The icon strip is one icon wide with icons stacked vertically. paint shows icon n by
             // clipping an iconSize square and drawing the strip shifted up by n*iconSize. For
@@ -199,7 +179,7 @@ public final class MenuCanvas extends FullCanvas
             iconSize = iconsImage.getWidth();
 
             // The arrows image holds two arrows in each direction
-            arrowsImage = Image.createImage("/galvivo/data/med/" + "menu-arrows.png");
+            arrowsImage = Image.createImage("/galvivo/data/med/menu-arrows.png");
 
             // The arrows image is split into quadrants of arrowHalfWidth by arrowHalfHeight.
             // Drawing it at the clip origin shows the top-left quadrant. Shifting it left by
@@ -208,7 +188,7 @@ public final class MenuCanvas extends FullCanvas
             arrowHalfHeight = arrowsImage.getHeight() / 2;
             arrowHalfWidth = arrowsImage.getWidth() / 2;
 
-            charImage = Image.createImage("/galvivo/data/med/" + "char0.png");
+            charImage = Image.createImage("/galvivo/data/med/char0.png");
             // charHeight is the gap kept at the bottom of the chart screens. Chart baselines sit
             // at screenHeight - charHeight - borderHeight.
             charHeight = charImage.getHeight();
@@ -281,14 +261,14 @@ public final class MenuCanvas extends FullCanvas
                         dialogChoice = !dialogChoice;
                     }
 
-                    if (keyCode == -7 || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
+                    if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                         // Choosing the option drawn from texts[40] saves the record, lets the
                         // midlet clean up, then ends the app. Saving comes first so nothing is
                         // lost when the midlet is destroyed.
                         if (dialogChoice) {
                             coach.skillsRecord.save();
                             coach.destroyApp(true);
-                            ((MIDlet) coach).notifyDestroyed();
+                            coach.notifyDestroyed();
                         }
                         else {
                             // The other option closes the dialog and resets the choice, so the
@@ -309,21 +289,21 @@ public final class MenuCanvas extends FullCanvas
                     if (menuIndex < 0 ) menuIndex += (7 + boolToInt(hasPlatformUrl));
                 }
 
-                else if (keyCode == -7 || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
+                else if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
                 {
                     // Actions 0 to 7 are fixed: 6 opens the URL and 7 is exit. Without a URL the
                     // menu has only 7 rows, so row 6 is exit and must be shifted by one. Rows 0 to
                     // 5 map straight through.
-                    int t_offset = 0;
+                    int actionOffset = 0;
 
                     //If URL is not defined, then menuIndex may be out of bounds
                     if(menuIndex >= 6){
-                        // Example: with no URL, menuIndex 6 gives t_offset 1 and action 7, which
-                        // is exit. With a URL, menuIndex 6 gives t_offset 0 and action 6, and
+                        // Example: with no URL, menuIndex 6 gives actionOffset 1 and action 7, which
+                        // is exit. With a URL, menuIndex 6 gives actionOffset 0 and action 6, and
                         // menuIndex 7 also gives action 7.
-                        t_offset = boolToInt(!hasPlatformUrl);
+                        actionOffset = boolToInt(!hasPlatformUrl);
                     }
-                    switch (menuIndex + t_offset)
+                    switch (menuIndex + actionOffset)
                     {
                         case 0:
                             // The test counter is reset before coach takes over the display to run
@@ -370,7 +350,7 @@ public final class MenuCanvas extends FullCanvas
                             // Hands the stored URL to the platform. Any failure is ignored and the
                             // menu stays on screen.
                             try{
-                                ((MIDlet) coach).platformRequest(this.platformUrl);
+                                coach.platformRequest(this.platformUrl);
                             } catch (Exception ex) {}
                             break;
                         case 7:
@@ -382,7 +362,7 @@ public final class MenuCanvas extends FullCanvas
                     }
                 }
 
-                else if (keyCode == -6) {
+                else if (keyCode == coach.leftSoftKey) {
                     // Jump to the last menu item and select it
                     menuIndex = 6 + boolToInt(hasPlatformUrl);
                     // -6 selects the last row and then calls keyPressed again with KEY_NUM5, so
@@ -399,7 +379,7 @@ public final class MenuCanvas extends FullCanvas
             case 1:
                 {
                 // Only the -6 soft key leaves the about screen. Every other key just repaints it.
-                if (keyCode == -6)
+                if (keyCode == coach.leftSoftKey)
                 {
                     screenState = 0;
                 }
@@ -407,7 +387,7 @@ public final class MenuCanvas extends FullCanvas
                 break;
                 }
 
-            //SKILLS_RECORD
+            //HELP
             case 2:
                 {
                 if (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP) {
@@ -423,7 +403,7 @@ public final class MenuCanvas extends FullCanvas
                     if (scrollOffset + visibleRows < UppercaseFont.countLines(screenWidth - 15 - 10, StringTable.texts[137])) ++scrollOffset;
                 }
 
-                else if (keyCode == -6)
+                else if (keyCode == coach.leftSoftKey)
                 {
                     screenState = 0;
                 }
@@ -471,7 +451,7 @@ public final class MenuCanvas extends FullCanvas
                     selectedColumn = (selectedColumn + 1) % 3;
                 }
 
-                else if (keyCode == -7 || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
+                else if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
                 {
                     // layoutGrid turns a (type, item) pair into a screen number from 1 to 12, and
                     // coach.showGameCanvas receives it. For example, row 2 and column 1 give 8.
@@ -480,7 +460,7 @@ public final class MenuCanvas extends FullCanvas
                     coach.showGameCanvas(pendingScreen);
                 }
 
-                else if (keyCode == -6)
+                else if (keyCode == coach.leftSoftKey)
                 {
                     // Back returns to the menu and leaves pendingScreen at 1.
                     pendingScreen = 1;
@@ -491,7 +471,7 @@ public final class MenuCanvas extends FullCanvas
 
                 }
 
-            //CHANGE PROFILE
+            //SETTINGS
             case 4:
                 {
                 // While the reset confirmation is open it takes every key. The break skips both
@@ -502,7 +482,7 @@ public final class MenuCanvas extends FullCanvas
                             || keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN)
                     {   dialogChoice = !dialogChoice;}
 
-                    else if (keyCode == -7 || keyCode == Canvas.KEY_NUM5
+                    else if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5
                             || gameAction == Canvas.FIRE)
                     {
                         // The skills record is reset only on the option drawn from texts[40]. The
@@ -565,7 +545,7 @@ public final class MenuCanvas extends FullCanvas
                                 || keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN)
                         {   dialogChoice = !dialogChoice;}
 
-                        else if (keyCode == -7 || keyCode == Canvas.KEY_NUM5
+                        else if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5
                                 || gameAction == Canvas.FIRE)
                         {
                             // Opens the reset confirmation on the option drawn from texts[39]. The
@@ -589,7 +569,7 @@ public final class MenuCanvas extends FullCanvas
                 else if (keyCode == Canvas.KEY_NUM2 || (gameAction == Canvas.UP && !dialogOpen))
                 {   subSelection--; if (subSelection < 0) subSelection += 3;}
 
-                else if (keyCode == -7 && subSelection != 2)
+                else if (keyCode == coach.rightSoftKey && subSelection != 2)
                 {
                     // -7 returns to the menu from rows 0 and 1. On row 2 the same key has just
                     // opened the reset dialog above, so the screen stays.
@@ -615,12 +595,12 @@ public final class MenuCanvas extends FullCanvas
                         // The panel selection wraps over 0, 1 and 2.
                         panelIndex = (panelIndex + 1) % 3;
                     }
-                    else if (keyCode == -7 || keyCode == Canvas.KEY_NUM5
+                    else if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5
                             || gameAction == Canvas.FIRE) {
                         // Enters the selected panel. paint switches on panelIndex to draw it.
                         atTopLevel = false;
                     }
-                    else if (keyCode == -6) {
+                    else if (keyCode == coach.leftSoftKey) {
                         // This is the only way out of the results screen, so atTopLevel is always
                         // true when the menu opens it again.
                         screenState = 0;
@@ -650,7 +630,7 @@ public final class MenuCanvas extends FullCanvas
                     }
 
                     // Back from any panel returns to the panel list, not to the menu.
-                    if (keyCode == -6) {
+                    if (keyCode == coach.leftSoftKey) {
                         atTopLevel = true;
                     }
                 }
@@ -748,7 +728,7 @@ public final class MenuCanvas extends FullCanvas
      * 1. numbers must hold at least skillCount entries, and the y of each value uses the same 0
      * to 1000 mapping as drawGrid.
      */
-    private void drawBarGraph(Graphics g, int pageWidth, int pageHeight, int[] numbers, int columnWidth, boolean drawNumbers, int colourIndex) {
+    private void drawLineGraph(Graphics g, int pageWidth, int pageHeight, int[] numbers, int columnWidth, boolean drawNumbers, int colourIndex) {
         if (colourIndex == 0) g.setColor(0,0,0);
         else QuizCanvas.setAccentColor(g, colourIndex - 1);
 
@@ -783,8 +763,8 @@ public final class MenuCanvas extends FullCanvas
      * Draws whichever screen screenState selects, from the fields keyPressed maintains. Screens 2
      * and 5 fill their own background, so the shared background is skipped for them.
      */
-    public final void paint(Graphics landingCanvas) {
-        if (screenState != 5 && screenState != 2) coach.gameMaster.drawStatusBar(landingCanvas);
+    public final void paint(Graphics g) {
+        if (screenState != 5 && screenState != 2) coach.gameMaster.drawStatusBar(g);
 
         switch (screenState)
         {
@@ -798,35 +778,35 @@ public final class MenuCanvas extends FullCanvas
                     // URL offset keyPressed uses. Exit therefore always gets the case 7 colour,
                     // whether or not the URL row exists.
                     case 0:
-                        landingCanvas.setColor(165, 212, 255);
+                        g.setColor(165, 212, 255);
                         break;
 
                     case 1:
-                        landingCanvas.setColor(242, 255, 165);
+                        g.setColor(242, 255, 165);
                         break;
 
                     case 2:
-                        landingCanvas.setColor(255, 153, 227);
+                        g.setColor(255, 153, 227);
                         break;
 
                     case 3:
-                        landingCanvas.setColor(165, 212, 255);
+                        g.setColor(165, 212, 255);
                         break;
 
                     case 4:
-                        landingCanvas.setColor(165, 255, 193);
+                        g.setColor(165, 255, 193);
                         break;
 
                     case 5:
-                        landingCanvas.setColor(242, 255, 165);
+                        g.setColor(242, 255, 165);
                         break;
 
                     case 6:
-                        landingCanvas.setColor(255, 255, 255);
+                        g.setColor(255, 255, 255);
                         break;
 
                     case 7:
-                        landingCanvas.setColor(255, 153, 227);
+                        g.setColor(255, 153, 227);
                         break;
                 }
 
@@ -851,13 +831,13 @@ public final class MenuCanvas extends FullCanvas
                 for(int i = 0; i < 7 + boolToInt(hasPlatformUrl); i++)
                 {
                     int index = 7 + i;
-                    // offset chooses the icon from the strip. With a URL, the URL row uses icon 7
-                    // and the exit row icon 6, so exit keeps the same icon in both layouts.
-                    int offset = i;
+                    // iconIndex chooses the icon from the strip. With a URL, the URL row uses
+                    // icon 7 and the exit row icon 6, so exit keeps the same icon in both layouts.
+                    int iconIndex = i;
                     if (hasPlatformUrl) {
                         switch (index) {
-                            case 13: index = 201; offset = 7; break;
-                            case 14: index = 13; offset = 6; break;
+                            case 13: index = 201; iconIndex = 7; break;
+                            case 14: index = 13; iconIndex = 6; break;
                         }
                     }
 
@@ -865,21 +845,21 @@ public final class MenuCanvas extends FullCanvas
                     // centred at slot i + 1. For example, with height 208, header 28 and 7 rows,
                     // the pitch is 180/8 = 22, so row 0 is at y 50 and row 6 at y 182.
                     if (i == menuIndex) {
-                        landingCanvas.setClip(0, 0, screenWidth, screenHeight);
+                        g.setClip(0, 0, screenWidth, screenHeight);
                         // The bar starts half an icon right of the icon's left edge and covers the
                         // label plus one icon and 4 pixels. Its colour is the one set by the
                         // switch above.
-                        landingCanvas.fillRect(charWidth+iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, UppercaseFont.textWidth(StringTable.texts[index]) + iconSize+4, iconSize);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(charWidth+iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, UppercaseFont.textWidth(StringTable.texts[index]) + iconSize+4, iconSize-1);
+                        g.fillRect(charWidth+iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, UppercaseFont.textWidth(StringTable.texts[index]) + iconSize+4, iconSize);
+                        g.setColor(0,0,0);
+                        g.drawRect(charWidth+iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, UppercaseFont.textWidth(StringTable.texts[index]) + iconSize+4, iconSize-1);
                     }
 
-                    // An iconSize square is clipped and the strip drawn shifted up by offset
-                    // icons, so only icon number offset shows.
-                    landingCanvas.setClip(charWidth+(screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, iconSize, iconSize);
-                    landingCanvas.drawImage(iconsImage, charWidth+(screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2 - offset*iconSize, 0);
+                    // An iconSize square is clipped and the strip drawn shifted up by iconIndex
+                    // icons, so only icon number iconIndex shows.
+                    g.setClip(charWidth+(screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2, iconSize, iconSize);
+                    g.drawImage(iconsImage, charWidth+(screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl)))-iconSize/2 - iconIndex*iconSize, 0);
                     // Text starts 1.5 icons right of the column start, just past the icon.
-                    coach.gameMaster.font.drawString(landingCanvas, charWidth+3*iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl))), StringTable.texts[index]);
+                    coach.gameMaster.font.drawString(g, charWidth+3*iconSize/2 + (screenWidth-charWidth-maxWidth-iconSize)/2, coach.gameMaster.headerHeight + (i+1)*((screenHeight - coach.gameMaster.headerHeight)/(8 + boolToInt(hasPlatformUrl))), StringTable.texts[index]);
                 }
 
                 //Draw the Dialog Screen
@@ -888,26 +868,26 @@ public final class MenuCanvas extends FullCanvas
                     // k*(screenHeight/8) for k = 1, 2, 3. For example, with height 208 they are at
                     // y 78, 104 and 130. The highlight box goes behind the option at k = 2 or k =
                     // 3, depending on dialogChoice.
-                    coach.gameMaster.drawBackdrop(landingCanvas);
-                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.setColor(252, 178, 145);
+                    coach.gameMaster.drawBackdrop(g);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setColor(252, 178, 145);
                     if (dialogChoice) {
-                        landingCanvas.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
+                        g.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
+                        g.setColor(0,0,0);
+                        g.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
                     } else {
-                        landingCanvas.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
+                        g.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
+                        g.setColor(0,0,0);
+                        g.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
                     }
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+1*(screenHeight/2/4), StringTable.texts[38]);
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+2*(screenHeight/2/4), StringTable.texts[39]);
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
-                } else coach.gameMaster.drawSkzIcon(landingCanvas, 1, true);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+1*(screenHeight/2/4), StringTable.texts[38]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+2*(screenHeight/2/4), StringTable.texts[39]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
+                } else coach.gameMaster.drawSkzIcon(g, 1, true);
 
                 // The soft key drawn here appears on the menu whether or not the dialog is open.
                 // The one drawn just above is shown only while the dialog is closed.
-                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(g, 3, false);
 
                 break;
 
@@ -915,58 +895,58 @@ public final class MenuCanvas extends FullCanvas
         case 1:
                 // The about screen reserves room for eight text lines centred below the header.
                 // Its title uses icon 5 from the strip.
-                landingCanvas.setClip(screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2, iconSize, iconSize);
-                landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 - 5*iconSize, 0);
+                g.setClip(screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2, iconSize, iconSize);
+                g.drawImage(iconsImage, screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 - 5*iconSize, 0);
                 // The title text starts 18 pixels right of the icon's left edge, which leaves room
                 // for the icon.
-                coach.gameMaster.font.drawString(landingCanvas, screenWidth/2 - 22, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2, StringTable.texts[12]);
+                coach.gameMaster.font.drawString(g, screenWidth/2 - 22, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2, StringTable.texts[12]);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                landingCanvas.setColor(0,0,0);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0,0,0);
                 // An underline runs from just right of the icon to the right screen edge.
-                landingCanvas.drawLine(screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2, screenWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2);
+                g.drawLine(screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2, screenWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2);
 
-                coach.gameMaster.font.drawWrapped(landingCanvas, screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + 13, screenWidth - 5 - (charWidth+5), 0, UppercaseFont.countLines(screenWidth - 5 - (charWidth+5), StringTable.texts[189]), StringTable.texts[189]);
+                coach.gameMaster.font.drawWrapped(g, screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + 13, screenWidth - 5 - (charWidth+5), 0, UppercaseFont.countLines(screenWidth - 5 - (charWidth+5), StringTable.texts[189]), StringTable.texts[189]);
 
-                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                coach.gameMaster.drawSkzIcon(g, 6, true);
 
                 break;
 
-        //SKILLS_RECORD
+        //HELP
         case 2:
 
                 // This screen places its header from iconSize rather than headerHeight. Its title
                 // uses icon 4 from the strip.
-                coach.gameMaster.drawBackground(landingCanvas, 1);
-                coach.gameMaster.drawHeader(landingCanvas, true);
+                coach.gameMaster.drawBackground(g, 1);
+                coach.gameMaster.drawHeader(g, true);
 
-                landingCanvas.setClip(screenWidth/2 - 40, iconSize + 15 + iconSize, iconSize, iconSize);
-                landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, iconSize + 15 + iconSize - 4*iconSize, 0);
-                coach.gameMaster.font.drawString(landingCanvas, screenWidth/2 - 22, iconSize + 15 + 3*iconSize/2, StringTable.texts[11]);
+                g.setClip(screenWidth/2 - 40, iconSize + 15 + iconSize, iconSize, iconSize);
+                g.drawImage(iconsImage, screenWidth/2 - 40, iconSize + 15 + iconSize - 4*iconSize, 0);
+                coach.gameMaster.font.drawString(g, screenWidth/2 - 22, iconSize + 15 + 3*iconSize/2, StringTable.texts[11]);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                landingCanvas.setColor(0,0,0);
-                landingCanvas.drawLine(screenWidth/2 - 35, iconSize + 15 + 2*iconSize - 1, screenWidth, iconSize + 15 + 2*iconSize - 1);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0,0,0);
+                g.drawLine(screenWidth/2 - 35, iconSize + 15 + 2*iconSize - 1, screenWidth, iconSize + 15 + 2*iconSize - 1);
 
 
                 //ScrollBar -------
-                landingCanvas.setClip(screenWidth - 10 - arrowHalfWidth/2, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight, arrowHalfWidth, arrowHalfHeight);
+                g.setClip(screenWidth - 10 - arrowHalfWidth/2, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight, arrowHalfWidth, arrowHalfHeight);
                 // The up-arrow box at the top of the scrollbar. The image is shifted left and up
                 // by one quadrant each, so the lower-right quadrant shows through the clip.
-                landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/2, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2 - arrowHalfWidth, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight - arrowHalfHeight, 0);
+                g.fillRect(screenWidth - 10 - arrowHalfWidth/2, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight, arrowHalfWidth, arrowHalfHeight);
+                g.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2 - arrowHalfWidth, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight - arrowHalfHeight - arrowHalfHeight, 0);
 
                 // The down-arrow box sits near the bottom of the text area. The image is drawn
                 // further up than the clip, so a lower part of the arrows image shows through it.
-                landingCanvas.setClip(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - arrowHalfWidth, 0);
+                g.setClip(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
+                g.fillRect(screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth, arrowHalfWidth, arrowHalfHeight);
+                g.drawImage(arrowsImage, screenWidth - 10 - arrowHalfWidth/2, ((screenHeight - charPortraitHeight - 10 - coach.gameMaster.borderHeight) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - arrowHalfWidth, 0);
 
-                landingCanvas.setColor(0,0,0);
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0,0,0);
+                g.setClip(0, 0, screenWidth, screenHeight);
 
                 // The scrollbar track is a 4-pixel-wide outline between the two arrow boxes.
-                landingCanvas.drawRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3);
+                g.drawRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3);
 
 
                 //Need to recompute the scrollbar dimensions
@@ -979,54 +959,52 @@ public final class MenuCanvas extends FullCanvas
                 // whole and the thumb fills the track.
                 if (UppercaseFont.countLines(screenWidth - 15 - 10, StringTable.texts[137]) <= visibleRows) {
                     //Whole text fits
-                    coach.gameMaster.font.drawWrapped(landingCanvas, 10, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 3*UppercaseFont.lineHeight/2, screenWidth - 15 - 10, 0, UppercaseFont.countLines(screenWidth - 10 - 10, StringTable.texts[137]) + 1, StringTable.texts[137]);
+                    coach.gameMaster.font.drawWrapped(g, 10, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 3*UppercaseFont.lineHeight/2, screenWidth - 15 - 10, 0, UppercaseFont.countLines(screenWidth - 10 - 10, StringTable.texts[137]) + 1, StringTable.texts[137]);
 
                     // With nothing to scroll, the thumb is the full track.
-                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, (((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight)) - 3);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight, 4, (((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight)) - 3);
 
                 }
                 else {
                     //scrollOffset represents current start row
-                    coach.gameMaster.font.drawWrapped(landingCanvas, 10, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 3*UppercaseFont.lineHeight/2, (screenWidth - 15 - 10), scrollOffset + 1, visibleRows + scrollOffset, StringTable.texts[137]);
+                    coach.gameMaster.font.drawWrapped(g, 10, (15 + 7*iconSize/2 - arrowHalfHeight/2) + 3*UppercaseFont.lineHeight/2, (screenWidth - 15 - 10), scrollOffset + 1, visibleRows + scrollOffset, StringTable.texts[137]);
 
                     // The thumb does not scale with the text. It is one third of the track and
                     // snaps to the top, middle or bottom third. The text above starts at line
                     // scrollOffset + 1 and runs for visibleRows lines.
-                    final int arrowBoxPositions = 3;
+                    final int thumbPositions = 3;
 
 
                     // Example: a track of 91 pixels gives (91 - 1)/3 = 30 pixels per position.
-                    int arrowIncrement = (((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - 1) / arrowBoxPositions;
+                    int thumbStep = (((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - 1) / thumbPositions;
 
-                    landingCanvas.setColor(0,0,0);
-                    landingCanvas.setClip(0,0, screenWidth, screenHeight);
+                    g.setColor(0,0,0);
+                    g.setClip(0,0, screenWidth, screenHeight);
                     if (scrollOffset == 0) { //Then align the scrollbar to top
                         // scrollOffset is 0 here, so the thumb sits in the top third.
-                        landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + arrowIncrement*scrollOffset + 1, 4, arrowIncrement - 1);
+                        g.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + thumbStep*scrollOffset + 1, 4, thumbStep - 1);
                     }
                     else { //otherwise keep it mid
                         // Scrolled but with lines still below, so the thumb is pinned to the
                         // middle third whatever the offset.
                         if (scrollOffset + visibleRows < UppercaseFont.countLines(screenWidth - 15 - 10, StringTable.texts[137])){
-                            // At the last window the thumb is drawn in the bottom third of the
-                            // track.
-                            landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + arrowIncrement*1 + 1, 4, arrowIncrement - 1);
+                            g.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + thumbStep*1 + 1, 4, thumbStep - 1);
                         }
                         else {
                             //Position at end
-                            landingCanvas.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3 - arrowIncrement, 4, arrowIncrement);
+                            g.fillRect(screenWidth - 10 - arrowHalfWidth/4, (16 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight + ((screenHeight - charPortraitHeight - 10) + 2*iconSize) - arrowHalfHeight/2 + 9*UppercaseFont.lineHeight - arrowHalfWidth - ((15 + 7*iconSize/2 - arrowHalfHeight/2) + 1*UppercaseFont.lineHeight) - coach.gameMaster.borderHeight - 3 - thumbStep, 4, thumbStep);
                         }
                     }
                 }
 
-                landingCanvas.setColor(0,0,0);
+                g.setColor(0,0,0);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
+                g.setClip(0, 0, screenWidth, screenHeight);
                 // A solid bar across the bottom for the soft key, painted over any text that ran
                 // into that strip.
-                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
-                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                g.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                coach.gameMaster.drawSkzIcon(g, 6, true);
 
                 break;
         //PLAY_TYPE
@@ -1051,44 +1029,44 @@ public final class MenuCanvas extends FullCanvas
 
                 // The accent colour of the current type fills both arrow boxes and the centre
                 // label box.
-                QuizCanvas.setAccentColor(landingCanvas, selectedRow);
+                QuizCanvas.setAccentColor(g, selectedRow);
 
-                landingCanvas.setClip(centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.fillRect(centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                g.setClip(centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                g.fillRect(centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
                 // The left arrow box shows the top-left quadrant of the arrows image. The right
                 // box below shifts the image to show the top-right quadrant.
-                landingCanvas.drawImage(arrowsImage, centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, 0);
+                g.drawImage(arrowsImage, centerX - labelWidth/2 - arrowHalfWidth - 8, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, 0);
 
-                landingCanvas.setClip(centerX + labelWidth/2 + 7, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.fillRect(centerX + labelWidth/2 + 7, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                landingCanvas.drawImage(arrowsImage, centerX + labelWidth/2 + 7 - arrowHalfWidth, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, 0);
+                g.setClip(centerX + labelWidth/2 + 7, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                g.fillRect(centerX + labelWidth/2 + 7, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                g.drawImage(arrowsImage, centerX + labelWidth/2 + 7 - arrowHalfWidth, centerY + UppercaseFont.lineHeight/2 - arrowHalfHeight/2, 0);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
+                g.setClip(0, 0, screenWidth, screenHeight);
                 // The label box is wide enough for the widest type name, so it does not resize as
                 // the type changes.
-                landingCanvas.fillRect(centerX - labelWidth/2 - arrowHalfWidth/2, centerY - 2, labelWidth + arrowHalfWidth-3, UppercaseFont.lineHeight + 3);
+                g.fillRect(centerX - labelWidth/2 - arrowHalfWidth/2, centerY - 2, labelWidth + arrowHalfWidth-3, UppercaseFont.lineHeight + 3);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                landingCanvas.setColor(0,0,0);
-                landingCanvas.drawRect(centerX - labelWidth/2 - arrowHalfWidth/2, centerY - 2, labelWidth + arrowHalfWidth-3, UppercaseFont.lineHeight + 3);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0,0,0);
+                g.drawRect(centerX - labelWidth/2 - arrowHalfWidth/2, centerY - 2, labelWidth + arrowHalfWidth-3, UppercaseFont.lineHeight + 3);
 
                 // Two full-width rules frame the type strip. The L-shaped lines below frame the
                 // item list starting 25 pixels left of centre.
-                landingCanvas.drawLine(0, centerY - 2, screenWidth, centerY - 2);
-                landingCanvas.drawLine(0, centerY + UppercaseFont.lineHeight + 1, screenWidth, centerY + UppercaseFont.lineHeight + 1);
+                g.drawLine(0, centerY - 2, screenWidth, centerY - 2);
+                g.drawLine(0, centerY + UppercaseFont.lineHeight + 1, screenWidth, centerY + UppercaseFont.lineHeight + 1);
 
-                landingCanvas.drawLine(centerX - 25, centerY + UppercaseFont.lineHeight + 1, centerX - 25, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2);
-                landingCanvas.drawLine(centerX - 25, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2, screenWidth, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2);
+                g.drawLine(centerX - 25, centerY + UppercaseFont.lineHeight + 1, centerX - 25, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2);
+                g.drawLine(centerX - 25, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2, screenWidth, centerY + UppercaseFont.lineHeight + 1 + 9*UppercaseFont.lineHeight - 2);
 
 
 
                 // The current type is drawn in the centre. The previous and next types are drawn
                 // outside the arrows, each 12 pixels beyond an arrow box.
-                coach.gameMaster.font.drawCentered(landingCanvas, centerX, centerY + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + selectedRow]);
-                coach.gameMaster.font.drawCentered(landingCanvas, centerX - labelWidth/2 - arrowHalfWidth - UppercaseFont.textWidth(StringTable.texts[29 + prevRow])/2 - 12, centerY  + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + prevRow]);
-                coach.gameMaster.font.drawCentered(landingCanvas, centerX + labelWidth/2 + arrowHalfWidth + UppercaseFont.textWidth(StringTable.texts[29 + nextRow])/2 + 12, centerY + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + nextRow]);
+                coach.gameMaster.font.drawCentered(g, centerX, centerY + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + selectedRow]);
+                coach.gameMaster.font.drawCentered(g, centerX - labelWidth/2 - arrowHalfWidth - UppercaseFont.textWidth(StringTable.texts[29 + prevRow])/2 - 12, centerY  + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + prevRow]);
+                coach.gameMaster.font.drawCentered(g, centerX + labelWidth/2 + arrowHalfWidth + UppercaseFont.textWidth(StringTable.texts[29 + nextRow])/2 + 12, centerY + UppercaseFont.lineHeight/2 - 1, StringTable.texts[29 + nextRow]);
 
-                QuizCanvas.setAccentColor(landingCanvas, selectedRow);
+                QuizCanvas.setAccentColor(g, selectedRow);
 
                 // Item names are texts[14 + selectedRow*3 + rowIndex], the same numbering as
                 // layoutGrid. For example, type 1 and item 2 give texts[19] and screen 6. Items
@@ -1097,49 +1075,49 @@ public final class MenuCanvas extends FullCanvas
                     // Only the item under selectedColumn gets the filled and outlined highlight
                     // bar.
                     if ( rowIndex == selectedColumn ) {
-                        landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                        landingCanvas.fillRect(centerX - 25, centerY + UppercaseFont.lineHeight + 1 - 2 + (4 + 2*rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2, screenWidth, 3*UppercaseFont.lineHeight/2);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(centerX - 25, centerY + UppercaseFont.lineHeight + 1 - 2 + (4 + 2*rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2, screenWidth, 3*UppercaseFont.lineHeight/2);
+                        g.setClip(0, 0, screenWidth, screenHeight);
+                        g.fillRect(centerX - 25, centerY + UppercaseFont.lineHeight + 1 - 2 + (4 + 2*rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2, screenWidth, 3*UppercaseFont.lineHeight/2);
+                        g.setColor(0,0,0);
+                        g.drawRect(centerX - 25, centerY + UppercaseFont.lineHeight + 1 - 2 + (4 + 2*rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2, screenWidth, 3*UppercaseFont.lineHeight/2);
                     }
-                    coach.gameMaster.font.drawString(landingCanvas, centerX - 25 + 4, centerY + UppercaseFont.lineHeight + 1  + (4 + 2*rowIndex)*UppercaseFont.lineHeight, StringTable.texts[14 + selectedRow*3 + rowIndex]);
+                    coach.gameMaster.font.drawString(g, centerX - 25 + 4, centerY + UppercaseFont.lineHeight + 1  + (4 + 2*rowIndex)*UppercaseFont.lineHeight, StringTable.texts[14 + selectedRow*3 + rowIndex]);
 
                 }
 
-                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
-                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(g, 6, true);
+                coach.gameMaster.drawSkzIcon(g, 3, false);
 
                 break;
 
-        //CHANGE PROFILE
+        //SETTINGS
         case 4:
 
                 // The settings title uses icon 3 from the strip and sits a tenth of the way down.
                 // The rows below use a unit of (screenHeight - 25)/12. For example, with height
                 // 208 the unit is 15, so rows fall at y 70, 85, 115, 130 and 160.
-                landingCanvas.setClip(screenWidth/2 - 40, 25 + (screenHeight - 15 - 20)/10 - iconSize/2, iconSize, iconSize);
-                landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, 25 + (screenHeight - 15 - 20)/10 - iconSize/2 - 3*iconSize, 0);
-                coach.gameMaster.font.drawString(landingCanvas, screenWidth/2 - 22, 25 + (screenHeight - 15 - 20)/10, StringTable.texts[10]);
+                g.setClip(screenWidth/2 - 40, 25 + (screenHeight - 15 - 20)/10 - iconSize/2, iconSize, iconSize);
+                g.drawImage(iconsImage, screenWidth/2 - 40, 25 + (screenHeight - 15 - 20)/10 - iconSize/2 - 3*iconSize, 0);
+                coach.gameMaster.font.drawString(g, screenWidth/2 - 22, 25 + (screenHeight - 15 - 20)/10, StringTable.texts[10]);
 
-                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                landingCanvas.setColor(0,0,0);
-                landingCanvas.drawLine(screenWidth/2 - 35, 25 + (screenHeight - 15 - 20)/10 + iconSize/2, screenWidth, 25 + (screenHeight - 15 - 20)/10 + iconSize/2);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0,0,0);
+                g.drawLine(screenWidth/2 - 35, 25 + (screenHeight - 15 - 20)/10 + iconSize/2, screenWidth, 25 + (screenHeight - 15 - 20)/10 + iconSize/2);
 
 
-                landingCanvas.setColor(165, 212, 255);
+                g.setColor(165, 212, 255);
                 switch (subSelection) {
                     // Arrows are drawn only beside the value of the active row. On the language
                     // row they frame the current language name.
                     case 0:
 
                         //Drawing arrows beside the language name
-                        landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
+                        g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
 
-                        landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
+                        g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
 
                         break;
 
@@ -1148,23 +1126,23 @@ public final class MenuCanvas extends FullCanvas
                         // right arrow follows the width of whichever text is shown.
                         if (coach.gameMaster.soundOn) {
                             //Drawing arrows beside the sound setting
-                            landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
+                            g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
 
-                            landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
+                            g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[40]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
                         }
                         else {
                             //Drawing arrows beside the sound setting
-                            landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
+                            g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
 
-                            landingCanvas.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                            landingCanvas.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
+                            g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                            g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.texts[39]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*7 - arrowHalfHeight/2, 0);
                         }
                         break;
 
@@ -1172,96 +1150,96 @@ public final class MenuCanvas extends FullCanvas
 
                         // The reset row has no arrows. It gets a filled and outlined box around
                         // texts[129] instead.
-                        landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                        landingCanvas.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 5, 25+(screenHeight - 15 - 10)/12*9 - UppercaseFont.lineHeight/2 - 5, UppercaseFont.textWidth(StringTable.texts[129]) + 9, UppercaseFont.lineHeight + 8);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 5, 25+(screenHeight - 15 - 10)/12*9 - UppercaseFont.lineHeight/2 - 5, UppercaseFont.textWidth(StringTable.texts[129]) + 9, UppercaseFont.lineHeight + 8);
+                        g.setClip(0, 0, screenWidth, screenHeight);
+                        g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 5, 25+(screenHeight - 15 - 10)/12*9 - UppercaseFont.lineHeight/2 - 5, UppercaseFont.textWidth(StringTable.texts[129]) + 9, UppercaseFont.lineHeight + 8);
+                        g.setColor(0,0,0);
+                        g.drawRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 5, 25+(screenHeight - 15 - 10)/12*9 - UppercaseFont.lineHeight/2 - 5, UppercaseFont.textWidth(StringTable.texts[129]) + 9, UppercaseFont.lineHeight + 8);
 
                         break;
                 }
 
                 // Labels and values are drawn after the highlights so the text stays on top of
                 // them.
-                landingCanvas.setColor(0,0,0);
-                coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*3, StringTable.texts[127]);
-                coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*4, StringTable.languageNames[coach.currentL]);
-                coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*6, StringTable.texts[128]);
+                g.setColor(0,0,0);
+                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*3, StringTable.texts[127]);
+                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*4, StringTable.languageNames[coach.currentL]);
+                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*6, StringTable.texts[128]);
 
                 if (coach.gameMaster.soundOn) {
-                    coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*7, StringTable.texts[40]);
+                    coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*7, StringTable.texts[40]);
                 }
-                else coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*7, StringTable.texts[39]);
+                else coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*7, StringTable.texts[39]);
 
 
-                coach.gameMaster.font.drawString(landingCanvas, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*9, StringTable.texts[129]);
+                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*9, StringTable.texts[129]);
 
                 //Dialog Box
                 if (secondDialogOpen) {
                     // The reset dialog uses the same three-line layout as the exit dialog, in
                     // blue, with its highlight one pixel higher and texts[156] as the title.
-                    coach.gameMaster.drawBackdrop(landingCanvas);
-                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.setColor(165, 212, 255);
+                    coach.gameMaster.drawBackdrop(g);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setColor(165, 212, 255);
                     if (dialogChoice) {
-                        landingCanvas.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
+                        g.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
+                        g.setColor(0,0,0);
+                        g.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[40])/2 - 5, screenHeight/4+3*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[40]) + 9, UppercaseFont.lineHeight + 4);
                     } else {
-                        landingCanvas.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
-                        landingCanvas.setColor(0,0,0);
-                        landingCanvas.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
+                        g.fillRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
+                        g.setColor(0,0,0);
+                        g.drawRect(screenWidth/2 - UppercaseFont.textWidth(StringTable.texts[39])/2 - 5, screenHeight/4+2*(screenHeight/2/4) - 6, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
                     }
 
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+1*(screenHeight/2/4), StringTable.texts[156]);
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+2*(screenHeight/2/4), StringTable.texts[39]);
-                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+1*(screenHeight/2/4), StringTable.texts[156]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+2*(screenHeight/2/4), StringTable.texts[39]);
+                    coach.gameMaster.font.drawCentered(g, screenWidth/2, screenHeight/4+3*(screenHeight/2/4), StringTable.texts[40]);
                 }
 
-                coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
+                coach.gameMaster.drawSkzIcon(g, 3, false);
 
                 break;
        //RESULTS
        case 5:
                 // The results screen fills its own background. screen 0 is the only one that draws
                 // the shared background in paint.
-                coach.gameMaster.drawBackground(landingCanvas, 1);
+                coach.gameMaster.drawBackground(g, 1);
 
                 // The panel list shows the portrait bottom-left, icon 2 with title texts[9], and
                 // the three panel names texts[178] to texts[180].
                 if (atTopLevel)
                 {
-                    coach.gameMaster.drawHeader(landingCanvas, true);
+                    coach.gameMaster.drawHeader(g, true);
 
                     //Draw the coach's portrait
-                    landingCanvas.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
-                    landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
+                    g.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
+                    g.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
 
-                    landingCanvas.setClip(screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2, iconSize, iconSize);
-                    landingCanvas.drawImage(iconsImage, screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 - 2*iconSize, 0);
-                    coach.gameMaster.font.drawString(landingCanvas, screenWidth/2 - 22, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2, StringTable.texts[9]);
+                    g.setClip(screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2, iconSize, iconSize);
+                    g.drawImage(iconsImage, screenWidth/2 - 40, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 - 2*iconSize, 0);
+                    coach.gameMaster.font.drawString(g, screenWidth/2 - 22, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2, StringTable.texts[9]);
 
-                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.setColor(0,0,0);
-                    landingCanvas.drawLine(screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2, screenWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setColor(0,0,0);
+                    g.drawLine(screenWidth/2 - 35, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2, screenWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + iconSize/2);
 
-                    landingCanvas.setColor(255, 153, 227);
+                    g.setColor(255, 153, 227);
 
                     for (int i = 0; i < 3; i++) {
                         if (i == panelIndex) {
-                            landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                            landingCanvas.fillRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[178 + i])/2-UppercaseFont.wrapMargin, -1 + coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, UppercaseFont.textWidth(StringTable.texts[178 + i]) + 2*UppercaseFont.wrapMargin, 3*UppercaseFont.lineHeight/2);
-                            landingCanvas.setColor(0,0,0);
-                            landingCanvas.drawRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[178 + i])/2 - UppercaseFont.wrapMargin, -1 + coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, UppercaseFont.textWidth(StringTable.texts[178 + i]) + 2*UppercaseFont.wrapMargin, 3*UppercaseFont.lineHeight/2);
+                            g.setClip(0, 0, screenWidth, screenHeight);
+                            g.fillRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[178 + i])/2-UppercaseFont.wrapMargin, -1 + coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, UppercaseFont.textWidth(StringTable.texts[178 + i]) + 2*UppercaseFont.wrapMargin, 3*UppercaseFont.lineHeight/2);
+                            g.setColor(0,0,0);
+                            g.drawRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[178 + i])/2 - UppercaseFont.wrapMargin, -1 + coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, UppercaseFont.textWidth(StringTable.texts[178 + i]) + 2*UppercaseFont.wrapMargin, 3*UppercaseFont.lineHeight/2);
                         }
-                        coach.gameMaster.font.drawCentered(landingCanvas, (screenWidth - charWidth)/2 + charWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight, StringTable.texts[178 + i]);
+                        coach.gameMaster.font.drawCentered(g, (screenWidth - charWidth)/2 + charWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 + (i+2+i)*UppercaseFont.lineHeight, StringTable.texts[178 + i]);
                     }
 
-                    landingCanvas.setColor(0,0,0);
+                    g.setColor(0,0,0);
 
-                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                    landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
-                    coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
-                    coach.gameMaster.drawSkzIcon(landingCanvas, 3, false);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                    coach.gameMaster.drawSkzIcon(g, 6, true);
+                    coach.gameMaster.drawSkzIcon(g, 3, false);
                 }
 
                 else {
@@ -1269,66 +1247,66 @@ public final class MenuCanvas extends FullCanvas
                     // Inner views: 0 shows bars for the latest test scores, 1 shows session
                     // history graphs, and 2 shows a score table for one play type.
                     switch (panelIndex) {
-                        case 0: coach.gameMaster.drawHeader(landingCanvas, false);
+                        case 0: coach.gameMaster.drawHeader(g, false);
 
-                                coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 14, StringTable.texts[115]);
+                                coach.gameMaster.font.drawCentered(g, screenWidth/2, 14, StringTable.texts[115]);
 
-                                drawGrid(landingCanvas, screenWidth, screenHeight);
+                                drawGrid(g, screenWidth, screenHeight);
 
                                 // The plot is split into 12 columns. Test l's bar starts at column
                                 // 3l + 1, so the four bars occupy columns 1, 4, 7 and 10, each
                                 // 5*wrapMargin wide.
                                 columnWidth = (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ) )/12;
-                                // num must hold at least four scores, one per test, as the bar
-                                // loop reads num[0] to num[3].
-                                int[] num = coach.skillsRecord.currentResults;
+                                // results must hold at least four scores, one per test, as the bar
+                                // loop reads results[0] to results[3].
+                                int[] results = coach.skillsRecord.currentResults;
 
                                 // With no sessions the plot shows only the message texts[188],
                                 // centred in the chart area.
                                 if (coach.skillsRecord.skillCount == 0) {
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
+                                    coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
                                 }
                                 else {
 
                                     // The heading wraps the integer mean of the four test scores
                                     // from the last session between texts[116] and texts[117].
-                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 15 + 3*UppercaseFont.lineHeight/2 - 1, StringTable.texts[116] + (coach.skillsRecord.scoreA[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreB[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreC[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreD[coach.skillsRecord.skillCount-1])/4 + StringTable.texts[117]);
+                                    coach.gameMaster.font.drawCentered(g, screenWidth/2, 15 + 3*UppercaseFont.lineHeight/2 - 1, StringTable.texts[116] + (coach.skillsRecord.scoreA[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreB[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreC[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreD[coach.skillsRecord.skillCount-1])/4 + StringTable.texts[117]);
 
                                     //Draw a bar per test with its target line
                                     for (int l = 0; l < 4; l++) {
-                                        landingCanvas.setClip(0, 0, screenWidth, screenHeight);
+                                        g.setClip(0, 0, screenWidth, screenHeight);
 
-                                        QuizCanvas.setAccentColor(landingCanvas, l);
+                                        QuizCanvas.setAccentColor(g, l);
                                         // Bar height uses the same 0 to 1000 scale as drawGrid, so
                                         // a bar ends exactly on its value.
-                                        landingCanvas.fillRect(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 * UppercaseFont.wrapMargin, Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
+                                        g.fillRect(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(results[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 * UppercaseFont.wrapMargin, Math.abs(results[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
 
-                                        QuizCanvas.setAccentColor(landingCanvas, l);
+                                        QuizCanvas.setAccentColor(g, l);
 
                                         // Each test's target is marked by a vertical line up the
                                         // bar's left edge and a horizontal line across the bar at
                                         // the target level.
-                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - 1);
-                                        landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 5*UppercaseFont.wrapMargin, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
+                                        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - 1);
+                                        g.drawLine(5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000), 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 5*UppercaseFont.wrapMargin, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000));
 
                                         //Move the number down when it would overlap the target line
-                                        landingCanvas.setColor(0,0,0);
+                                        g.setColor(0,0,0);
                                         // When the score's y is within lineHeight + 3 of the
                                         // target line, the number is drawn inside the bar.
                                         // Otherwise it goes just above the bar. For example, with
                                         // lineHeight 8, a gap of 10 pixels moves the number
                                         // inside.
-                                        if (Math.abs((screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)) - (screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000))) < UppercaseFont.lineHeight+3)
+                                        if (Math.abs((screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(coach.skillsRecord.savedResults[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)) - (screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(results[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000))) < UppercaseFont.lineHeight+3)
                                         {
-                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2+8, num[l]+"");
+                                            coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(results[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2+8, results[l]+"");
                                         }
                                         else
-                                            coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(num[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2-1, num[l]+"");
+                                            coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (3*l+1)*columnWidth + 2*UppercaseFont.wrapMargin + 3, screenHeight - charHeight - coach.gameMaster.borderHeight - Math.abs(results[l]*((15 + 2*UppercaseFont.lineHeight + 5) - (screenHeight - charHeight - coach.gameMaster.borderHeight))/1000)-UppercaseFont.lineHeight/2-1, results[l]+"");
                                     }
                             }
 
-                            landingCanvas.setColor(220,220,220);
-                            coach.gameMaster.drawProgressBar(landingCanvas, 2, false);
+                            g.setColor(220,220,220);
+                            coach.gameMaster.drawProgressBar(g, 2, false);
                             if (coach.skillsRecord.skillCount != 0) {
                                 final int avg = (coach.skillsRecord.scoreA[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreB[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreC[coach.skillsRecord.skillCount-1] + coach.skillsRecord.scoreD[coach.skillsRecord.skillCount-1])/4;
                                 // The comment text is texts[190 + avg/100]. For example, an
@@ -1341,27 +1319,27 @@ public final class MenuCanvas extends FullCanvas
 
                             // The result text is wrapped inside the info box, just above the
                             // soft-key bar.
-                            coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
+                            coach.gameMaster.font.drawWrapped(g, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
 
-                            landingCanvas.setColor(0,0,0);
-                            landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                            landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
-                            coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                            g.setColor(0,0,0);
+                            g.setClip(0, 0, screenWidth, screenHeight);
+                            g.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                            coach.gameMaster.drawSkzIcon(g, 6, true);
 
                             break;
 
 
                         // The history view has five session slots, labelled T1 to T5, so
                         // columnWidth is a fifth of the plot width.
-                        case 1: coach.gameMaster.drawHeader(landingCanvas, false);
-                               coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, 14, StringTable.texts[118] );
+                        case 1: coach.gameMaster.drawHeader(g, false);
+                               coach.gameMaster.font.drawCentered(g, screenWidth/2, 14, StringTable.texts[118] );
 
-                               drawGrid(landingCanvas, screenWidth, screenHeight);
+                               drawGrid(g, screenWidth, screenHeight);
 
                                columnWidth = (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ) )/5;
 
                                if (coach.skillsRecord.skillCount == 0) {
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
+                                    coach.gameMaster.font.drawCentered(g, 5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding + (screenWidth - 10 - (5 + 4*UppercaseFont.wrapMargin + 2*UppercaseFont.padding ))/2, (15 + 4*UppercaseFont.lineHeight + (screenHeight - charHeight - coach.gameMaster.borderHeight - footerMargin))/2, StringTable.texts[188]);
 
                                     resultLabel = StringTable.texts[174];
                                 }
@@ -1373,13 +1351,13 @@ public final class MenuCanvas extends FullCanvas
                             // labelled.
                             switch (selectedFilter) {
                                 case 0: //OVERALL
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[119]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[119]);
 
                                     // Each session's average is the integer mean of its four test
                                     // scores, stored in the five-slot sessionScores buffer.
                                     for (int i = 0; i < coach.skillsRecord.skillCount; i++) sessionScores[i] = (coach.skillsRecord.scoreB[i] + coach.skillsRecord.scoreA[i] + coach.skillsRecord.scoreC[i] + coach.skillsRecord.scoreD[i]) / 4;
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, sessionScores, columnWidth, true, 0);
+                                    drawLineGraph(g, screenWidth, screenHeight, sessionScores, columnWidth, true, 0);
                                     if (coach.skillsRecord.skillCount == 0){
                                         resultLabel = StringTable.texts[ 174 ];
                                     }
@@ -1399,44 +1377,44 @@ public final class MenuCanvas extends FullCanvas
                                     break;
 
                                 case 1: //ALL TESTS
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[120]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[120]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, false, 1);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, false, 2);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, false, 3);
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, false, 4);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, false, 1);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, false, 2);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, false, 3);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, false, 4);
 
                                     resultLabel = StringTable.texts[163];
                                     break;
 
                                 case 2:
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[121]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[121]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, true, 1);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreA, columnWidth, true, 1);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[121];
                                     break;
 
                                 case 3:
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[122]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[122]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, true, 2);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreB, columnWidth, true, 2);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[122];
                                     break;
 
                                 case 4:
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[123]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[123]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, true, 3);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreC, columnWidth, true, 3);
 
                                     resultLabel = StringTable.texts[162] + StringTable.texts[123];
                                     break;
 
                                 case 5:
-                                    drawLabelButton(landingCanvas, screenWidth, StringTable.texts[124]);
+                                    drawLabelButton(g, screenWidth, StringTable.texts[124]);
 
-                                    drawBarGraph(landingCanvas, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, true, 4);
+                                    drawLineGraph(g, screenWidth, screenHeight, coach.skillsRecord.scoreD, columnWidth, true, 4);
                                     resultLabel = StringTable.texts[162] + StringTable.texts[124];
                                     break;
                             }
@@ -1446,85 +1424,85 @@ public final class MenuCanvas extends FullCanvas
                                 for (int i = 0; i < 5; i++) {
                                     // Slot markers and labels T1 to T5 are drawn even when there
                                     // are no sessions, so the empty chart still shows its axis.
-                                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                    landingCanvas.setColor(0,0,0);
-                                    landingCanvas.drawLine(5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight, 5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 1);
-                                    coach.gameMaster.font.drawCentered(landingCanvas, 6 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 5, "T"+(i+1));
+                                    g.setClip(0, 0, screenWidth, screenHeight);
+                                    g.setColor(0,0,0);
+                                    g.drawLine(5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight, 5 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 1);
+                                    coach.gameMaster.font.drawCentered(g, 6 + 4*UppercaseFont.wrapMargin + (i+1)*columnWidth, screenHeight - charHeight - coach.gameMaster.borderHeight + 5, "T"+(i+1));
                                 }
 
-                                landingCanvas.setColor(220,220,220);
-                                coach.gameMaster.drawProgressBar(landingCanvas, 2, false);
+                                g.setColor(220,220,220);
+                                coach.gameMaster.drawProgressBar(g, 2, false);
                                 // The comment chosen by the branch above is wrapped into the info
                                 // box, just above the soft-key bar.
-                                coach.gameMaster.font.drawWrapped(landingCanvas, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
+                                coach.gameMaster.font.drawWrapped(g, 10, screenHeight - coach.gameMaster.charHeight / 2 - coach.gameMaster.charHeight / 8 - coach.gameMaster.borderHeight - 2, screenWidth - 20, 0, UppercaseFont.textWidth(resultLabel), resultLabel );
 
-                                landingCanvas.setColor(0,0,0);
-                                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
-                                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                                g.setColor(0,0,0);
+                                g.setClip(0, 0, screenWidth, screenHeight);
+                                g.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                                coach.gameMaster.drawSkzIcon(g, 6, true);
 
                             break;
 
                         // Shows one play type chosen with left and right, its name between two
                         // arrow boxes, and a three-row table of item names with their scores.
-                        case 2: coach.gameMaster.drawHeader(landingCanvas, true);
+                        case 2: coach.gameMaster.drawHeader(g, true);
 
                                 //Draw the coach's portrait
-                                landingCanvas.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
-                                landingCanvas.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
+                                g.setClip(0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, charWidth, charPortraitHeight);
+                                g.drawImage(charPortrait, 0, screenHeight - coach.gameMaster.borderHeight - charPortraitHeight, 0);
 
-                                coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + 5, StringTable.texts[125]);
-                                coach.gameMaster.font.drawCentered(landingCanvas, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + UppercaseFont.lineHeight + 5, StringTable.texts[126]);
+                                coach.gameMaster.font.drawCentered(g, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + 5, StringTable.texts[125]);
+                                coach.gameMaster.font.drawCentered(g, screenWidth/2, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - charPortraitHeight)/2 - iconSize/2 + UppercaseFont.lineHeight + 5, StringTable.texts[126]);
 
                                 // The type name is centred in the area right of the portrait, two
                                 // lines into the block.
-                                coach.gameMaster.font.drawCentered(landingCanvas, (screenWidth - charWidth)/2 + charWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5, StringTable.texts[29 + selectedOption]);
+                                coach.gameMaster.font.drawCentered(g, (screenWidth - charWidth)/2 + charWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5, StringTable.texts[29 + selectedOption]);
 
-                                QuizCanvas.setAccentColor(landingCanvas, selectedOption);
+                                QuizCanvas.setAccentColor(g, selectedOption);
 
                                 //Draw the two arrow buttons
-                                landingCanvas.setClip((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                                landingCanvas.fillRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                                landingCanvas.drawImage(arrowsImage, (screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, 0);
+                                g.setClip((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                                g.fillRect((screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                                g.drawImage(arrowsImage, (screenWidth - charWidth)/2 + charWidth - UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 - arrowHalfWidth - 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, 0);
 
-                                landingCanvas.setClip((screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                                landingCanvas.fillRect((screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                                landingCanvas.drawImage(arrowsImage, (screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4 - arrowHalfWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, 0);
+                                g.setClip((screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                                g.fillRect((screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                                g.drawImage(arrowsImage, (screenWidth - charWidth)/2 + charWidth + UppercaseFont.textWidth(StringTable.texts[29 + selectedOption])/2 + 4 - arrowHalfWidth, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 2*UppercaseFont.lineHeight + 5 - arrowHalfHeight/2, 0);
 
                                 // The table body is filled in the selected type's panel colour
                                 // before the rules are drawn over it.
-                                QuizCanvas.setPanelColor(landingCanvas, selectedOption);
-                                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.fillRect(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10 - (charWidth+5), 3*UppercaseFont.lineHeight);
+                                QuizCanvas.setPanelColor(g, selectedOption);
+                                g.setClip(0, 0, screenWidth, screenHeight);
+                                g.fillRect(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10 - (charWidth+5), 3*UppercaseFont.lineHeight);
 
-                                landingCanvas.setColor(0,0,0);
-                                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight);
+                                g.setColor(0,0,0);
+                                g.setClip(0, 0, screenWidth, screenHeight);
+                                g.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight);
 
                                 for (rowIndex = 0; rowIndex < 3; rowIndex++) {
                                     // Row r shows texts[14 + 3*selectedOption + r] with scores
                                     // at the same offset, the same numbering the play-type screen
                                     // and layoutGrid use.
-                                    coach.gameMaster.font.drawString(landingCanvas, charWidth + 8, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, StringTable.texts[14 + (3*selectedOption) + rowIndex]);
+                                    coach.gameMaster.font.drawString(g, charWidth + 8, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, StringTable.texts[14 + (3*selectedOption) + rowIndex]);
 
-                                    coach.gameMaster.font.drawCentered(landingCanvas, screenWidth - 10 - 3*UppercaseFont.wrapMargin - UppercaseFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, ""+coach.skillsRecord.scores[(3*selectedOption + rowIndex)]);
-                                    landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                    landingCanvas.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight);
+                                    coach.gameMaster.font.drawCentered(g, screenWidth - 10 - 3*UppercaseFont.wrapMargin - UppercaseFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight - UppercaseFont.lineHeight/2 - 1, ""+coach.skillsRecord.scores[(3*selectedOption + rowIndex)]);
+                                    g.setClip(0, 0, screenWidth, screenHeight);
+                                    g.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + (5+rowIndex)*UppercaseFont.lineHeight);
                                 }
 
-                                landingCanvas.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
+                                g.drawLine(charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, charWidth + 5, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
 
                                 // The score column is 3*glyphWidth + 2*charSpacing wide, room for
                                 // a three-digit score.
-                                landingCanvas.drawLine( (screenWidth - 10) - 3*DigitFont.glyphWidth - 2*DigitFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, (screenWidth - 10) - 3*DigitFont.glyphWidth - 2*DigitFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
+                                g.drawLine( (screenWidth - 10) - 3*DigitFont.glyphWidth - 2*DigitFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, (screenWidth - 10) - 3*DigitFont.glyphWidth - 2*DigitFont.charSpacing, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
 
-                                landingCanvas.drawLine(screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
+                                g.drawLine(screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 4*UppercaseFont.lineHeight, screenWidth - 10, coach.gameMaster.headerHeight + (screenHeight - coach.gameMaster.headerHeight - 8*UppercaseFont.lineHeight)/2 - iconSize/2 + 5 + 7*UppercaseFont.lineHeight);
 
 
-                                landingCanvas.setColor(0,0,0);
-                                landingCanvas.setClip(0, 0, screenWidth, screenHeight);
-                                landingCanvas.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
-                                coach.gameMaster.drawSkzIcon(landingCanvas, 6, true);
+                                g.setColor(0,0,0);
+                                g.setClip(0, 0, screenWidth, screenHeight);
+                                g.fillRect(0, screenHeight - coach.gameMaster.borderHeight, screenWidth, coach.gameMaster.borderHeight);
+                                coach.gameMaster.drawSkzIcon(g, 6, true);
 
                                 break;
                     }
@@ -1533,7 +1511,7 @@ public final class MenuCanvas extends FullCanvas
 
         }
     }
-    //----- private variables -----
+    //----- fields -----
 
     public boolean dialogOpen = false;
     /**
