@@ -124,7 +124,7 @@ public class EXLGalviVo extends MIDlet {
         display.setCurrent(gameMaster);
     }
     
-    public void showStatsCanvas(String id) {
+    public void showStatsCanvas(String title) {
     	if(this.statsCanvas == null) {
     		this.statsCanvas = new StatsCanvas(this);
     	} 
@@ -173,7 +173,7 @@ public class EXLGalviVo extends MIDlet {
      * Launches the four cognitive tests one after another. The call following the
      * fourth test stores the results of the series.
      */
-    public void launchTests(int volume, int move)
+    public void launchTests(int screenWidth, int screenHeight)
     {
         // Launches the tests according to the cptTest variable
         if (cptTest < 4)
@@ -338,8 +338,8 @@ public class EXLGalviVo extends MIDlet {
         
         if ((gameMaster.stateActive) && !inmenu)
         {
-            // Records when the pause began, stops the timer and clears the step and tick counters
-            // and the held-key flag.
+            // Records when the pause began, sets the pause flag, closes the text panel and the
+            // confirmation dialog, and resets the scroll offset and the menu selection.
             gameMaster.pauseStartMillis = System.currentTimeMillis();
             gameMaster.paused = true;
             gameMaster.answerMode = false;

@@ -46,7 +46,7 @@ public final class GameCanvas
      * Selects the prompt of the confirmation dialog: true when confirming
      * menu entry 1, false when confirming menu entry 3.
      */
-    public boolean answerYes;
+    public boolean confirmingRestart;
 
     /** Title text shown on the results screen and the help panel. */
     public String gameText;
@@ -84,8 +84,8 @@ public final class GameCanvas
     private String percentText;
 
     // Good / bad answer feedback flags, cleared after a short delay.
-    public int primaryKeyState = 0;
-    public int secondaryKeyState = 0;
+    public int goodFeedback = 0;
+    public int badFeedback = 0;
 
     /** Countdown value displayed before the game starts (3, 2, 1). */
     public int countdown;
@@ -102,7 +102,7 @@ public final class GameCanvas
     public int colorIndex;
 
     /** Reference timestamp of the level timer, shifted forward by time spent paused. */
-    public long totalPauseMs;
+    public long timerStartMs;
 
     // Current level and performance counters during gameplay.
     public int levelIndex;
@@ -149,7 +149,7 @@ public final class GameCanvas
     public boolean showingResult = false;  // Score summary screen.
 
     /** Time at which the answer feedback started being shown. */
-    private long lastKeyTime;
+    private long feedbackStartTime;
 
     /**
      * Monotonic clock replacement for MIDP that tolerates wall-clock
@@ -195,10 +195,6 @@ public final class GameCanvas
         // Fixed-size scratch array for typed digits.
         inputDigits = new char[18];
 
-        // Scratch string, created and discarded.
-        StringBuffer rawChars = new StringBuffer(18);
-        new String(rawChars);
-
         loopThread = new Thread(this);
         loopThread.start();
 
@@ -215,46 +211,25 @@ public final class GameCanvas
 
         try {
             // Character drawn beside the footer.
-            StringBuffer indexedPath = new StringBuffer();
-            indexedPath.append("/galvivo/data/small/");
-            indexedPath.append("char0.png");
-            charImage = Image.createImage(indexedPath.toString());
+            charImage = Image.createImage("/galvivo/data/small/char0.png");
 
             // Success / failure icon shown on each correct/incorrect answer.
-            StringBuffer goodBadPath = new StringBuffer();
-            goodBadPath.append("/galvivo/data/small/");
-            goodBadPath.append("goodbad.png");
-            goodBadImage = Image.createImage(goodBadPath.toString());
+            goodBadImage = Image.createImage("/galvivo/data/small/goodbad.png");
 
             // Top title bar graphic.
-            StringBuffer menuTopPath = new StringBuffer();
-            menuTopPath.append("/galvivo/data/small/");
-            menuTopPath.append("menu-top.png");
-            menuTopImage = Image.createImage(menuTopPath.toString());
+            menuTopImage = Image.createImage("/galvivo/data/small/menu-top.png");
 
             // Character drawn in the game frame.
-            StringBuffer menuCharPath = new StringBuffer();
-            menuCharPath.append("/galvivo/data/small/");
-            menuCharPath.append("menu-char1.png");
-            menuCharImage = Image.createImage(menuCharPath.toString());
+            menuCharImage = Image.createImage("/galvivo/data/small/menu-char1.png");
 
             // Icon shown on the test introduction screen.
-            StringBuffer menuIconsPath = new StringBuffer();
-            menuIconsPath.append("/galvivo/data/small/");
-            menuIconsPath.append("menu-icons.png");
-            menuIconsImage = Image.createImage(menuIconsPath.toString());
+            menuIconsImage = Image.createImage("/galvivo/data/small/menu-icons.png");
 
             // Tile used as the background pattern behind the pause menu.
-            StringBuffer tilePath = new StringBuffer();
-            tilePath.append("/galvivo/data/small/");
-            tilePath.append("trame.png");
-            tileImage = Image.createImage(tilePath.toString());
+            tileImage = Image.createImage("/galvivo/data/small/trame.png");
 
             // Soft-key icons used in the bottom strip.
-            StringBuffer skzPath = new StringBuffer();
-            skzPath.append("/galvivo/data/small/");
-            skzPath.append("skz.png");
-            skzImage = Image.createImage(skzPath.toString());
+            skzImage = Image.createImage("/galvivo/data/small/skz.png");
         } catch (Exception ignore) {
             // Missing assets are ignored.
         }
@@ -269,17 +244,17 @@ public final class GameCanvas
      * Draws one soft-key icon from the icon strip in a bottom corner.
      *
      * @param g target graphics context
-     * @param startIndex index of the icon in the strip
-     * @param horizontalAxis {@code true} for the left corner,
+     * @param iconIndex index of the icon in the strip
+     * @param left {@code true} for the left corner,
      *                       {@code false} for the right corner
      */
-    public final void cSkz(Graphics g, int startIndex, boolean horizontalAxis) {
-        if (horizontalAxis) {
+    public final void drawSkzIcon(Graphics g, int iconIndex, boolean left) {
+        if (left) {
             g.setClip(0, canvasHeight - 7 - 1, 9, 7);
-            g.drawImage(skzImage, 0 - startIndex * 9, canvasHeight - 7 - 1, 0);
+            g.drawImage(skzImage, 0 - iconIndex * 9, canvasHeight - 7 - 1, 0);
         } else {
             g.setClip(canvasWidth - 9, canvasHeight - 7 - 1, 9, 7);
-            g.drawImage(skzImage, canvasWidth - 9 - startIndex * 9,
+            g.drawImage(skzImage, canvasWidth - 9 - iconIndex * 9,
                     canvasHeight - 7 - 1, 0);
         }
     }
@@ -293,7 +268,7 @@ public final class GameCanvas
      *  - Triggers a canvas repaint at a fixed cadence
      */
     public final void run() {
-        lastKeyTime = 0L;
+        feedbackStartTime = 0L;
 
         while (!stopped) {
             try {
@@ -303,9 +278,6 @@ public final class GameCanvas
             }
 
             if (!paused) {
-                System.currentTimeMillis();
-                Math.abs(lastTickTime - clockBase);
-
                 currentTime = System.currentTimeMillis();
 
                 // Detect abnormally large jumps between loop iterations
@@ -318,21 +290,20 @@ public final class GameCanvas
                     lastTickTime = currentTime;
                 }
 
-                if (primaryKeyState != secondaryKeyState) {
+                if (goodFeedback != badFeedback) {
                     // Feedback is showing; clear it after 500 ms.
-                    if (System.currentTimeMillis() - lastKeyTime > 500L) {
-                        primaryKeyState = 0;
-                        secondaryKeyState = 0;
+                    if (System.currentTimeMillis() - feedbackStartTime > 500L) {
+                        goodFeedback = 0;
+                        badFeedback = 0;
                         gameSession.nextRound();
                     }
                 } else {
                     // No feedback showing; remember the current time.
-                    lastKeyTime = System.currentTimeMillis();
+                    feedbackStartTime = System.currentTimeMillis();
                 }
 
-                elapsedMs = System.currentTimeMillis() - totalPauseMs;
+                elapsedMs = System.currentTimeMillis() - timerStartMs;
             } else {
-                Math.abs(lastTickTime - clockBase);
                 currentTime = System.currentTimeMillis();
                 clockBase += currentTime - lastTickTime;
                 lastTickTime = currentTime;
@@ -435,13 +406,13 @@ public final class GameCanvas
 
             if (showingResult) {
                 if (!galviVo.gameMaster.inTest) {
-                    if (keyCode == -6) {
-                        // Soft key -6 in result screen -> go to main menu.
+                    if (keyCode == galviVo.leftSoftKey) {
+                        // Left soft key in result screen -> go to main menu.
                         galviVo.showMenuCanvas();
                         galviVo.inmenu = true;
                     } else {
                         if (gameAction != FIRE) {
-                            if (keyCode != -7) {
+                            if (keyCode != galviVo.rightSoftKey) {
                                 return;
                             }
                         }
@@ -454,20 +425,20 @@ public final class GameCanvas
                     }
                 }
             } else if (galviVo.isTestIntroduction) {
-                if (keyCode == -6) {
+                if (keyCode == galviVo.leftSoftKey) {
                     // Abort test introduction and return to the menu.
                     testActive = false;
                     galviVo.showMenuCanvas();
                     galviVo.isTestEnd = false;
                 } else {
-                    if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+                    if (keyCode == galviVo.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
                         // Continue into the actual test.
                         galviVo.isTestIntroduction = false;
                         handleMenuAction(0);
                     }
                 }
             } else if (galviVo.isGameTransition) {
-                if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+                if (keyCode == galviVo.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
                     // Start next test in the sequence.
                     galviVo.isTestIntroduction = false;
                     galviVo.isGameTransition = false;
@@ -475,12 +446,12 @@ public final class GameCanvas
                     handleMenuAction(0);
                 }
             } else if (galviVo.isTestEnd) {
-                if (keyCode == -6) {
+                if (keyCode == galviVo.leftSoftKey) {
                     // Return to the menu.
                     galviVo.isTestEnd = false;
                     galviVo.showMenuCanvas();
                 } else {
-                    if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+                    if (keyCode == galviVo.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
                         // Reset navigation back to the test selector.
                         galviVo.showMenuCanvas();
                         galviVo.isTestEnd = false;
@@ -495,8 +466,8 @@ public final class GameCanvas
                     // Scroll overlay text.
                     if (keyCode != KEY_NUM2 && gameAction != UP) {
                         if (keyCode != KEY_NUM8 && gameAction != DOWN) {
-                            if (keyCode == -6) {
-                                // Soft key -6 closes the information panel.
+                            if (keyCode == galviVo.leftSoftKey) {
+                                // The left soft key closes the information panel.
                                 scrollOffset = 0;
                                 showingText = false;
                             }
@@ -512,7 +483,7 @@ public final class GameCanvas
 
                     if (showingDialog) {
                         // Quit/restart confirmation dialog.
-                        if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+                        if (keyCode == galviVo.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
                             if (dialogChoice) {
                                 handleMenuAction(menuSelection);
                             } else {
@@ -526,13 +497,13 @@ public final class GameCanvas
                         }
                     } else if (keyCode != KEY_NUM2 && gameAction != UP) {
                         if (keyCode != KEY_NUM8 && gameAction != DOWN) {
-                            if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+                            if (keyCode == galviVo.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
                                 if (menuSelection != 0 && menuSelection != 2) {
                                     if (menuSelection == 1 || menuSelection == 3) {
                                         if (menuSelection == 1) {
-                                            answerYes = true;
+                                            confirmingRestart = true;
                                         } else if (menuSelection == 3) {
-                                            answerYes = false;
+                                            confirmingRestart = false;
                                         }
                                         showingDialog = true;
                                     }
@@ -552,7 +523,7 @@ public final class GameCanvas
                 }
             } else {
                 // Normal gameplay input handling.
-                if (keyCode == -6) {
+                if (keyCode == galviVo.leftSoftKey) {
                     // Enter paused mode from the running game.
                     pauseStartTime = System.currentTimeMillis();
                     showingText = false;
@@ -561,8 +532,8 @@ public final class GameCanvas
                     menuSelection = 0;
                     showingDialog = false;
                 } else {
-                    if (keyCode == -7) {
-                        // Soft key -7 validates the answer or skips the countdown.
+                    if (keyCode == galviVo.rightSoftKey) {
+                        // The right soft key validates the answer or skips the countdown.
                         if (!paused && !countingDown) {
                             if (gameSession.paused) {
                                 keyPressed(KEY_NUM5);
@@ -707,8 +678,8 @@ public final class GameCanvas
         charIndex = 0;
 
         inputLength = 0;
-        secondaryKeyState = 0;
-        primaryKeyState = 0;
+        badFeedback = 0;
+        goodFeedback = 0;
 
         // Reset per-level performance counters.
         hitCount = 0;
@@ -724,7 +695,6 @@ public final class GameCanvas
         galviVo.gameMaster.setScreen(levelId);
         gameSession = galviVo.gameMaster.screen;
 
-        System.currentTimeMillis();
         countingDown = true;
         countdown = 3;
         inputEnabled = true;
@@ -760,9 +730,9 @@ public final class GameCanvas
     private void tickCountdown() {
         long currentMs = System.currentTimeMillis();
 
-        if (countdown >= 0 && currentMs - totalPauseMs > 750L) {
+        if (countdown >= 0 && currentMs - timerStartMs > 750L) {
             countdown--;
-            totalPauseMs = System.currentTimeMillis();
+            timerStartMs = System.currentTimeMillis();
         }
 
         if (countdown < 0) {
@@ -777,7 +747,7 @@ public final class GameCanvas
      */
     public final void drawCountdown(Graphics g) {
         if (paused) {
-            totalPauseMs += System.currentTimeMillis() - pauseStartTime;
+            timerStartMs += System.currentTimeMillis() - pauseStartTime;
             pauseStartTime = System.currentTimeMillis();
         }
 
@@ -833,10 +803,10 @@ public final class GameCanvas
         }
     }
 
-    public final void drawHighlight(Graphics g, int x, int y, int colorIndex) {
+    public final void drawHighlight(Graphics g, int x, int y, int height) {
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.setColor(0x00FFFBF2);
-        g.fillRect(x - 1, y - (colorIndex + 13) / 2 - 2,
+        g.fillRect(x - 1, y - (height + 13) / 2 - 2,
                 13, DigitFont.glyphHeight);
     }
 
@@ -927,7 +897,7 @@ public final class GameCanvas
         g.fillRect(0, 4, canvasWidth, 15);
     }
 
-    public final void drawFooter(Graphics g, int rows, boolean drawHint) {
+    public final void drawFooter(Graphics g, int rows, boolean withCharacter) {
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.fillRect(0, canvasHeight - bottomBarHeight - 21
                         - rows * 36 / 8 - 1, canvasWidth,
@@ -939,7 +909,7 @@ public final class GameCanvas
                         - rows * 36 / 8 - 1);
         g.fillRect(0, canvasHeight - bottomBarHeight, canvasWidth, 9);
 
-        if (drawHint) {
+        if (withCharacter) {
             drawCharImage(g);
         }
     }
@@ -950,11 +920,11 @@ public final class GameCanvas
      * and switches to the results screen.
      *
      * @param g graphics context
-     * @param blockId number of rows reserved in the footer
+     * @param rows number of rows reserved in the footer
      */
-    public final void drawResults(Graphics g, int blockId) {
+    public final void drawResults(Graphics g, int rows) {
         drawHeader(g);
-        drawFooter(g, blockId, true);
+        drawFooter(g, rows, true);
 
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.setColor(0x00ED1C24);
@@ -967,12 +937,11 @@ public final class GameCanvas
                 2);
 
         if (timeLimitSec * 1000
-                < (int) (System.currentTimeMillis() - totalPauseMs)) {
+                < (int) (System.currentTimeMillis() - timerStartMs)) {
             showingResult = true;
             rightCount = galviVo.gameMaster.questionIndex;
             rightText = Integer.toString(rightCount);
             wrongCount = galviVo.gameMaster.subIndex;
-            Integer.toString(wrongCount);
             gameText = galviVo.gameMaster.statsTitle;
 
             totalCount = rightCount + wrongCount;
@@ -1097,20 +1066,20 @@ public final class GameCanvas
                         canvasWidth - 10,
                         29 + (canvasHeight - 16 - 72 - 31) / 2 - 7 + 5);
 
-                for (int cptLine = 0; cptLine < 5; cptLine++) {
+                for (int row = 0; row < 5; row++) {
                     galviVo.gameMaster.font.drawString(g,
                             13, 29
                                     + (canvasHeight - 16
                                     - 72 - 31) / 2 - 7 + 5
-                                    + cptLine * 9 + 4,
-                            StringTable.texts[181 + cptLine]);
+                                    + row * 9 + 4,
+                            StringTable.texts[181 + row]);
                     g.setClip(0, 0, canvasWidth, canvasHeight);
                     g.drawLine(10,
                             29 + (canvasHeight - 16 - 72 - 31)
-                                    / 2 - 7 + 5 + (cptLine + 1) * 9,
+                                    / 2 - 7 + 5 + (row + 1) * 9,
                             canvasWidth - 10, 29
                                     + (canvasHeight - 16 - 72 - 31)
-                                    / 2 - 7 + 5 + (cptLine + 1) * 9);
+                                    / 2 - 7 + 5 + (row + 1) * 9);
                 }
 
                 g.drawLine(10, 29
@@ -1135,10 +1104,7 @@ public final class GameCanvas
                         canvasWidth - 10
                                 - 12 - 1, 29 + (canvasHeight - 16
                                 - 72 - 31) / 2 - 7 + 5 + 4,
-                        new StringBuffer().append(galviVo.gameMaster.roundCount
-                                )
-                                .append(StringTable.texts[175])
-                                .toString());
+                        galviVo.gameMaster.roundCount + StringTable.texts[175]);
                 galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
@@ -1154,17 +1120,13 @@ public final class GameCanvas
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9 * 3,
-                        new StringBuffer().append(percentText)
-                                .append(StringTable.texts[176])
-                                .toString());
+                        percentText + StringTable.texts[176]);
                 galviVo.gameMaster.font.drawCentered(g,
                         canvasWidth - 10 - 12
                                 - 1, 29
                                 + (canvasHeight - 16 - 72 - 31)
                                 / 2 - 7 + 5 + 4 + 9 * 4,
-                        new StringBuffer().append(scoreText)
-                                .append(StringTable.texts[177])
-                                .toString());
+                        scoreText + StringTable.texts[177]);
                 g.setColor(0x00DCDCDC);
                 galviVo.gameMaster.drawProgressBar(g, lineCount, false);
                 galviVo.gameMaster.font.drawWrapped(g,
@@ -1182,8 +1144,8 @@ public final class GameCanvas
                         canvasHeight - galviVo.gameMaster.borderHeight,
                         canvasWidth,
                         galviVo.gameMaster.borderHeight);
-                cSkz(g, 0, true);
-                cSkz(g, 2, false);
+                drawSkzIcon(g, 0, true);
+                drawSkzIcon(g, 2, false);
             }
         } else {
             if (galviVo.isTestIntroduction) {
@@ -1215,8 +1177,8 @@ public final class GameCanvas
                                 - galviVo.gameMaster.borderHeight,
                         canvasWidth,
                         galviVo.gameMaster.borderHeight);
-                cSkz(g, 2, false);
-                cSkz(g, 6, true);
+                drawSkzIcon(g, 2, false);
+                drawSkzIcon(g, 6, true);
             } else if (galviVo.isGameTransition) {
                 drawTextScreen(g, 27);
                 g.setColor(0);
@@ -1230,7 +1192,7 @@ public final class GameCanvas
                                 - galviVo.gameMaster.borderHeight,
                         canvasWidth,
                         galviVo.gameMaster.borderHeight);
-                cSkz(g, 2, false);
+                drawSkzIcon(g, 2, false);
             } else if (galviVo.isTestEnd) {
                 drawTextScreen(g, 28);
                 g.setColor(0);
@@ -1244,13 +1206,13 @@ public final class GameCanvas
                                 - galviVo.gameMaster.borderHeight,
                         canvasWidth,
                         galviVo.gameMaster.borderHeight);
-                cSkz(g, 0, true);
-                cSkz(g, 2, false);
+                drawSkzIcon(g, 0, true);
+                drawSkzIcon(g, 2, false);
             } else if (gameSession != null) {
                 gameSession.paint(g);
 
                 if (paused) {
-                    totalPauseMs += System.currentTimeMillis() - pauseStartTime;
+                    timerStartMs += System.currentTimeMillis() - pauseStartTime;
                     pauseStartTime = System.currentTimeMillis();
                     g.setClip(0, 0, canvasWidth, canvasHeight);
 
@@ -1319,7 +1281,7 @@ public final class GameCanvas
                             }
                         }
 
-                        cSkz(g, 6, true);
+                        drawSkzIcon(g, 6, true);
                         return;
                     } else if (showingDialog) {
                         galviVo.gameMaster.drawBackdrop(g);
@@ -1354,7 +1316,7 @@ public final class GameCanvas
                                     ) + 9, 13);
                         }
 
-                        if (answerYes) {
+                        if (confirmingRestart) {
                             galviVo.gameMaster.font.drawCentered(g,
                                     canvasWidth / 2,
                                     canvasHeight / 6 + 1 * (2
@@ -1379,33 +1341,33 @@ public final class GameCanvas
                                         / 3 / 4),
                                 StringTable.texts[40]);
                     } else {
-                        for (int cptLine = 0; cptLine < 5; cptLine++) {
-                            if (menuSelection + 1 == cptLine) {
+                        for (int item = 0; item < 5; item++) {
+                            if (menuSelection + 1 == item) {
                                 g.setClip(0, 0, canvasWidth, canvasHeight);
                                 setLevelColor(g, colorIndex);
                                 g.fillRect(canvasWidth / 2
                                                 - UppercaseFont.textWidth(StringTable.texts[132
-                                        + cptLine]
+                                        + item]
                                 ) / 2 - 5, canvasHeight / 6
-                                                + (cptLine + 1) * (4
+                                                + (item + 1) * (4
                                                 * canvasHeight / 6 / 6) - 5,
-                                        UppercaseFont.textWidth(StringTable.texts[132 + cptLine]) + 9, 11);
+                                        UppercaseFont.textWidth(StringTable.texts[132 + item]) + 9, 11);
                                 g.setColor(0);
                                 g.drawRect(canvasWidth / 2
                                                 - UppercaseFont.textWidth(StringTable.texts[132
-                                        + cptLine]
+                                        + item]
                                 ) / 2 - 5, canvasHeight / 6
-                                                + (cptLine + 1) * (4
+                                                + (item + 1) * (4
                                                 * canvasHeight / 6 / 6) - 5,
-                                        UppercaseFont.textWidth(StringTable.texts[132 + cptLine]) + 9, 11);
+                                        UppercaseFont.textWidth(StringTable.texts[132 + item]) + 9, 11);
                             }
 
                             galviVo.gameMaster.font.drawCentered(g,
                                     canvasWidth / 2, canvasHeight
-                                            / 6 + (cptLine + 1)
+                                            / 6 + (item + 1)
                                             * (4 * canvasHeight / 6
                                             / 6),
-                                    StringTable.texts[132 + cptLine]);
+                                    StringTable.texts[132 + item]);
                         }
 
                         g.setColor(0);
@@ -1420,21 +1382,21 @@ public final class GameCanvas
                                         * canvasHeight / 6 / 6) + 4 + 1);
                     }
 
-                    cSkz(g, 3, false);
+                    drawSkzIcon(g, 3, false);
                 } else {
-                    if (primaryKeyState == 1) {
+                    if (goodFeedback == 1) {
                         g.setClip(canvasWidth / 2 - 18,
                                 canvasHeight / 2 - 18, 37, 37);
                         g.drawImage(goodBadImage, canvasWidth / 2 - 18,
                                 canvasHeight / 2 - 18, 0);
-                    } else if (secondaryKeyState == 1) {
+                    } else if (badFeedback == 1) {
                         g.setClip(canvasWidth / 2 - 18,
                                 canvasHeight / 2 - 18, 38, 37);
                         g.drawImage(goodBadImage, canvasWidth / 2 - 55, canvasHeight / 2 - 18, 0);
                     }
 
-                    cSkz(g, 0, true);
-                    cSkz(g, 2, false);
+                    drawSkzIcon(g, 0, true);
+                    drawSkzIcon(g, 2, false);
                 }
             }
         }
