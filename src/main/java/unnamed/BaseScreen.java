@@ -70,7 +70,7 @@ public abstract class BaseScreen {
     private InputStream soundStream;
 
     /**
-     * Layout comes from the game's screen and bar sizes. With barHeight 40, gap is 11 * 40 / 20 =
+     * Layout comes from the game's screen and cell sizes. With charHeight 40, gap is 11 * 40 / 20 =
      * 22, and originY sits 22 pixels above the screen bottom.
      */
     public BaseScreen(QuizCanvas game) {
@@ -84,8 +84,8 @@ public abstract class BaseScreen {
         panelWidth = screenWidth - game.charWidth;
         gap = 11 * game.charHeight / 20;
 
-        // Subclass constructors run after this and overwrite gameKind and the percent fields with
-        // their own values.
+        // Subclass constructors run after this and may overwrite the time limits and the panel
+        // colour with their own values.
         game.timeLimitSec = 60;
         game.timeLimitDefaultSec = 60;
         game.panelColorIndex = 2;
@@ -93,11 +93,11 @@ public abstract class BaseScreen {
 
     /**
      * Builds a player for sound 0 (good answer) or 1 (bad answer) but does not start it. Other
-     * values do nothing. Each call replaces game.audio.player.
+     * values do nothing. Each call replaces game.coach.player.
      */
-    public final void playSound(int i) {
+    public final void playSound(int sound) {
         try {
-            if (i == 0) {
+            if (sound == 0) {
                 soundStream = getClass().getResourceAsStream(((((("/" + "neu" + "ro" + "coa") + "ch/") + "dat") + "a/") + "sound") + "/" + ("g" + "oo" + "d") + ("." + "mi" + "d"));
                 game.coach.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
                 // Frees and closes the player once playback stops, ends or fails, so each player
@@ -124,8 +124,7 @@ public abstract class BaseScreen {
                     game.coach.player.setLoopCount(1);
                 } catch (Exception e) {
                 }
-                return;
-            } else if (i == 1) {
+            } else if (sound == 1) {
                 soundStream = getClass().getResourceAsStream(((((("/" + "neu" + "ro" + "coa") + "ch/") + "dat") + "a/") + "sound") + "/" + ("b" + "ad") + ("." + "mi" + "d"));
                 game.coach.player = Manager.createPlayer(soundStream, "audio/" + "mi" + "di");
                 // Same lifecycle as the good-answer player above.
@@ -149,12 +148,8 @@ public abstract class BaseScreen {
                     game.coach.player.setLoopCount(1);
                 } catch (Exception e) {
                 }
-                return;
-            } else {
-                return;
             }
         } catch (Exception e) {
-            return;
         }
     }
 
@@ -245,19 +240,19 @@ public abstract class BaseScreen {
      * Mode 0 puts two lines in the bottom bar, mode 1 one line at y 29, and mode 2 two lines
      * around y 29. Other modes draw nothing.
      */
-    public final void paintPrompt(Graphics g, String s, String s1, int i) {
-        if (i == 0) {
-            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, ((((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) - UppercaseFont.lineHeight / 2) - 1), s);
-            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, (((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) + UppercaseFont.lineHeight / 2) + 1, s1);
+    public final void paintPrompt(Graphics g, String line1, String line2, int mode) {
+        if (mode == 0) {
+            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, ((((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) - UppercaseFont.lineHeight / 2) - 1), line1);
+            game.font.drawCentered(g, screenWidth / 2 + game.charWidth / 2, (((screenHeight - game.borderHeight) - 15 * game.charHeight / 40) + UppercaseFont.lineHeight / 2) + 1, line2);
             return;
         }
-        if (i == 1) {
-            game.font.drawCentered(g, screenWidth / 2, 29, s);
+        if (mode == 1) {
+            game.font.drawCentered(g, screenWidth / 2, 29, line1);
             return;
         }
-        if (i == 2) {
-            game.font.drawCentered(g, screenWidth / 2, 29 - UppercaseFont.lineHeight / 4 - 2, s);
-            game.font.drawCentered(g, screenWidth / 2, 29 + UppercaseFont.lineHeight / 4 + 2, s1);
+        if (mode == 2) {
+            game.font.drawCentered(g, screenWidth / 2, 29 - UppercaseFont.lineHeight / 4 - 2, line1);
+            game.font.drawCentered(g, screenWidth / 2, 29 + UppercaseFont.lineHeight / 4 + 2, line2);
         }
     }
 
@@ -289,8 +284,8 @@ public abstract class BaseScreen {
      * 0 scores a right answer, 1 a wrong one, and 2 checks for a stage change. Other values do
      * nothing.
      */
-    public final void scoreAnswer(int i) {
-        switch (i) {
+    public final void scoreAnswer(int outcome) {
+        switch (outcome) {
             case 0: // good
                 game.questionIndex++;
                 streak++;
@@ -341,15 +336,15 @@ public abstract class BaseScreen {
     /**
      * Keys 1 to 3 pick choices 0 to 2, only once per round and never while paused.
      */
-    public void onKey(int keyEventId) {
+    public void onKey(int keyCode) {
         if (!answered && (
-                keyEventId == Canvas.KEY_NUM1 || keyEventId == Canvas.KEY_NUM2 ||
-                        keyEventId == Canvas.KEY_NUM3) && !paused) {
-            if (keyEventId == Canvas.KEY_NUM1) {
+                keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2 ||
+                        keyCode == Canvas.KEY_NUM3) && !paused) {
+            if (keyCode == Canvas.KEY_NUM1) {
                 selected = 0;
-            } else if (keyEventId == Canvas.KEY_NUM2) {
+            } else if (keyCode == Canvas.KEY_NUM2) {
                 selected = 1;
-            } else if (keyEventId == Canvas.KEY_NUM3) {
+            } else if (keyCode == Canvas.KEY_NUM3) {
                 selected = 2;
             }
             checkAnswer();
@@ -357,7 +352,7 @@ public abstract class BaseScreen {
         }
         // In state 9, key 5 first leaves pause. Otherwise it scores at once if the round has no
         // answer yet, and with no key taken, selected is still -1 and is compared as is.
-        if (game.currentLevel == 9 && keyEventId == Canvas.KEY_NUM5) {
+        if (game.currentLevel == 9 && keyCode == Canvas.KEY_NUM5) {
             if (paused) {
                 paused = false;
                 return;

@@ -23,12 +23,12 @@ public final class CardScreen extends BaseScreen {
 
     private int cardHeight;
 
-    private int digitWidth2;
+    private int numberWidth;
 
-    private int digitHeight2;
+    private int numberHeight;
 
     /** Row offset into the numbers image, chosen by the suit. */
-    private int arrowOffset;
+    private int numberRowOffset;
 
     private Cell[] cards;
 
@@ -63,8 +63,8 @@ public final class CardScreen extends BaseScreen {
             numbersImage = Image.createImage(
                     ((("/" + "ne" + "uro" + "coac") + "h/da" + "ta/") + "big/04") + "-" +
                             ("n" + "umb" + "ers") + ".png");
-            digitWidth2 = numbersImage.getWidth() / 13;
-            digitHeight2 = numbersImage.getHeight() / 2;
+            numberWidth = numbersImage.getWidth() / 13;
+            numberHeight = numbersImage.getHeight() / 2;
         } catch (Exception e) {
         }
         // Streak restarts before the first puzzle of this screen.
@@ -94,33 +94,32 @@ public final class CardScreen extends BaseScreen {
                 g.drawImage(cardImage,
                         screenWidth / 2 - ((3 - index) * cardWidth) - (5 - 2 * index),
                         37 + bottomY / 2 - (3 * cardHeight / 4), 0);
-                // drawCard must run before the digit because it sets arrowOffset from the suit.
-                int i = cards[index].row;
-                drawCard(
-                        i,
+                // drawSuit must run before the digit because it sets numberRowOffset from the suit.
+                drawSuit(
+                        cards[index].row,
                         screenWidth / 2 - ((3 - index) * cardWidth) - (5 - 2 * index) +
                                 (cardWidth / 2) - suitWidth / 2,
                         37 + bottomY / 2 + cardHeight / 6 - cardHeight / 4 -
                                 (suitHeight / 2), g);
                 // 1 flags the second digit row and is turned into that row's pixel height just
                 // before drawing.
-                if (arrowOffset == 1) {
-                    arrowOffset = digitHeight2;
+                if (numberRowOffset == 1) {
+                    numberRowOffset = numberHeight;
                 }
 
                 g.setClip(
                         screenWidth / 2 - ((3 - index) * cardWidth) - (5 - 2 * index) +
-                                (cardWidth / 2) - digitWidth2 / 2,
-                        37 + bottomY / 2 - (cardHeight / 6) - cardHeight / 4 - (digitHeight2 / 2),
-                        digitWidth2, digitHeight2);
+                                (cardWidth / 2) - numberWidth / 2,
+                        37 + bottomY / 2 - (cardHeight / 6) - cardHeight / 4 - (numberHeight / 2),
+                        numberWidth, numberHeight);
                 // Value v shows frame v - 1 of the strip.
                 g.drawImage(
                         numbersImage,
                         screenWidth / 2 - ((3 - index) * cardWidth) - (5 - 2 * index) +
-                                (cardWidth / 2) - digitWidth2 / 2 -
-                                digitWidth2 * (cards[index].col - 1),
+                                (cardWidth / 2) - numberWidth / 2 -
+                                numberWidth * (cards[index].col - 1),
                         37 + bottomY / 2 - (cardHeight / 6) - cardHeight / 4 -
-                                (digitHeight2 / 2) - arrowOffset, 0);
+                                (numberHeight / 2) - numberRowOffset, 0);
             }
             index++;
         }
@@ -133,36 +132,36 @@ public final class CardScreen extends BaseScreen {
      * paintChoices calls this once per slot with index and offset set. It draws answers[index] as
      * a small card above its letter.
      */
-    public final void paintOverlay(Graphics graphics) {
-        graphics.setClip((originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 - cardWidth / 4,
+    public final void paintOverlay(Graphics g) {
+        g.setClip((originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 - cardWidth / 4,
                 (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
                         cardHeight - 1, cardWidth, cardHeight
         );
-        graphics.drawImage(
+        g.drawImage(
                 cardImage,
                 (originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 - cardWidth / 4,
                 (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
                         cardHeight - 1, 0
         );
-        drawCard(
+        drawSuit(
                 answers[index].row,
                 ((originX + offset) - 1 + panelWidth / 4) - choicesWidth / 2 + 2,
                 ((screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 - game.borderHeight -
-                        cardHeight / 3 - suitHeight / 2) - 1, graphics);
-        if (arrowOffset == 1) {
-            arrowOffset = digitHeight2;
+                        cardHeight / 3 - suitHeight / 2) - 1, g);
+        if (numberRowOffset == 1) {
+            numberRowOffset = numberHeight;
         }
-        graphics.setClip(
-                (originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 + digitWidth2 / 2,
+        g.setClip(
+                (originX + offset) - 1 + panelWidth / 4 - choicesWidth / 2 + numberWidth / 2,
                 (screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 -
                         2 * cardHeight / 3 - game.borderHeight - suitHeight / 2 - 1
-                , digitWidth2, digitHeight2);
-        graphics.drawImage(
+                , numberWidth, numberHeight);
+        g.drawImage(
                 numbersImage,
                 (((((originX + offset) - 1 + panelWidth / 4) - choicesWidth / 2 -
-                        digitWidth2 * (answers[index].col - 1)) + digitWidth2 / 2)),
+                        numberWidth * (answers[index].col - 1)) + numberWidth / 2)),
                 (((screenHeight - game.charHeight / 2) - 2 * game.charHeight / 8 -
-                        2 * cardHeight / 3 - game.borderHeight - suitHeight / 2 - arrowOffset) - 1), 0
+                        2 * cardHeight / 3 - game.borderHeight - suitHeight / 2 - numberRowOffset) - 1), 0
         );
     }
 
@@ -228,26 +227,26 @@ public final class CardScreen extends BaseScreen {
 
     /**
      * Suit 0 uses frame 0, suit 1 frame 3, suit 2 frame 2 and suit 3 frame 1. Suits 2 and 3 select
-     * the second digit row. Any other suit draws nothing and leaves arrowOffset unchanged.
+     * the second digit row. Any other suit draws nothing and leaves numberRowOffset unchanged.
      */
-    private void drawCard(int row, int destX, int destY, Graphics graphics) {
-        graphics.setClip(destX, destY, suitWidth, suitHeight);
-        switch (row) {
+    private void drawSuit(int suit, int destX, int destY, Graphics g) {
+        g.setClip(destX, destY, suitWidth, suitHeight);
+        switch (suit) {
             case 0:
-                graphics.drawImage(colorsImage, destX, destY, 0);
-                arrowOffset = 0;
+                g.drawImage(colorsImage, destX, destY, 0);
+                numberRowOffset = 0;
                 return;
             case 1:
-                graphics.drawImage(colorsImage, destX, destY - 3 * suitHeight, 0);
-                arrowOffset = 0;
+                g.drawImage(colorsImage, destX, destY - 3 * suitHeight, 0);
+                numberRowOffset = 0;
                 return;
             case 2:
-                graphics.drawImage(colorsImage, destX, destY - 2 * suitHeight, 0);
-                arrowOffset = 1;
+                g.drawImage(colorsImage, destX, destY - 2 * suitHeight, 0);
+                numberRowOffset = 1;
                 return;
             case 3:
-                graphics.drawImage(colorsImage, destX, destY - suitHeight, 0);
-                arrowOffset = 1;
+                g.drawImage(colorsImage, destX, destY - suitHeight, 0);
+                numberRowOffset = 1;
                 return;
             default:
                 return;

@@ -146,10 +146,10 @@ public abstract class GameScreen {
     level = 1;
     random = new Random();
     try {
-      digitsImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("chiffres.png").toString());
+      digitsImage = Image.createImage("/galvivo/data/med/chiffres.png");
       digitWidth = digitsImage.getWidth() / 12;
       digitHeight = digitsImage.getHeight();
-      choicesImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("choices.png").toString());
+      choicesImage = Image.createImage("/galvivo/data/med/choices.png");
       choicesWidth = choicesImage.getWidth();
       choicesHeight = choicesImage.getHeight();
     } catch (Exception e) {
@@ -243,8 +243,8 @@ public abstract class GameScreen {
   /**
    * 0 means right, 1 means wrong, 2 means check for a level-up.
    */
-  public final void onAnswer(int correct) {
-    switch (correct) {
+  public final void onAnswer(int outcome) {
+    switch (outcome) {
       case 0:
         game.questionIndex++;
         consecutiveCorrect++;

@@ -101,7 +101,7 @@ public final class ItemSequenceScreen extends GameScreen {
 	public final void drawExtra(Graphics g) {
 		drawItem(g, choices[loopIndex], drawOffset + originX + boxWidth / 4 -
 				choicesWidth / 2 - itemSize / 4, screenHeight -
-				game.charHeight / 2 + 1 * game.charHeight / 8 -
+				game.charHeight / 2 + game.charHeight / 8 -
 				itemSize - 1 - game.borderHeight);
 	}
 

@@ -28,9 +28,9 @@ public final class MapScreen extends GameScreen {
 
     private int arrowHeight;
 
-    private int abcWidth2;
+    private int markWidth;
 
-    private int abcHeight2;
+    private int markHeight;
 
     private int steps;
 
@@ -75,8 +75,8 @@ public final class MapScreen extends GameScreen {
             arrowHeight = arrowsImage.getHeight() / 4;
             // The letter marks strip holds 3 frames side by side.
             abcImage2 = Image.createImage(((("/" + "ne" + "uro" + "coach") + "/d" + "at") + "a/big/") + "11-" + ("a" + "b" + "c") + ".png");
-            abcHeight2 = abcImage2.getHeight();
-            abcWidth2 = abcImage2.getWidth() / 3;
+            markHeight = abcImage2.getHeight();
+            markWidth = abcImage2.getWidth() / 3;
         } catch (Exception e) {
         }
         // Cells must exist before generate, which also needs the generator created in
@@ -134,15 +134,15 @@ public final class MapScreen extends GameScreen {
             // height. With a 200 by 150 map, cell (2, 3) lands at 100, 90 from the map corner.
             // Marks are drawn bottom-centred on that point.
             g.setClip(screenWidth / 2 - mapWidth / 4 + 15 +
-                            marks[loopIndex].col * (mapWidth / 4) - abcWidth2 / 2,
+                            marks[loopIndex].col * (mapWidth / 4) - markWidth / 2,
                     37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
-                            marks[loopIndex].row * (mapHeight / 5) - abcHeight2, abcWidth2, abcHeight2);
+                            marks[loopIndex].row * (mapHeight / 5) - markHeight, markWidth, markHeight);
 
             g.drawImage(abcImage2, screenWidth / 2 - mapWidth / 4 + 15 +
-                            marks[loopIndex].col * (mapWidth / 4) - abcWidth2 / 2 -
-                            loopIndex * abcWidth2,
+                            marks[loopIndex].col * (mapWidth / 4) - markWidth / 2 -
+                            loopIndex * markWidth,
                     37 + contentHeight / 2 + 2 * chapHeight - 3 * mapHeight / 4 +
-                            marks[loopIndex].row * (mapHeight / 5) - abcHeight2, 0);
+                            marks[loopIndex].row * (mapHeight / 5) - markHeight, 0);
             loopIndex++;
         }
 
@@ -170,7 +170,7 @@ public final class MapScreen extends GameScreen {
                 arrowFrames[loopIndex] = -1;
                 loopIndex++;
             }
-            // Route length is stage plus 0 or 1, so 1 to 4 moves, within the four arrowFrames
+            // Route length is level plus 0 or 1, so 1 to 4 moves, within the four arrowFrames
             // slots.
             steps = Math.abs(random.nextInt()) % 2 + level;
             origin.randomize();
@@ -188,7 +188,7 @@ public final class MapScreen extends GameScreen {
                 // cell.
                 do {
                     moved = false;
-                    // answer briefly holds the direction. It is stored as the arrow frame and
+                    // correctIndex briefly holds the direction. It is stored as the arrow frame and
                     // later replaced by the right mark's slot.
                     correctIndex = Math.abs(random.nextInt()) % 4;
                     switch (correctIndex) {

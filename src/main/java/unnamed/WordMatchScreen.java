@@ -29,13 +29,13 @@ public final class WordMatchScreen extends GameScreen {
         // Any failed load skips the loads after it, and the sizes not yet read keep their current
         // values.
         try {
-            pencilImage = Image.createImage("/galvivo/data/med/" + "02-pencil.png");
+            pencilImage = Image.createImage("/galvivo/data/med/02-pencil.png");
             pencilWidth = pencilImage.getWidth();
             pencilHeight = pencilImage.getHeight();
-            scrabbleImage = Image.createImage("/galvivo/data/med/" + "02-scrabble.png");
+            scrabbleImage = Image.createImage("/galvivo/data/med/02-scrabble.png");
             scrabbleWidth = scrabbleImage.getWidth();
             scrabbleHeight = scrabbleImage.getHeight();
-            notebookImage = Image.createImage("/galvivo/data/med/" + "02-notebook.png");
+            notebookImage = Image.createImage("/galvivo/data/med/02-notebook.png");
             notebookWidth = notebookImage.getWidth();
             notebookHeight = notebookImage.getHeight();
         } catch (Exception exception) {}
@@ -52,13 +52,13 @@ public final class WordMatchScreen extends GameScreen {
     public final void drawContent(Graphics g) {
         // The notebook is centered between the 15-pixel header and the footer. With screenHeight
         // 208, boxHeight 20 and notebookHeight 150, its top is 15 + 173 / 2 - 75 - 1 = 25.
-        g.setClip(super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 - 1, notebookWidth, notebookHeight);
-        g.drawImage(notebookImage, super.screenWidth / 2 - notebookWidth / 2, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 - 1, 0);
+        g.setClip(super.screenWidth / 2 - notebookWidth / 2, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 - 1, notebookWidth, notebookHeight);
+        g.drawImage(notebookImage, super.screenWidth / 2 - notebookWidth / 2, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 - 1, 0);
 
         for (slot = 0; slot < slotCount; ++slot) {
             // Tile values 0 to 29 map to StringTable.texts[50] to texts[79]. Each row sits one
             // line lower, starting 15 pixels below the notebook top.
-            game.font.drawString(g, super.screenWidth / 2 - notebookWidth / 2 + 6, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + slot * UppercaseFont.lineHeight + 15, StringTable.texts[tiles[slot] + 50]);
+            game.font.drawString(g, super.screenWidth / 2 - notebookWidth / 2 + 6, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + slot * UppercaseFont.lineHeight + 15, StringTable.texts[tiles[slot] + 50]);
         }
 
         if (paused) {
@@ -78,8 +78,8 @@ public final class WordMatchScreen extends GameScreen {
                     checkAnswer();
                 pickTime = -1;
                 selected = -1;
-            } else if (feedbackWidth < UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50])) {
-	            feedbackWidth = (int)(System.currentTimeMillis() - pickTime) * scrabbleWidth / 1000;
+            } else if (strikeWidth < UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50])) {
+	            strikeWidth = (int)(System.currentTimeMillis() - pickTime) * scrabbleWidth / 1000;
             } else {
                 // Once the strike covers the whole word, the pick is drawn by the full-width
                 // branch below.
@@ -89,32 +89,32 @@ public final class WordMatchScreen extends GameScreen {
 
         if (remaining != pairCount) {
             // picks[0] to picks[pairCount - remaining - 1] hold the rows struck so far. The one
-            // still animating is clipped to feedbackWidth.
+            // still animating is clipped to strikeWidth.
             for (step = 0; step < pairCount - remaining; ++step) {
                 if (selected == picks[step]) {
-                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, feedbackWidth, scrabbleHeight);
-                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
+                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, strikeWidth, scrabbleHeight);
+                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
                 } else {
-                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, UppercaseFont.textWidth(StringTable.texts[tiles[picks[step]] + 50]), scrabbleHeight);
-                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
+                    g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, UppercaseFont.textWidth(StringTable.texts[tiles[picks[step]] + 50]), scrabbleHeight);
+                    g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
                 }
             }
         } else {
-            feedbackWidth = 0;
+            strikeWidth = 0;
         }
 
         // With no animation running, the pencil returns to the end of the word under the cursor.
         if (pickTime == -1 && remaining != 0)
-            feedbackWidth = 0;
+            strikeWidth = 0;
 
         // The pencil follows the growing strike while a pick animates, and otherwise sits 7 pixels
         // past the word under the cursor.
-        if (feedbackWidth == 0) {
-	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
-	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
+        if (strikeWidth == 0) {
+	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
+	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + UppercaseFont.textWidth(StringTable.texts[tiles[cursor] + 50]) + 7, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
         } else {
-	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
-	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + feedbackWidth + 7, 15 + (screenHeight - boxHeight - 15) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
+	        g.setClip(super.screenWidth / 2 - notebookWidth / 2 + strikeWidth + 7, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, pencilWidth, pencilHeight);
+	        g.drawImage(pencilImage, super.screenWidth / 2 - notebookWidth / 2 + strikeWidth + 7, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + cursor * UppercaseFont.lineHeight - 2 * UppercaseFont.lineHeight + 15, 0);
         }
 
         game.drawTimer(g, 1);
@@ -342,7 +342,7 @@ public final class WordMatchScreen extends GameScreen {
     private int pairCount;
     private int cursor;
     private int remaining;
-    private int feedbackWidth;
+    private int strikeWidth;
     private int selected = -1;
     private int slotCount;
     private long pickTime = -1;
