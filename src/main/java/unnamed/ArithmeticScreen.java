@@ -42,18 +42,18 @@ public final class ArithmeticScreen extends GameScreen {
   public final void drawContent(Graphics g) {
     g.setClip(0, 0, screenWidth, screenHeight);
     g.setColor(255, 255, 255);
-    g.fillRect(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 1, screenWidth, 2 * UppercaseFont.lineHeight + 3);
+    g.fillRect(0, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 1, screenWidth, 2 * UppercaseFont.lineHeight + 3);
     g.setColor(1, 230, 0);
-    g.fillRect(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, 2);
-    g.fillRect(0, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 2, screenWidth, 2);
+    g.fillRect(0, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, 2);
+    g.fillRect(0, game.MARGIN_WIDTH + contentHeight / 2 + UppercaseFont.lineHeight + 2, screenWidth, 2);
     g.setColor(0, 0, 0);
-    g.drawLine(0, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, 15 + contentHeight / 2 - UppercaseFont.lineHeight - 3);
-    g.drawLine(0, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 3, screenWidth, 15 + contentHeight / 2 + UppercaseFont.lineHeight + 3);
-    game.countdownDisplay.drawCentered(g, screenWidth / 2, 15 + contentHeight / 2, questionText, true);
+    g.drawLine(0, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 3);
+    g.drawLine(0, game.MARGIN_WIDTH + contentHeight / 2 + UppercaseFont.lineHeight + 3, screenWidth, game.MARGIN_WIDTH + contentHeight / 2 + UppercaseFont.lineHeight + 3);
+    game.countdownDisplay.drawCentered(g, screenWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, questionText, true);
     g.setColor(1, 230, 0);
     g.setClip(0, 0, screenWidth, screenHeight);
-    g.fillRect(textX - 3, 15 + contentHeight / 2 - DigitFont.glyphHeight / 2 - 1, blankWidth + 5, DigitFont.glyphHeight + 2);
-    game.countdownDisplay.drawCenteredCount(g, textX + blankWidth / 2, 15 + contentHeight / 2, typedText, answerLength, true);
+    g.fillRect(textX - 3, game.MARGIN_WIDTH + contentHeight / 2 - DigitFont.glyphHeight / 2 - 1, blankWidth + 5, DigitFont.glyphHeight + 2);
+    game.countdownDisplay.drawCenteredCount(g, textX + blankWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, typedText, answerLength, true);
     game.drawTimer(g, 1);
     drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
     drawPrompt(g, StringTable.texts[93], StringTable.texts[94], 2);
@@ -145,31 +145,31 @@ public final class ArithmeticScreen extends GameScreen {
     if (leftOperand == -1) {
       loopIndex = 0;
       while (loopIndex < game.coach.length(answer)) {
-        questionText = new StringBuffer().append(questionText).append("?").toString();
+        questionText += "?";
         loopIndex++;
       }
     } else {
-      questionText = new StringBuffer().append(questionText).append(leftOperand).toString();
+      questionText += leftOperand;
     }
-    questionText = new StringBuffer().append(questionText).append(" ").append(operator).append(" ").toString();
+    questionText += " " + operator + " ";
     if (rightOperand == -1) {
       loopIndex = 0;
       while (loopIndex < game.coach.length(answer)) {
-        questionText = new StringBuffer().append(questionText).append("?").toString();
+        questionText += "?";
         loopIndex++;
       }
     } else {
-      questionText = new StringBuffer().append(questionText).append(rightOperand).toString();
+      questionText += rightOperand;
     }
-    questionText = new StringBuffer().append(questionText).append(" = ").toString();
+    questionText += " = ";
     if (result == -1) {
       loopIndex = 0;
       while (loopIndex < game.coach.length(answer)) {
-        questionText = new StringBuffer().append(questionText).append("?").toString();
+        questionText += "?";
         loopIndex++;
       }
     } else {
-      questionText = new StringBuffer().append(questionText).append(result).toString();
+      questionText += result;
     }
     // For example, "7 + 12 = ??" has its blank at index 9.
     layoutQuestion(questionText);

@@ -35,15 +35,15 @@ public final class CardPuzzleScreen extends GameScreen {
     // Must run first, because generate below needs the Random it creates.
     super.loadImages();
     try {
-      colorsImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("04-colors.png").toString());
+      colorsImage = Image.createImage("/galvivo/data/med/04-colors.png");
       colorWidth = colorsImage.getWidth();
       // The colour sheet stacks 4 equal rows. The card sheet has 2 frames side by side. The
       // numbers sheet is 13 columns by 2 rows.
       colorHeight = colorsImage.getHeight() / 4;
-      cardImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("04-card.png").toString());
+      cardImage = Image.createImage("/galvivo/data/med/04-card.png");
       cardWidth = cardImage.getWidth() / 2;
       cardHeight = cardImage.getHeight();
-      numbersImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("04-numbers.png").toString());
+      numbersImage = Image.createImage("/galvivo/data/med/04-numbers.png");
       digitWidthSmall = numbersImage.getWidth() / 13;
       digitHeightSmall = numbersImage.getHeight() / 2;
     } catch (Exception e) {
@@ -61,38 +61,38 @@ public final class CardPuzzleScreen extends GameScreen {
         // Card i sits at screenWidth/2 - (3-i)*cardWidth - (5-2i), which leaves a 2-pixel gap. For
         // example, width 176 and cardWidth 24 put card 0 at 11 and card 1 at 37. Card 5 shows the
         // second frame and has no colour or number.
-        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), 15 + contentHeight / 2 - 3 * cardHeight / 4, cardWidth, cardHeight);
-        g.drawImage(cardImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) - cardWidth, 15 + contentHeight / 2 - 3 * cardHeight / 4, 0);
+        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), game.MARGIN_WIDTH + contentHeight / 2 - 3 * cardHeight / 4, cardWidth, cardHeight);
+        g.drawImage(cardImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) - cardWidth, game.MARGIN_WIDTH + contentHeight / 2 - 3 * cardHeight / 4, 0);
       } else {
-        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), 15 + contentHeight / 2 - 3 * cardHeight / 4, cardWidth, cardHeight);
-        g.drawImage(cardImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), 15 + contentHeight / 2 - 3 * cardHeight / 4, 0);
+        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), game.MARGIN_WIDTH + contentHeight / 2 - 3 * cardHeight / 4, cardWidth, cardHeight);
+        g.drawImage(cardImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex), game.MARGIN_WIDTH + contentHeight / 2 - 3 * cardHeight / 4, 0);
         int color = topCards[loopIndex].row;
-        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2, colorWidth, colorHeight);
+        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, game.MARGIN_WIDTH + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2, colorWidth, colorHeight);
         // The row mapping is colour 0 to row 0, 1 to row 3, 2 to row 2, and 3 to row 1.
         switch (color) {
           case 0:
-            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2, 0);
+            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, game.MARGIN_WIDTH + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2, 0);
             numberShift = 0;
             break;
           case 1:
-            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - 3 * colorHeight, 0);
+            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, game.MARGIN_WIDTH + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - 3 * colorHeight, 0);
             numberShift = 0;
             break;
           case 2:
-            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - 2 * colorHeight, 0);
+            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, game.MARGIN_WIDTH + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - 2 * colorHeight, 0);
             numberShift = 1;
             break;
           case 3:
-            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, 15 + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - colorHeight, 0);
+            g.drawImage(colorsImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - colorWidth / 2, game.MARGIN_WIDTH + contentHeight / 2 + cardHeight / 6 - cardHeight / 4 - colorHeight / 2 - colorHeight, 0);
             numberShift = 1;
             break;
         }
         // colors 2 and 3 use the second row of the numbers image
         if (numberShift == 1)
           numberShift = digitHeightSmall;
-        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2, 15 + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2, digitWidthSmall, digitHeightSmall);
+        g.setClip(screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2, game.MARGIN_WIDTH + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2, digitWidthSmall, digitHeightSmall);
         // Number n is column n-1 of the numbers sheet.
-        g.drawImage(numbersImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2 - digitWidthSmall * (topCards[loopIndex].col - 1), 15 + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2 - numberShift, 0);
+        g.drawImage(numbersImage, screenWidth / 2 - (3 - loopIndex) * cardWidth - (5 - 2 * loopIndex) + cardWidth / 2 - digitWidthSmall / 2 - digitWidthSmall * (topCards[loopIndex].col - 1), game.MARGIN_WIDTH + contentHeight / 2 - cardHeight / 6 - cardHeight / 4 - digitHeightSmall / 2 - numberShift, 0);
       }
       loopIndex++;
     }

@@ -19,24 +19,24 @@ public abstract class CharacterScreen extends GameScreen {
    * Shift of the whole row of boxes and of the marker; at 0 the four boxes sit centred in the
    * space right of the character.
    */
-  public int boxBorderX;
+  public int rowShiftX;
   /**
    * chars.png holds two cells side by side: 0 is the comma between the second and third boxes, 1
-   * the sign after the fourth. xBase is the width of one cell and v2h its height.
+   * the sign after the fourth. markWidth is the width of one cell and markHeight its height.
    */
-  public Image chars;
-  public int xBase;
-  public int v2h;
+  public Image marks;
+  public int markWidth;
+  public int markHeight;
   /** Left edge and cell (0 to 3) of the next box the games draw. */
-  public int first;
+  public int nextBoxX;
   public int cellIndex;
   /** The cell the games' last paint started from. */
   public int firstCell;
   /** The answer as a number, and as the text the typed digits must match. */
-  public int acc;
+  public int answerValue;
   public String expectedAnswer;
   /** The number of typed digits at which FactorScreen judges the answer. */
-  public int winds;
+  public int answerDigits;
   /**
    * The cell of the first box drawn, so typed digit i sits in cell i + inputOffset, and the games
    * take the wide step once inputLength + inputOffset reaches 2.
@@ -51,35 +51,35 @@ public abstract class CharacterScreen extends GameScreen {
   }
 
   /**
-   * Loads chars.png after the shared images; for a 16x12 image xBase is 8 and v2h 12. A failed
-   * load leaves the image null and the sizes 0.
+   * Loads chars.png after the shared images; for a 16x12 image markWidth is 8 and markHeight 12.
+   * A failed load leaves the image null and the sizes 0.
    */
   public void loadImages() {
     super.loadImages();
     try {
-      chars = Image.createImage(new StringBuffer().append("/galvivo/data/med/").append("chars.png").toString());
-      xBase = chars.getWidth() / 2;
-      v2h = chars.getHeight();
+      marks = Image.createImage("/galvivo/data/med/chars.png");
+      markWidth = marks.getWidth() / 2;
+      markHeight = marks.getHeight();
     } catch (Exception e) {
     }
   }
 
   /**
-   * Called on every paint before the boxes are drawn, so first and cellIndex start over each time.
-   * With n 0 all four boxes are drawn. With n 1 the boxes in front of a short answer are left out:
-   * game 2's 45 (4,50) fills cells 1 and 2, and cell 3 shows fixedDigit. Until a digit is typed
-   * the marker is put on the first box drawn.
+   * Called on every paint before the boxes are drawn, so nextBoxX and cellIndex start over each
+   * time. With mode 0 all four boxes are drawn. With mode 1 the boxes in front of a short answer
+   * are left out: game 2's 45 (4,50) fills cells 1 and 2, and cell 3 shows fixedDigit. Until a
+   * digit is typed the marker is put on the first box drawn.
    */
-  public final void renderShelf(Graphics g, int n) {
+  public final void layoutBoxes(Graphics g, int mode) {
     cellIndex = 0;
-    if (n == 1)
-      cellIndex = 3 - game.coach.length(acc);
+    if (mode == 1)
+      cellIndex = 3 - game.coach.length(answerValue);
     inputOffset = cellIndex;
     // The same left edge as the marker's in the games' nextRound, one narrow step on per box left
     // out.
-    first = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2 + cellIndex * (spacing + 18);
+    nextBoxX = screenWidth / 2 - markWidth / 2 - 36 - spacing + game.charWidth / 2 - markWidth / 2 + cellIndex * (spacing + 18);
     if (game.inputLength == 0)
-      cursorX = first;
+      cursorX = nextBoxX;
   }
 
   /**

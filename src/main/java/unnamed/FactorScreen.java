@@ -26,9 +26,9 @@ public final class FactorScreen extends CharacterScreen {
     private String prefix = " ";
     private String[] labels = { "", "" };
 
-    public FactorScreen(QuizCanvas gameMain) {
-        super(gameMain);
-        gameMain.statsTitle = StringTable.texts[15];
+    public FactorScreen(QuizCanvas game) {
+        super(game);
+        game.statsTitle = StringTable.texts[15];
     }
 
     public final void loadImages() {
@@ -38,25 +38,19 @@ public final class FactorScreen extends CharacterScreen {
         // skipped, but nextRound() and the timer still run.
         try {
             // Sign above the left items.
-            signImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
-                                  append("08-sign.png").
-                                  toString());
+            signImage = Image.createImage("/galvivo/data/med/08-sign.png");
 
             signWidth = signImage.getWidth();
             signHeight = signImage.getHeight();
 
             // Scale.
-            balanceImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
-                                  append("08-balance.png").
-                                  toString());
+            balanceImage = Image.createImage("/galvivo/data/med/08-balance.png");
 
             balanceWidth = balanceImage.getWidth();
             balanceHeight = balanceImage.getHeight();
 
             // Sheet of 6 items per row.
-            itemsImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
-                                  append("items.png").
-                                  toString());
+            itemsImage = Image.createImage("/galvivo/data/med/items.png");
 
             // The sheet has six square cells per row, so a 180-pixel-wide sheet gives itemSize 30.
             // itemIndex goes up to 27, so the sheet needs at least five rows.
@@ -81,34 +75,34 @@ public final class FactorScreen extends CharacterScreen {
         game.font.drawString(
                                        g,
                                        screenWidth / 2,
-                                       15 + (contentHeight / 2 - balanceHeight / 2 + UppercaseFont.lineHeight) / 2, StringTable.texts[96]);
+                                       game.MARGIN_WIDTH + (contentHeight / 2 - balanceHeight / 2 + UppercaseFont.lineHeight) / 2, StringTable.texts[96]);
 
         // Scale on the right.
         g.setClip(3 * screenWidth / 4 - balanceHeight / 2,
-                  15 + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
+                  game.MARGIN_WIDTH + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
                   balanceWidth,
                   balanceHeight);
         g.drawImage(balanceImage, 3 * screenWidth / 4 - balanceHeight / 2,
-                    15 + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
+                    game.MARGIN_WIDTH + (contentHeight / 2) - balanceHeight / 2 + UppercaseFont.lineHeight,
                     0);
-        drawRoll(g,
+        drawItems(g,
                  3 * screenWidth / 4 - balanceHeight / 8,
-                 15 + (contentHeight / 2) + (3 * balanceHeight / 4) + UppercaseFont.lineHeight, true);
+                 game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) + UppercaseFont.lineHeight, true);
 
         // Items on the left.
-        drawRoll(g,
+        drawItems(g,
                  screenWidth / 4,
-                 15 + (contentHeight / 2) + (3 * balanceHeight / 4), false);
+                 game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4), false);
 
         // Sign above the left items.
         g.setClip(screenWidth / 4 - signWidth / 2,
-                  15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                  game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
                   signWidth, signHeight);
         g.drawImage(signImage, screenWidth / 4 - signWidth / 2,
-                    15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
+                    game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
                     0);
 
-        game.countdownDisplay.drawCentered(g, screenWidth / 4 - signWidth / 4, 15 + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
+        game.countdownDisplay.drawCentered(g, screenWidth / 4 - signWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
         game.countdownDisplay.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + UppercaseFont.lineHeight + 3, labels[1], true);
         game.drawTimer(g, 1);
 
@@ -117,7 +111,7 @@ public final class FactorScreen extends CharacterScreen {
             g.setColor(255, 0, 0);
             // The clip is reset to the full screen because the last clip was the sign area.
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.fillRect(cursorX + boxBorderX - 1,
+            g.fillRect(cursorX + rowShiftX - 1,
                        boxY + boxHeight / 2 - game.borderHeight - 11,
                        22,
                        22);
@@ -125,20 +119,20 @@ public final class FactorScreen extends CharacterScreen {
         // Drawing from here on uses white, including the boxes.
         g.setColor(255, 255, 255);
 
-        renderShelf(g, 1);
+        layoutBoxes(g, 1);
 
-        g.setClip((screenWidth / 2) - xBase / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, xBase, v2h);
-        g.drawImage(chars, (screenWidth / 2) - xBase / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
+        g.setClip((screenWidth / 2) - markWidth / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, markWidth, markHeight);
+        g.drawImage(marks, (screenWidth / 2) - markWidth / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
 
-        g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, xBase, v2h);
-        g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, 0);
+        g.setClip((screenWidth / 2) + markWidth + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (markHeight / 2) - game.borderHeight, markWidth, markHeight);
+        g.drawImage(marks, (screenWidth / 2) + markWidth - markWidth + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (markHeight / 2) - game.borderHeight, 0);
 
         // digitIndex restarts at 0 so answerBuffer[0] goes into the first drawn box. firstCell records
         // the cell this pass starts from.
         digitIndex = 0;
         firstCell = cellIndex;
         while (cellIndex < 4) {
-            drawArea(g);
+            drawBox(g);
             cellIndex++;
         }
 
@@ -148,13 +142,12 @@ public final class FactorScreen extends CharacterScreen {
     public final void nextRound() {
         game.inputLength = 0;
         game.roundCount++;
-        // Puts the marker on the first box. handleKey moves it with the same steps drawArea uses
+        // Puts the marker on the first box. handleKey moves it with the same steps drawBox uses
         // between boxes.
-        cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
+        cursorX = screenWidth / 2 - markWidth / 2 - 36 - spacing + game.charWidth / 2 - markWidth / 2;
         generate();
-        game.coach.length(acc);
-        // winds is the input count at which handleKey calls checkAnswer.
-        winds = game.coach.length(acc);
+        // answerDigits is the input count at which handleKey calls checkAnswer.
+        answerDigits = game.coach.length(answerValue);
         digitIndex = 0;
         // Clears the four typed digits so the previous round's answer is not drawn.
         for (; digitIndex < 4; digitIndex++) {
@@ -162,21 +155,21 @@ public final class FactorScreen extends CharacterScreen {
         }
     }
 
-    public final void handleKey(int i) {
+    public final void handleKey(int keyCode) {
         // Only key codes 48 to 57, the characters '0' to '9', are handled.
-        if ((i >= 48) && (i <= 57)) {
+        if ((keyCode >= 48) && (keyCode <= 57)) {
             // Move the cursor to the next box.
-            if (!(game.inputLength == winds)) {
-                // The step after the second digit is the wide one, as in drawArea.
+            if (!(game.inputLength == answerDigits)) {
+                // The step after the second digit is the wide one, as in drawBox.
                 if ((game.inputLength + inputOffset) == 2) {
-                    cursorX += 2 * xBase + 18;
+                    cursorX += 2 * markWidth + 18;
                 } else {
                     cursorX += spacing + 18;
                 }
             }
-            winds = game.coach.length(acc);
+            answerDigits = game.coach.length(answerValue);
 
-            if (game.inputLength == winds) {
+            if (game.inputLength == answerDigits) {
                 checkAnswer();
             }
         }
@@ -185,7 +178,7 @@ public final class FactorScreen extends CharacterScreen {
     public final void generate() {
         // The loop ends once the product, after any division, ends in 0. When level is not 1, it
         // also ends once the raw product was divisible by 10. For example, 25 and 20 give 500, so
-        // acc is 50.
+        // answerValue is 50.
         do {
             if (level > 2) {
                 // With level above 2 this gives 5 to 39. Otherwise it gives multiples of 5: 5 to
@@ -196,71 +189,71 @@ public final class FactorScreen extends CharacterScreen {
             }
             // This gives 5 to 20, plus 10 for each step of level.
             factors[1] = (Math.abs(random.nextInt()) % 4 + 1) * 5 + (level * 10);
-            acc = factors[0] * factors[1];
-            // A product ending in 0 drops that zero, and expectedAnswer takes acc after the
+            answerValue = factors[0] * factors[1];
+            // A product ending in 0 drops that zero, and expectedAnswer takes answerValue after the
             // division.
-            divisible = acc % 10 == 0;
+            divisible = answerValue % 10 == 0;
             if (divisible) {
-                acc = acc / 10;
+                answerValue = answerValue / 10;
             }
-        } while ((level == 1 || !divisible) && acc % 10 != 0);
+        } while ((level == 1 || !divisible) && answerValue % 10 != 0);
         // Picks one of 28 sheet cells, shared by both item groups.
         itemIndex = (Math.abs(random.nextInt()) % 28);
         // Labels show tenths, so 25 becomes " 2,5".
-        labels[0] = new StringBuffer().append(prefix).append(Integer.toString(factors[0] / 10)).append(separator).append(Integer.toString(factors[0] % 10)).toString();
-        labels[1] = new StringBuffer().append(prefix).append(Integer.toString(factors[1] / 10)).append(separator).append(Integer.toString(factors[1] % 10)).toString();
-        expectedAnswer = Integer.toString(acc);
+        labels[0] = prefix + Integer.toString(factors[0] / 10) + separator + Integer.toString(factors[0] % 10);
+        labels[1] = prefix + Integer.toString(factors[1] / 10) + separator + Integer.toString(factors[1] % 10);
+        expectedAnswer = Integer.toString(answerValue);
     }
 
     // Draws three items from the sheet: a centred one and one to each side below it.
-    private void drawRoll(Graphics g, int i, int ii, boolean iii) {
-        // On the scale the centre item sits 9/5 itemSize above ii, which is 2/5 itemSize lower
+    private void drawItems(Graphics g, int centerX, int baseY, boolean onScale) {
+        // On the scale the centre item sits 9/5 itemSize above baseY, which is 2/5 itemSize lower
         // than on the left.
-        if (iii) {
+        if (onScale) {
             // Each clip is one itemSize square, and the sheet is shifted so only cell itemIndex
             // shows: column itemIndex % 6, row itemIndex / 6. For example, 14 gives column 2, row
             // 2.
-            g.setClip(i - itemSize / 2,
-                      ii - 9 * itemSize / 5,
+            g.setClip(centerX - itemSize / 2,
+                      baseY - 9 * itemSize / 5,
                       itemSize,
                       itemSize);
-            g.drawImage(itemsImage, i - itemSize / 2 - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+            g.drawImage(itemsImage, centerX - itemSize / 2 - (itemSize * (itemIndex % 6)), baseY - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
         } else {
-            g.setClip(i - itemSize / 2,
-                      ii - 11 * itemSize / 5,
+            g.setClip(centerX - itemSize / 2,
+                      baseY - 11 * itemSize / 5,
                       itemSize,
                       itemSize);
-            g.drawImage(itemsImage, i - itemSize / 2 - (itemSize * (itemIndex % 6)), ii - 11 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+            g.drawImage(itemsImage, centerX - itemSize / 2 - (itemSize * (itemIndex % 6)), baseY - 11 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
         }
         // Left and right items.
-        g.setClip(i - itemSize,
-                  ii - 9 * itemSize / 5,
+        g.setClip(centerX - itemSize,
+                  baseY - 9 * itemSize / 5,
                   itemSize,
                   itemSize);
-        g.drawImage(itemsImage, i - itemSize - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
-        g.setClip(i,
-                  ii - 9 * itemSize / 5,
+        g.drawImage(itemsImage, centerX - itemSize - (itemSize * (itemIndex % 6)), baseY - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+        g.setClip(centerX,
+                  baseY - 9 * itemSize / 5,
                   itemSize,
                   itemSize);
-        g.drawImage(itemsImage, i - (itemSize * (itemIndex % 6)), ii - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
+        g.drawImage(itemsImage, centerX - (itemSize * (itemIndex % 6)), baseY - 9 * itemSize / 5 - (itemSize * (itemIndex / 6)), 0);
     }
 
-    private void drawArea(Graphics g) {
-        game.drawSquare(g, first + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, 0);
+    private void drawBox(Graphics g) {
+        game.drawSquare(g, nextBoxX + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, 0);
         // When the product was divisible by 10, the fourth box shows fixedDigit instead of typed
         // input, while digitIndex still advances.
         if (cellIndex == 3 && divisible) {
-            game.countdownDisplay.drawChar(g, fixedDigit, first + 9 + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, true);
+            game.countdownDisplay.drawChar(g, fixedDigit, nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
         } else {
-            game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], first + 9 + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, true);
+            game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
         }
         digitIndex++;
 
         // Advance to the next box; the gap after the second box is wider.
         if (cellIndex == 1) {
-            first += 2 * xBase + 18;
+            nextBoxX += 2 * markWidth + 18;
             return;
         }
-        first += spacing + 18;
+        nextBoxX += spacing + 18;
     }
 }

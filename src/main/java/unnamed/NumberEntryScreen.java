@@ -92,7 +92,6 @@ public final class NumberEntryScreen extends GameScreen
 	public final void checkAnswer()
     {
 	  	game.feedbackCode = game.lastFeedbackCode = 0;
-	  	int len = message.length();
 		if (game.matchesText(game.answerBuffer, message))
 		   	this.onAnswer(0);
 		else

@@ -15,7 +15,7 @@ public final class SheepFieldScreen extends GameScreen
 	private int tileWidth, tileHeight;
 	private int sheepWidth, sheepHeight;
 	
-	private int answerRow;
+	private int answerSlot;
 	
 	private int rowCount;		// number of rows of tiles
 	private int fieldTop; 		// top of the field display
@@ -32,7 +32,7 @@ public final class SheepFieldScreen extends GameScreen
 	/**
 	 * The colors offered on keys 1 to 3, as drawSheep palette indices 0 to 3.
 	 */
-	private int[] rowColors = {0, 0, 0};
+	private int[] choiceColors = {0, 0, 0};
 	
 	private boolean answered = false;
 	
@@ -48,11 +48,11 @@ public final class SheepFieldScreen extends GameScreen
     	super.loadImages();
     	// Load images
  		try	{
- 			backgroundImage = Image.createImage("/galvivo/data/med/" + "10-field.png");
+ 			backgroundImage = Image.createImage("/galvivo/data/med/10-field.png");
 			tileWidth = backgroundImage.getWidth();
 			// The field image stacks three tiles: top, middle and bottom.
 			tileHeight = backgroundImage.getHeight()/3;
-			sheepImage = Image.createImage("/galvivo/data/med/" + "10-sheep.png");
+			sheepImage = Image.createImage("/galvivo/data/med/10-sheep.png");
 			sheepWidth = sheepImage.getWidth();
 			sheepHeight = sheepImage.getHeight();
 		}
@@ -99,14 +99,14 @@ public final class SheepFieldScreen extends GameScreen
     {
 	   	drawSheep(g, drawOffset + originX + boxWidth/4 - choicesWidth/2 - 1,
 			this.screenHeight - this.game.charHeight/2 + 1*this.game.charHeight/8 - sheepHeight - 1
-			- this.game.borderHeight, rowColors[loopIndex]);
+			- this.game.borderHeight, choiceColors[loopIndex]);
 	}
     
     /**
      * The color patch is filled before the sprite, so the sprite is drawn over it. A color outside
      * 0 to 3 keeps the current color.
      */
-    private void drawSheep(Graphics g, int cx, int cy, int color) 
+    private void drawSheep(Graphics g, int x, int y, int color) 
     {
 		switch (color) {
 		    case 0: g.setColor(230, 70, 60);     break;	// Red
@@ -114,10 +114,10 @@ public final class SheepFieldScreen extends GameScreen
 		    case 2: g.setColor(50, 100, 230);    break;	// Blue
 		    case 3: g.setColor(255, 255, 255);   break;	// White
 		}
-		g.setClip(cx+8, cy+1, 10, 7);
-	   	g.fillRect(cx+8, cy+1, 10, 7);
- 		g.setClip(cx, cy, sheepWidth, sheepHeight);
-	   	g.drawImage(sheepImage, cx, cy, 0);
+		g.setClip(x+8, y+1, 10, 7);
+	   	g.fillRect(x+8, y+1, 10, 7);
+ 		g.setClip(x, y, sheepWidth, sheepHeight);
+	   	g.drawImage(sheepImage, x, y, 0);
     }
     
     public final void handleKey(int keyCode)
@@ -137,16 +137,16 @@ public final class SheepFieldScreen extends GameScreen
 	public final void generate()
     {
     	int count = answerTable[this.level-1][Math.abs(this.random.nextInt())%3];
-		answerRow = Math.abs(this.random.nextInt())%3;
+		answerSlot = Math.abs(this.random.nextInt())%3;
     	// The three slots get consecutive colors mod 4, so they are always distinct. Example: 3
     	// gives 3, 0, 1. The starting slot is the previous question's correctIndex.
-    	rowColors[this.correctIndex] = Math.abs(this.random.nextInt())%4;
-    	rowColors[(this.correctIndex+1)%3] = (rowColors[this.correctIndex]+1)%4;
-    	rowColors[(this.correctIndex+2)%3] = (rowColors[(this.correctIndex+1)%3]+1)%4;
+    	choiceColors[this.correctIndex] = Math.abs(this.random.nextInt())%4;
+    	choiceColors[(this.correctIndex+1)%3] = (choiceColors[this.correctIndex]+1)%4;
+    	choiceColors[(this.correctIndex+2)%3] = (choiceColors[(this.correctIndex+1)%3]+1)%4;
 		int yStep = rowCount*tileHeight/5;
 		sheepX[0] = Math.abs(random.nextInt())%sheepWidth;
 		sheepY[0] = Math.abs(random.nextInt())%sheepHeight;
-		sheepColor[0] = rowColors[Math.abs(random.nextInt())%3];
+		sheepColor[0] = choiceColors[Math.abs(random.nextInt())%3];
 		for (int i = 1; i < 19; i++) {
 			// Each sheep steps one to two sheep widths to the right. The position wraps within
 			// tileWidth - sheepWidth so the sheep stays inside the field.
@@ -158,12 +158,12 @@ public final class SheepFieldScreen extends GameScreen
 			// Sheep 0 has a random offered color. Sheep 1 to count-1 take the answer color, so it
 			// covers at least 12 of 19.
 			if (i < count)
-				sheepColor[i] = rowColors[answerRow];
+				sheepColor[i] = choiceColors[answerSlot];
 			else
-				sheepColor[i] = rowColors[(answerRow+1)%3];
+				sheepColor[i] = choiceColors[(answerSlot+1)%3];
 		}
 		// This is set after the colors, so the next question rotates its color slots from here.
-		this.correctIndex = answerRow;
+		this.correctIndex = answerSlot;
         answered = false;
 	}
 }

@@ -21,9 +21,9 @@ public final class SumScreen extends CharacterScreen {
 	private String priceLabel = "";
 	private String paidLabel = "";
 
-	public SumScreen(QuizCanvas gameMain) {
-		super(gameMain);
-		gameMain.statsTitle = StringTable.texts[16];
+	public SumScreen(QuizCanvas game) {
+		super(game);
+		game.statsTitle = StringTable.texts[16];
 	}
 
 	public final void loadImages() {
@@ -33,15 +33,11 @@ public final class SumScreen extends CharacterScreen {
 		// If an image fails to load, the remaining measures and spacing are skipped, but nextRound()
 		// and the timer still run.
 		try {
-			ticketImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
-					append("09-ticket.png").
-					toString());
+			ticketImage = Image.createImage("/galvivo/data/med/09-ticket.png");
 			ticketHeight = ticketImage.getHeight();
 			ticketWidth = ticketImage.getWidth();
 
-			handImage = Image.createImage(new StringBuffer().append("/galvivo/data/med/").
-					append("09-hand.png").
-					toString());
+			handImage = Image.createImage("/galvivo/data/med/09-hand.png");
 			handHeight = handImage.getHeight();
 			handWidth = handImage.getWidth();
 
@@ -56,25 +52,25 @@ public final class SumScreen extends CharacterScreen {
 	public final void drawContent(Graphics g) {
 		// Ticket with the price; the top margin is 15.
 		g.setClip(screenWidth / 4 - ticketWidth / 2,
-				15 + (contentHeight / 2) - ticketHeight / 2,
+				game.MARGIN_WIDTH + (contentHeight / 2) - ticketHeight / 2,
 				ticketWidth,
 				ticketHeight);
 		g.drawImage(ticketImage, screenWidth / 4 - ticketWidth / 2,
-				15 + (contentHeight / 2) - ticketHeight / 2,
+				game.MARGIN_WIDTH + (contentHeight / 2) - ticketHeight / 2,
 				0);
 		game.font.drawCentered(g,
 				screenWidth / 4,
-				15 + (contentHeight / 2) - ticketHeight / 4,
+				game.MARGIN_WIDTH + (contentHeight / 2) - ticketHeight / 4,
 				StringTable.texts[102]);
-		game.countdownDisplay.drawCentered(g, screenWidth / 4, 15 + (contentHeight / 2), priceLabel, true);
+		game.countdownDisplay.drawCentered(g, screenWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2), priceLabel, true);
 
 		// Hand with the paid amount.
 		g.setClip(screenWidth - handWidth,
-				15 + (contentHeight / 2) - handHeight / 2,
+				game.MARGIN_WIDTH + (contentHeight / 2) - handHeight / 2,
 				handWidth,
 				handHeight);
 		g.drawImage(handImage, screenWidth - handWidth,
-				15 + (contentHeight / 2) - handHeight / 2,
+				game.MARGIN_WIDTH + (contentHeight / 2) - handHeight / 2,
 				0);
 		game.countdownDisplay.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - game.charHeight - 7 - (contentHeight / 2) - handHeight / 2) / 2 + 7 + (contentHeight / 2) + handHeight / 2, paidLabel, true);
 
@@ -84,7 +80,7 @@ public final class SumScreen extends CharacterScreen {
 			// Red marker behind the active input box.
 			g.setColor(255, 0, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.fillRect(cursorX + boxBorderX - 1,
+			g.fillRect(cursorX + rowShiftX - 1,
 					boxY + boxHeight / 2 - game.borderHeight - 11,
 					22,
 					22);
@@ -93,17 +89,17 @@ public final class SumScreen extends CharacterScreen {
 
 		g.setColor(255, 255, 255);
 
-		renderShelf(g, 0);
+		layoutBoxes(g, 0);
 
-		g.setClip((screenWidth / 2) - xBase / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, xBase, v2h);
-		g.drawImage(chars, (screenWidth / 2) - xBase / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
-		g.setClip((screenWidth / 2) + xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, xBase, v2h);
-		g.drawImage(chars, (screenWidth / 2) + xBase - xBase + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (v2h / 2) - game.borderHeight, 0);
+		g.setClip((screenWidth / 2) - markWidth / 4 - 1 + game.charWidth / 2, boxY + 2 * boxHeight / 3 - game.borderHeight, markWidth, markHeight);
+		g.drawImage(marks, (screenWidth / 2) - markWidth / 4 + game.charWidth / 2, boxY + (boxHeight / 2) - game.borderHeight, 0);
+		g.setClip((screenWidth / 2) + markWidth + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (markHeight / 2) - game.borderHeight, markWidth, markHeight);
+		g.drawImage(marks, (screenWidth / 2) + markWidth - markWidth + 36 + 3 * spacing / 2 + game.charWidth / 2, (boxY + (boxHeight / 2)) - (markHeight / 2) - game.borderHeight, 0);
 
 		digitIndex = 0;
 		firstCell = cellIndex;
 		while (cellIndex < 4) {
-			drawSum(g);
+			drawBox(g);
 			cellIndex++;
 		}
 
@@ -113,25 +109,24 @@ public final class SumScreen extends CharacterScreen {
 	public final void nextRound() {
 		game.inputLength = 0;
 		game.roundCount++;
-		cursorX = screenWidth / 2 - xBase / 2 - 36 - spacing + game.charWidth / 2 - xBase / 2;
+		cursorX = screenWidth / 2 - markWidth / 2 - 36 - spacing + game.charWidth / 2 - markWidth / 2;
 		generate();
-		game.coach.length(acc);
 		// handleKey recomputes answerLength, one less when the round has no cents.
-		answerLength = game.coach.length(acc);
+		answerLength = game.coach.length(answerValue);
 		digitIndex = 0;
 		for (; digitIndex < 4; digitIndex++) {
 			game.answerBuffer[digitIndex] = '\0';
 		}
 	}
 
-	public final void handleKey(int i) {
+	public final void handleKey(int keyCode) {
 		// Only key codes 48 to 57, the characters '0' to '9', are handled.
-		if ((i >= 48) && (i <= 57)) {
+		if ((keyCode >= 48) && (keyCode <= 57)) {
 			if (game.inputLength == answerLength) {
 				// Do nothing.
 			} else {
 				if ((game.inputLength + inputOffset) == 2) {
-					cursorX += 2 * xBase + 18;
+					cursorX += 2 * markWidth + 18;
 				} else {
 					cursorX += spacing + 18;
 				}
@@ -139,11 +134,11 @@ public final class SumScreen extends CharacterScreen {
 
 			// Without cents the last digit is a fixed zero.
 			if (amounts[2] > 0) {
-				answerLength = game.coach.length(acc);
+				answerLength = game.coach.length(answerValue);
 			} else {
-				// Without cents acc ends in 0, so the player types one digit fewer. For 800 the
-				// player types 8 and 0.
-				answerLength = game.coach.length(acc) - 1;
+				// Without cents answerValue ends in 0, so the player types one digit fewer. For 800
+				// the player types 8 and 0.
+				answerLength = game.coach.length(answerValue) - 1;
 			}
 
 			if (game.inputLength == answerLength) {
@@ -159,23 +154,23 @@ public final class SumScreen extends CharacterScreen {
 		}
 	}
 
-	private void drawSum(Graphics g) {
-		game.drawSquare(g, first + boxBorderX, boxY + (boxHeight / 2) - game.borderHeight, 0);
+	private void drawBox(Graphics g) {
+		game.drawSquare(g, nextBoxX + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, 0);
 		// Box 3 always shows '0'. Box 2 also shows '0' when there are no cents, matching the digit
 		// handleKey appends.
 		if (cellIndex != 3 && (amounts[2] != 0 || cellIndex != 2)) {
-			game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], first + boxBorderX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
+			game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		} else {
-			game.countdownDisplay.drawChar(g, '0', first + boxBorderX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
+			game.countdownDisplay.drawChar(g, '0', nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		}
 		digitIndex++;
 
 		// Advance to the next box; the gap after the second box is wider.
 		if (cellIndex == 1) {
-			first += 2 * xBase + 18;
+			nextBoxX += 2 * markWidth + 18;
 			return;
 		}
-		first += spacing + 18;
+		nextBoxX += spacing + 18;
 	}
 
 	public final void checkAnswer() {
@@ -196,7 +191,7 @@ public final class SumScreen extends CharacterScreen {
 		// Resets cents so a level at or below 2 never keeps cents from an earlier round.
 		amounts[2] = 0;
 
-		// Retries until acc has three digits, which fill the first three boxes.
+		// Retries until answerValue has three digits, which fill the first three boxes.
 		do {
 			// Before the later multiplication by 10 this is 5 to 19, so the paid amount ends up 50
 			// to 190.
@@ -212,16 +207,16 @@ public final class SumScreen extends CharacterScreen {
 			}
 			// For example, paid 120, price 40 and cents 5 give 800 - 5 = 795, entered as 7, 9, 5
 			// with the fixed 0.
-			acc = (amounts[1] - amounts[0]) * 10 - amounts[2];
-		} while (acc <= 100 || acc >= 1000);
+			answerValue = (amounts[1] - amounts[0]) * 10 - amounts[2];
+		} while (answerValue <= 100 || answerValue >= 1000);
 
 		if (amounts[2] != 0) {
 			// Cents 5 give the label " 40,50e".
-			priceLabel = new StringBuffer().append(" ").append(amounts[0]).append(",").append(amounts[2]).append("0e").toString();
+			priceLabel = " " + amounts[0] + "," + amounts[2] + "0e";
 		} else {
-			priceLabel = new StringBuffer().append(" ").append(amounts[0]).append("e").toString();
+			priceLabel = " " + amounts[0] + "e";
 		}
-		paidLabel = new StringBuffer().append(amounts[1]).append("e").toString();
-		expectedAnswer = Integer.toString(acc);
+		paidLabel = amounts[1] + "e";
+		expectedAnswer = Integer.toString(answerValue);
 	}
 }
