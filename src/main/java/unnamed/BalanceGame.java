@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Balance puzzle: one to three balances each hold a pair of items. generate always puts tileIds[0]
+ * Balance puzzle: one to three balances each hold a pair of items. generate always puts itemIds[0]
  * on the side drawn lower, and that item is the correct choice among three.
  */
 public final class BalanceGame extends GameScreen {
@@ -14,18 +14,18 @@ public final class BalanceGame extends GameScreen {
 	private int balanceWidth;
 	private int frameHeight;
 	private int itemSize;
-	private int selectedSlot;
-	private int stage;
+	private int firstBalance;
+	private int balanceCount;
 
 	// id des objets
-	private int[] tileIds = {0, 0, 0};
+	private int[] itemIds = {0, 0, 0};
 	// rotation des objets (0 = pointe a gauche, 1 = pointe a droite, 2 = equilibre)
-	private int[] tileOrientations = {0, 0, 0};
+	private int[] tilts = {0, 0, 0};
 	// emplacement des objets
-	private int[] slotOrder = {0, 0, 0};
+	private int[] choiceItems = {0, 0, 0};
 
 	// paires d'objets
-	private Cell[] tiles = {
+	private Cell[] itemPairs = {
 		new Cell(), new Cell(), new Cell()
 	};
 
@@ -52,23 +52,23 @@ public final class BalanceGame extends GameScreen {
 	}
 
 	// affichage d'une paire d'objets
-	private void drawTilePair(Graphics g, int x, int y, int index) {
+	private void drawItemPair(Graphics g, int x, int y, int balance) {
 		// Orientation 0 drops the left item by balanceWidth/8, orientation 1 drops the right item
 		// by the same amount, and orientation 2 drops both by balanceWidth/16.
-		if (tileOrientations[index] == 0) {
+		if (tilts[balance] == 0) {
 			// premiere orientation (pointe a gauche)
-			drawItem(g, tiles[index].col, x, y + balanceWidth / 8 - itemSize - 1);
-			drawItem(g, tiles[index].row,
+			drawItem(g, itemPairs[balance].col, x, y + balanceWidth / 8 - itemSize - 1);
+			drawItem(g, itemPairs[balance].row,
 					x + balanceWidth - itemSize, y - itemSize);
-		} else if (tileOrientations[index] == 1) {
+		} else if (tilts[balance] == 1) {
 			// deuxieme orientation (pointe a droite)
-			drawItem(g, tiles[index].col, x, y - itemSize);
-			drawItem(g, tiles[index].row, x + balanceWidth - itemSize,
+			drawItem(g, itemPairs[balance].col, x, y - itemSize);
+			drawItem(g, itemPairs[balance].row, x + balanceWidth - itemSize,
 					y - itemSize + balanceWidth / 8 - 1);
-		} else if (tileOrientations[index] == 2) {
+		} else if (tilts[balance] == 2) {
 			// troisieme orientation (equilibre)
-			drawItem(g, tiles[index].col, x, y + balanceWidth / 16 - itemSize - 1);
-			drawItem(g, tiles[index].row, x + balanceWidth - itemSize,
+			drawItem(g, itemPairs[balance].col, x, y + balanceWidth / 16 - itemSize - 1);
+			drawItem(g, itemPairs[balance].row, x + balanceWidth - itemSize,
 					y + balanceWidth / 16 - itemSize - 1);
 		}
 	}
@@ -104,60 +104,60 @@ public final class BalanceGame extends GameScreen {
 
 	public final void drawContent(Graphics g) {
 		// The image is raised by frameHeight times the orientation so that frame falls inside the
-		// clip. Stage 2 draws the two slots side by side; stage 3 draws two above and one below.
-		// Both start from selectedSlot, so the slots' screen positions change between rounds.
-		if (stage == 1) {
-			// stage 1 : affichage d'une seule balance
+		// clip. Two balances sit side by side; three put two above and one below. Both start from
+		// firstBalance, so the balances' screen positions change between rounds.
+		if (balanceCount == 1) {
+			// affichage d'une seule balance
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + margin - frameHeight / 2 + 5,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 + 5,
 					balanceWidth, frameHeight);
 
 			// affichage de la balance (3 frames, chaque frame fait frameHeight pixels de hauteur)
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + margin - frameHeight / 2 -
-					frameHeight * tileOrientations[selectedSlot] + 5,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 -
+					frameHeight * tilts[firstBalance] + 5,
 					0);
 
 			// affichage du contenu de la balance
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2,
-					15 + contentHeight / 2 + margin - frameHeight / 2 + 5, selectedSlot);
-		} else if (stage == 2) {
-			// stage 2 : affichage de 2 balances
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 + 5, firstBalance);
+		} else if (balanceCount == 2) {
+			// affichage de 2 balances
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
-					15 + contentHeight / 2 + margin - frameHeight / 2 +
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 +
 					5, balanceWidth, frameHeight);
 
 			// affichage de la balance
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
-					15 + contentHeight / 2 + margin - frameHeight / 2 -
-					frameHeight * tileOrientations[selectedSlot] + 5,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 -
+					frameHeight * tilts[firstBalance] + 5,
 					0);
 
 			// affichage du contenu
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
-					15 + contentHeight / 2 + margin - frameHeight / 2 +
-					5, selectedSlot);
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 +
+					5, firstBalance);
 
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
-					15 + contentHeight / 2 + margin - frameHeight / 2 +
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 +
 					5, balanceWidth, frameHeight);
 
 			// affichage de la balance
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 +
-					screenWidth / 4, 15 + contentHeight / 2 + margin -
+					screenWidth / 4, game.MARGIN_WIDTH + contentHeight / 2 + margin -
 					frameHeight / 2 - frameHeight *
-					tileOrientations[(selectedSlot + 1) % 2] + 5,
+					tilts[(firstBalance + 1) % 2] + 5,
 					0);
 
 			// affichage du contenu
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
-					15 + contentHeight / 2 + margin - frameHeight / 2 + 5,
-					(selectedSlot + 1) % 2);
-		} else if (stage == 3) {
-			// stage 3 : affichage de 3 balances
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					game.MARGIN_WIDTH + contentHeight / 2 + margin - frameHeight / 2 + 5,
+					(firstBalance + 1) % 2);
+		} else if (balanceCount == 3) {
+			// affichage de 3 balances
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
 					contentHeight / 2 + margin - frameHeight / 2 + 5,
@@ -165,11 +165,11 @@ public final class BalanceGame extends GameScreen {
 			// affichage de la balance
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
 					contentHeight / 2 + margin - frameHeight / 2 -
-					frameHeight * tileOrientations[selectedSlot] + 5,
+					frameHeight * tilts[firstBalance] + 5,
 					0);
 			// affichage du contenu
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
-					contentHeight / 2 + margin - frameHeight / 2 + 5, selectedSlot);
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2 - screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 + 5, firstBalance);
 
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
@@ -178,11 +178,11 @@ public final class BalanceGame extends GameScreen {
 			// affichage de la balance
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
 					contentHeight / 2 + margin - frameHeight / 2 -
-					frameHeight * tileOrientations[(selectedSlot + 1) % 3] + 5,
+					frameHeight * tilts[(firstBalance + 1) % 3] + 5,
 					0);
 			// affichage du contenu
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
-					contentHeight / 2 + margin - frameHeight / 2 + 5, (selectedSlot + 1) % 3);
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2 + screenWidth / 4,
+					contentHeight / 2 + margin - frameHeight / 2 + 5, (firstBalance + 1) % 3);
 
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - balanceWidth / 2, contentHeight / 2 + margin +
@@ -190,11 +190,11 @@ public final class BalanceGame extends GameScreen {
 			// affichage de la balance
 			g.drawImage(balanceImage, screenWidth / 2 - balanceWidth / 2,
 					contentHeight / 2 + margin + frameHeight / 2 -
-					frameHeight * tileOrientations[(selectedSlot + 2) % 3] + 25,
+					frameHeight * tilts[(firstBalance + 2) % 3] + 25,
 					0);
 			// affichage du contenu
-			drawTilePair(g, screenWidth / 2 - balanceWidth / 2,
-					contentHeight / 2 + margin + frameHeight / 2 + 25, (selectedSlot + 2) % 3);
+			drawItemPair(g, screenWidth / 2 - balanceWidth / 2,
+					contentHeight / 2 + margin + frameHeight / 2 + 25, (firstBalance + 2) % 3);
 
 		}
 
@@ -220,84 +220,84 @@ public final class BalanceGame extends GameScreen {
 		g.drawImage(itemsImage, game.charWidth / 2 + screenWidth / 2 -
 				(3 - 2 * loopIndex) * 18 / 2 - (1 - loopIndex) * (screenWidth / 10) +
 				9 - itemSize / 2 -
-				itemSize * ((slotOrder[loopIndex] - 1) % 6), screenHeight -
+				itemSize * ((choiceItems[loopIndex] - 1) % 6), screenHeight -
 				game.charHeight / 2 + 1 * game.charHeight / 8 - itemSize -
-				itemSize * ((slotOrder[loopIndex] - 1) / 6) - game.borderHeight - 1,
+				itemSize * ((choiceItems[loopIndex] - 1) / 6) - game.borderHeight - 1,
 				0);
 	}
 
 	public final void generate() {
-		selectedSlot = 0;
-		// stage "noise" ou non
-		stage = 1;
+		firstBalance = 0;
+		// une seule balance par defaut
+		balanceCount = 1;
 
 		// premiere serie de valeurs
-		tileIds[0] = Math.abs(random.nextInt()) % 28 + 1;
+		itemIds[0] = Math.abs(random.nextInt()) % 28 + 1;
 		// Ids stay in 1..28 and advance by two with wrap-around, so the three are distinct: 5
 		// gives 7 and 9, and 27 gives 1 and 3.
-		tileIds[1] = (tileIds[0] + 1) % 28 + 1;
-		tileIds[2] = (tileIds[1] + 1) % 28 + 1;
+		itemIds[1] = (itemIds[0] + 1) % 28 + 1;
+		itemIds[2] = (itemIds[1] + 1) % 28 + 1;
 
-		// Orientation 0 puts tileIds[0] on the left and orientation 1 on the right; with the
+		// Orientation 0 puts itemIds[0] on the left and orientation 1 on the right; with the
 		// drawing offsets it is on the lower side either way.
-		tileOrientations[0] = (Math.abs(random.nextInt()) % 2);
-		if (tileOrientations[0] == 0) {
-			tiles[0].moveTo(tileIds[0], tileIds[1]);
+		tilts[0] = (Math.abs(random.nextInt()) % 2);
+		if (tilts[0] == 0) {
+			itemPairs[0].moveTo(itemIds[0], itemIds[1]);
 		} else {
-			tiles[0].moveTo(tileIds[1], tileIds[0]);
+			itemPairs[0].moveTo(itemIds[1], itemIds[0]);
 		}
 
 		// affichage d'autres balances en plus
 		if (level > 1) {
 			if (Math.abs(random.nextInt()) % 2 == 0) {
-				stage = 2;
+				balanceCount = 2;
 				// place de la balance considérée
-				selectedSlot = Math.abs(random.nextInt()) % 2;
+				firstBalance = Math.abs(random.nextInt()) % 2;
 
 				// l'autre balance (aleatoire)
-				tileOrientations[1] = Math.abs(random.nextInt()) % 3;
+				tilts[1] = Math.abs(random.nextInt()) % 3;
 
-				// A tilted second balance again shows tileIds[0] lower. Orientation 2 shows
-				// tileIds[1] and tileIds[2] level instead.
-				if (tileOrientations[1] == 0) {
-					tiles[1].moveTo(tileIds[0], tileIds[2]);
-				} else if (tileOrientations[1] == 1) {
-					tiles[1].moveTo(tileIds[2], tileIds[0]);
+				// A tilted second balance again shows itemIds[0] lower. Orientation 2 shows
+				// itemIds[1] and itemIds[2] level instead.
+				if (tilts[1] == 0) {
+					itemPairs[1].moveTo(itemIds[0], itemIds[2]);
+				} else if (tilts[1] == 1) {
+					itemPairs[1].moveTo(itemIds[2], itemIds[0]);
 				} else {
-					tiles[1].moveTo(tileIds[1], tileIds[2]);
+					itemPairs[1].moveTo(itemIds[1], itemIds[2]);
 				}
 			} else {
-				stage = 3;
+				balanceCount = 3;
 				// place de la balance considérée
-				selectedSlot = Math.abs(random.nextInt()) % 3;
+				firstBalance = Math.abs(random.nextInt()) % 3;
 				// les 2 autres balances (aleatoires)
-				tileOrientations[1] = Math.abs(random.nextInt()) % 2;
+				tilts[1] = Math.abs(random.nextInt()) % 2;
 
-				if (tileOrientations[1] == 0) {
-					tiles[1].moveTo(tileIds[0], tileIds[2]);
+				if (tilts[1] == 0) {
+					itemPairs[1].moveTo(itemIds[0], itemIds[2]);
 				} else {
-					tiles[1].moveTo(tileIds[2], tileIds[0]);
+					itemPairs[1].moveTo(itemIds[2], itemIds[0]);
 				}
 
-				tileOrientations[2] = Math.abs(random.nextInt()) % 3;
+				tilts[2] = Math.abs(random.nextInt()) % 3;
 
-				// The third balance compares tileIds[1] and tileIds[2], with tileIds[1] on the
+				// The third balance compares itemIds[1] and itemIds[2], with itemIds[1] on the
 				// lower side whenever it tilts.
-				if (tileOrientations[2] == 0 || tileOrientations[2] == 2) {
-					tiles[2].moveTo(tileIds[1], tileIds[2]);
+				if (tilts[2] == 0 || tilts[2] == 2) {
+					itemPairs[2].moveTo(itemIds[1], itemIds[2]);
 				} else {
-					tiles[2].moveTo(tileIds[2], tileIds[1]);
+					itemPairs[2].moveTo(itemIds[2], itemIds[1]);
 				}
 			}
 		}
 
 		// The correct item goes to a random choice position and the other two follow in rotation;
-		// correctIndex 2 gives the order tileIds[1], tileIds[2], tileIds[0].
+		// correctIndex 2 gives the order itemIds[1], itemIds[2], itemIds[0].
 		correctIndex = Math.abs(random.nextInt()) % 3;
 
-		slotOrder[correctIndex] = tileIds[0];
-		slotOrder[(correctIndex + 1) % 3] = tileIds[1];
-		slotOrder[(correctIndex + 2) % 3] = tileIds[2];
+		choiceItems[correctIndex] = itemIds[0];
+		choiceItems[(correctIndex + 1) % 3] = itemIds[1];
+		choiceItems[(correctIndex + 2) % 3] = itemIds[2];
 	}
 }
 // end of the file BalanceGame.java

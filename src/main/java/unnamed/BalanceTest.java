@@ -1,10 +1,10 @@
 /*
  * Poses a balance puzzle: three distinct items are shown on one, two or three scales, and the
- * player picks from three choices the item the scales show to be heaviest. generate fills w,
- * weight, wUp, layout, currentp, itemBall and answer. paint draws the scales from those values,
- * and paintOverlay draws the item for the choice at index current. loadImages must run before any
+ * player picks from three choices the item the scales show to be heaviest. generate fills itemIds,
+ * itemPairs, tilts, layout, firstPlate, choiceItems and answer. paint draws the scales from those values,
+ * and paintOverlay draws the item for choice number index. loadImages must run before any
  * painting, because it loads both image sheets, sizes the frames and creates the first question.
- * stage, random, answer, current and the layout values come from BaseScreen.
+ * stage, random, answer, index and the layout values come from BaseScreen.
  */
 package unnamed;
 
@@ -15,27 +15,27 @@ public final class BalanceTest	extends	BaseScreen
 {
         //layout = 1, 2 items; layout = 2, 3 weights, 2 scales; layout = 3, 3 weights, 3 scales
         private int layout;
-        //current plate
-        private int currentp;
+        //plate drawn first
+        private int firstPlate;
         // item indexes in [1;28] of the three weights
-        private int[] w;
+        private int[] itemIds;
         // frame of each scale: 0 and 1 tilted, 2 balanced
-        private int wUp[];
+        private int tilts[];
         // item index of each of the three choices
-        private int[] itemBall = { 0, 0, 0 };
+        private int[] choiceItems = { 0, 0, 0 };
         /**
          * One Cell per scale. col is drawn on the left pan and row on the right pan.
          */
-        private Cell[] weight = {new Cell(),new Cell(),new Cell()};
+        private Cell[] itemPairs = {new Cell(),new Cell(),new Cell()};
         
         //rendering stuff
-        private Image balance;
+        private Image balanceImage;
         /**
          * Item sheet with six icons per row, indexed from 1.
          */
-        private Image icon;
-        private int imageWidth;
-        private int imageHeight;
+        private Image itemsImage;
+        private int balanceWidth;
+        private int frameHeight;
         /**
          * Side of one icon square, a sixth of the item sheet's width.
          */
@@ -50,8 +50,8 @@ public final class BalanceTest	extends	BaseScreen
                 game.panelColorIndex = 1;
                 
                 // Three entries each, which covers the largest layout.
-                w = new int[] { 0, 0, 0 };
-                wUp = new int[] { 0, 0, 0 };
+                itemIds = new int[] { 0, 0, 0 };
+                tilts = new int[] { 0, 0, 0 };
         }
         
         public	final void loadImages	()
@@ -60,14 +60,14 @@ public final class BalanceTest	extends	BaseScreen
                 try
                 {
                         // 05-balance.png stacks three scale frames vertically, so one frame is a
-                        // third of the image height. The frame shown for a scale is its wUp value.
-                        balance = Image.createImage(super.game.coach.dataPath + "05-balance.png");
+                        // third of the image height. The frame shown for a scale is its tilts value.
+                        balanceImage = Image.createImage(super.game.coach.dataPath + "05-balance.png");
                         //the image holds three frames, one above the other
-                        imageWidth = balance.getWidth();
-                        imageHeight = balance.getHeight()/3;
-                        icon = Image.createImage(super.game.coach.dataPath + "items.png");
+                        balanceWidth = balanceImage.getWidth();
+                        frameHeight = balanceImage.getHeight()/3;
+                        itemsImage = Image.createImage(super.game.coach.dataPath + "items.png");
                         //six items per line
-                        itemSize = icon.getWidth() / 6;
+                        itemSize = itemsImage.getWidth() / 6;
                 }
                 catch (Exception e)
                 {
@@ -90,7 +90,7 @@ public final class BalanceTest	extends	BaseScreen
          */
         private void drawItem(Graphics g, int value, int startX, int startY) {
                 g.setClip(startX, startY, itemSize, itemSize);
-	        g.drawImage(icon,      //source image
+	        g.drawImage(itemsImage,      //source image
 	                    startX - ((value-1) % 6) * itemSize,  //x pos in clip
 	                    startY - ((value-1) / 6) * itemSize,  //y pos in clip
 	                    0);   //anchor
@@ -98,116 +98,116 @@ public final class BalanceTest	extends	BaseScreen
 
         private void drawItemPair(Graphics g, int startX, int startY, int plate)
         {
-	        // The icons follow the pans. Frame 0 lowers the left icon by imageWidth/8, so the left
+	        // The icons follow the pans. Frame 0 lowers the left icon by balanceWidth/8, so the left
 	        // side is heavier. Frame 1 lowers the right icon instead. Frame 2 sets both icons
-	        // imageWidth/16 lower, so the pans are level.
-	        if (wUp[plate] == 0) {
-		        drawItem(g, weight[plate].col, startX, startY + imageWidth/8 - itemSize -1);
-		        drawItem(g, weight[plate].row, startX + imageWidth - itemSize, startY  - itemSize);
-                } else if(wUp[plate] == 1) {
-		        drawItem(g, weight[plate].col, startX, startY - itemSize);
-		        drawItem(g, weight[plate].row, startX + imageWidth - itemSize, startY  - itemSize + imageWidth/8 - 1);
-                } else if(wUp[plate] == 2) {
-		        drawItem(g, weight[plate].col, startX, startY + imageWidth/16 - itemSize -1);
-		        drawItem(g, weight[plate].row, startX + imageWidth - itemSize, startY + imageWidth/16 - itemSize -1);
+	        // balanceWidth/16 lower, so the pans are level.
+	        if (tilts[plate] == 0) {
+		        drawItem(g, itemPairs[plate].col, startX, startY + balanceWidth/8 - itemSize -1);
+		        drawItem(g, itemPairs[plate].row, startX + balanceWidth - itemSize, startY  - itemSize);
+                } else if(tilts[plate] == 1) {
+		        drawItem(g, itemPairs[plate].col, startX, startY - itemSize);
+		        drawItem(g, itemPairs[plate].row, startX + balanceWidth - itemSize, startY  - itemSize + balanceWidth/8 - 1);
+                } else if(tilts[plate] == 2) {
+		        drawItem(g, itemPairs[plate].col, startX, startY + balanceWidth/16 - itemSize -1);
+		        drawItem(g, itemPairs[plate].row, startX + balanceWidth - itemSize, startY + balanceWidth/16 - itemSize -1);
                 }
         }
         
         // renders question
 	public	final void	paint	(Graphics g)
         {
-                // Only the frame chosen by wUp is visible, because the clip is one frame tall and
-                // the sheet is moved up by imageHeight times the frame index.
+                // Only the frame chosen by tilts is visible, because the clip is one frame tall and
+                // the sheet is moved up by frameHeight times the frame index.
                 if (layout == 1)
                 {
-                        g.setClip(screenWidth/2 - imageWidth/2,
-                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
-                                  imageWidth,
-                                  imageHeight);
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2,  //x pos in clip
-	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+                        g.setClip(screenWidth/2 - balanceWidth/2,
+                                  37 + bottomY/2 + margin - frameHeight/2 + 5,
+                                  balanceWidth,
+                                  frameHeight);
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2,  //x pos in clip
+	                            37 + bottomY/2 + margin - frameHeight/2 - frameHeight * tilts[firstPlate] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2,  //x pos in clip
-                                     37 + bottomY/2 + margin - imageHeight/2 + 5,  //y pos in clip
-                                     currentp);
+                                     screenWidth/2 - balanceWidth/2,  //x pos in clip
+                                     37 + bottomY/2 + margin - frameHeight/2 + 5,  //y pos in clip
+                                     firstPlate);
                 } else if (layout == 2)
                 {
-                        // Two scales sit a quarter screen left and right of centre. currentp sets
-                        // which plate goes on the left and (currentp+1)%2 goes on the right, so
+                        // Two scales sit a quarter screen left and right of centre. firstPlate sets
+                        // which plate goes on the left and (firstPlate+1)%2 goes on the right, so
                         // the on-screen order changes between questions.
-                        g.setClip(screenWidth/2 - imageWidth/2 - screenWidth/4,
-                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
-                                  imageWidth,
-                                  imageHeight);
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+                        g.setClip(screenWidth/2 - balanceWidth/2 - screenWidth/4,
+                                  37 + bottomY/2 + margin - frameHeight/2 + 5,
+                                  balanceWidth,
+                                  frameHeight);
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2 - screenWidth/4,  //x pos in clip
+	                            37 + bottomY/2 + margin - frameHeight/2 - frameHeight * tilts[firstPlate] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-                                     37 + bottomY/2 + margin - imageHeight/2 + 5,  //y pos in clip
-                                     currentp);
+                                     screenWidth/2 - balanceWidth/2 - screenWidth/4,  //x pos in clip
+                                     37 + bottomY/2 + margin - frameHeight/2 + 5,  //y pos in clip
+                                     firstPlate);
 
-                        g.setClip(screenWidth/2 - imageWidth/2 +	screenWidth/4,
-                                  37 + bottomY/2 + margin - imageHeight/2 + 5,
-                                  imageWidth,
-                                  imageHeight);
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-	                            37 + bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 2] + 5,  //y pos in clip
+                        g.setClip(screenWidth/2 - balanceWidth/2 +	screenWidth/4,
+                                  37 + bottomY/2 + margin - frameHeight/2 + 5,
+                                  balanceWidth,
+                                  frameHeight);
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2 + screenWidth/4,  //x pos in clip
+	                            37 + bottomY/2 + margin - frameHeight/2 - frameHeight * tilts[(firstPlate + 1) % 2] + 5,  //y pos in clip
 	                            0);       //anchor
                         // item rendering
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-                                     37 + bottomY/2 + margin - imageHeight/2 + 5,
-                                     (currentp+ 1) % 2);
+                                     screenWidth/2 - balanceWidth/2 + screenWidth/4,  //x pos in clip
+                                     37 + bottomY/2 + margin - frameHeight/2 + 5,
+                                     (firstPlate+ 1) % 2);
                 } else if  (layout == 3)
                 {
                         //3 plates
-                        g.setClip(screenWidth/2 - imageWidth/2 - screenWidth/4,
-                                  bottomY/2 + margin - imageHeight/2 + 5,
-                                  imageWidth,
-                                  imageHeight);
+                        g.setClip(screenWidth/2 - balanceWidth/2 - screenWidth/4,
+                                  bottomY/2 + margin - frameHeight/2 + 5,
+                                  balanceWidth,
+                                  frameHeight);
 	                // With three plates, two sit in a top row and one sits lower and centred.
-	                // currentp rotates the plates through these positions as (currentp+k)%3.
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-	                            bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[currentp] + 5,  //y pos in clip
+	                // firstPlate rotates the plates through these positions as (firstPlate+k)%3.
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2 - screenWidth/4,  //x pos in clip
+	                            bottomY/2 + margin - frameHeight/2 - frameHeight * tilts[firstPlate] + 5,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2 - screenWidth/4,  //x pos in clip
-                                     bottomY/2 + margin - imageHeight/2 + 5,
-                                     currentp);
+                                     screenWidth/2 - balanceWidth/2 - screenWidth/4,  //x pos in clip
+                                     bottomY/2 + margin - frameHeight/2 + 5,
+                                     firstPlate);
 
-                        g.setClip(screenWidth/2 - imageWidth/2 +	screenWidth/4,
-                                  bottomY/2 + margin - imageHeight/2 + 5,
-                                  imageWidth,
-                                  imageHeight);
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-	                            bottomY/2 + margin - imageHeight/2 - imageHeight * wUp[(currentp + 1) % 3] + 5,  //y pos in clip
+                        g.setClip(screenWidth/2 - balanceWidth/2 +	screenWidth/4,
+                                  bottomY/2 + margin - frameHeight/2 + 5,
+                                  balanceWidth,
+                                  frameHeight);
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2 + screenWidth/4,  //x pos in clip
+	                            bottomY/2 + margin - frameHeight/2 - frameHeight * tilts[(firstPlate + 1) % 3] + 5,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2 + screenWidth/4,  //x pos in clip
-                                     bottomY/2 + margin - imageHeight/2 + 5,
-                                     (currentp+ 1) % 3);
+                                     screenWidth/2 - balanceWidth/2 + screenWidth/4,  //x pos in clip
+                                     bottomY/2 + margin - frameHeight/2 + 5,
+                                     (firstPlate+ 1) % 3);
 
-                        g.setClip(screenWidth/2 - imageWidth/2,
-                                  bottomY/2 + margin + imageHeight/2 + 25,
-                                  imageWidth,
-                                  imageHeight);
-	                g.drawImage(balance,      //source image
-	                            screenWidth/2 - imageWidth/2,  //x pos in clip
-	                            bottomY/2 + margin + imageHeight/2 - imageHeight * wUp[(currentp + 2) % 3] + 25,  //y pos in clip
+                        g.setClip(screenWidth/2 - balanceWidth/2,
+                                  bottomY/2 + margin + frameHeight/2 + 25,
+                                  balanceWidth,
+                                  frameHeight);
+	                g.drawImage(balanceImage,      //source image
+	                            screenWidth/2 - balanceWidth/2,  //x pos in clip
+	                            bottomY/2 + margin + frameHeight/2 - frameHeight * tilts[(firstPlate + 2) % 3] + 25,  //y pos in clip
 	                            0);       //anchor
                         drawItemPair(g,
-                                     screenWidth/2 - imageWidth/2,  //x pos in clip
-                                     bottomY/2 + margin + imageHeight/2 + 25,
-                                     (currentp+ 2) % 3);
+                                     screenWidth/2 - balanceWidth/2,  //x pos in clip
+                                     bottomY/2 + margin + frameHeight/2 + 25,
+                                     (firstPlate+ 2) % 3);
                 }
 
                 // draw prompt
@@ -224,15 +224,15 @@ public final class BalanceTest	extends	BaseScreen
 	public	final void	paintOverlay	(Graphics g)
         {
                 // Clips one icon square in the choice area and shifts the item sheet, as drawItem
-                // does, to show itemBall[current].
+                // does, to show choiceItems[index].
                 g.setClip(-1+originX+offset+panelWidth/4-choicesWidth/2-itemSize/4 + 2,
                           bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight,
                           itemSize,
                           itemSize);
 
-                g.drawImage(icon,      //source image
-                            -1+originX+offset+panelWidth/4-choicesWidth/2-itemSize/4 + 2 - itemSize*((itemBall[index]-1)%6),  //x pos in clip
-                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize -itemSize*((itemBall[index]-1)/6) - super.game.borderHeight -1,  //y pos in clip
+                g.drawImage(itemsImage,      //source image
+                            -1+originX+offset+panelWidth/4-choicesWidth/2-itemSize/4 + 2 - itemSize*((choiceItems[index]-1)%6),  //x pos in clip
+                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize -itemSize*((choiceItems[index]-1)/6) - super.game.borderHeight -1,  //y pos in clip
                             0);
 	}
 
@@ -241,22 +241,22 @@ public final class BalanceTest	extends	BaseScreen
         {
                 // Layout 1 and plate 0 are the defaults. Only stages above 1 switch to two or
                 // three scales.
-                currentp = 0;
+                firstPlate = 0;
                 layout = 1;
                 //we use the item index to adress both the item and the icon
-		w[0] = Math.abs(super.random.nextInt())%28 + 1;
-		// Each next item is two places further on within 1..28, wrapping around. w[0]=5 gives 7
-		// and 9, and w[0]=27 gives 1 and then 3, so the three items are always distinct.
-		w[1] = (w[0] + 1)%28 + 1;
-		w[2] = (w[1] + 1)%28 + 1;
+		itemIds[0] = Math.abs(super.random.nextInt())%28 + 1;
+		// Each next item is two places further on within 1..28, wrapping around. itemIds[0]=5 gives 7
+		// and 9, and itemIds[0]=27 gives 1 and then 3, so the three items are always distinct.
+		itemIds[1] = (itemIds[0] + 1)%28 + 1;
+		itemIds[2] = (itemIds[1] + 1)%28 + 1;
                 
-                // Scale 0 always shows w[0] heavier than w[1]. Frame 0 lowers the left pan and
-                // puts w[0] there, and frame 1 lowers the right pan and puts w[0] there.
-                wUp[0] = Math.abs(super.random.nextInt()) % 2;
-                if (wUp[0] == 0) {
-                        weight[0].moveTo(w[0], w[1]);
+                // Scale 0 always shows itemIds[0] heavier than itemIds[1]. Frame 0 lowers the left pan and
+                // puts itemIds[0] there, and frame 1 lowers the right pan and puts itemIds[0] there.
+                tilts[0] = Math.abs(super.random.nextInt()) % 2;
+                if (tilts[0] == 0) {
+                        itemPairs[0].moveTo(itemIds[0], itemIds[1]);
                 } else {
- 	                weight[0].moveTo(w[1], w[0]);
+ 	                itemPairs[0].moveTo(itemIds[1], itemIds[0]);
                 }
 
 		if (stage > 1)
@@ -264,37 +264,37 @@ public final class BalanceTest	extends	BaseScreen
                         if (Math.abs(super.random.nextInt())%2 == 0)
                         {       //2 plates
                                 layout = 2;
-                                currentp = Math.abs(super.random.nextInt()) %2;
-                                // On the second scale, frames 0 and 1 put w[0] on the lowered side
-                                // against w[2], and frame 2 balances w[1] against w[2]. In every
-                                // case w[0] remains the heaviest item shown.
-                                wUp[1] = Math.abs(super.random.nextInt()) % 3;
-                                if (wUp[1] == 0) {
-                        	        weight[1].moveTo(w[0], w[2]);
-                        	} else if (wUp[1] == 1) {
-                        	        weight[1].moveTo(w[2], w[0]);
+                                firstPlate = Math.abs(super.random.nextInt()) %2;
+                                // On the second scale, frames 0 and 1 put itemIds[0] on the lowered side
+                                // against itemIds[2], and frame 2 balances itemIds[1] against itemIds[2]. In every
+                                // case itemIds[0] remains the heaviest item shown.
+                                tilts[1] = Math.abs(super.random.nextInt()) % 3;
+                                if (tilts[1] == 0) {
+                        	        itemPairs[1].moveTo(itemIds[0], itemIds[2]);
+                        	} else if (tilts[1] == 1) {
+                        	        itemPairs[1].moveTo(itemIds[2], itemIds[0]);
                         	} else {
-                        	        weight[1].moveTo(w[1], w[2]);
+                        	        itemPairs[1].moveTo(itemIds[1], itemIds[2]);
                         	}
                         } else
                         {       //3 plates
                                 layout = 3;
-                                currentp = Math.abs(super.random.nextInt()) %3;
-                                // With three scales, scale 1 shows w[0] heavier than w[2] and
-                                // scale 2 compares w[1] with w[2]. Frame 0 puts w[1] on the
+                                firstPlate = Math.abs(super.random.nextInt()) %3;
+                                // With three scales, scale 1 shows itemIds[0] heavier than itemIds[2] and
+                                // scale 2 compares itemIds[1] with itemIds[2]. Frame 0 puts itemIds[1] on the
                                 // lowered left pan, frame 1 puts it on the lowered right pan, and
                                 // frame 2 balances the two.
-                                wUp[1] = Math.abs(super.random.nextInt()) % 2;
-                                if (wUp[1] == 0) {
-                        	        weight[1].moveTo(w[0], w[2]);
+                                tilts[1] = Math.abs(super.random.nextInt()) % 2;
+                                if (tilts[1] == 0) {
+                        	        itemPairs[1].moveTo(itemIds[0], itemIds[2]);
                         	} else {
-                        	        weight[1].moveTo(w[2], w[0]);
+                        	        itemPairs[1].moveTo(itemIds[2], itemIds[0]);
                         	}
-                        	wUp[2] = Math.abs(super.random.nextInt()) % 3;
-                                if (wUp[2] == 0 || wUp[2] == 2) {
-                        	        weight[2].moveTo(w[1], w[2]);
+                        	tilts[2] = Math.abs(super.random.nextInt()) % 3;
+                                if (tilts[2] == 0 || tilts[2] == 2) {
+                        	        itemPairs[2].moveTo(itemIds[1], itemIds[2]);
                         	} else {
-                        	        weight[2].moveTo(w[2], w[1]);
+                        	        itemPairs[2].moveTo(itemIds[2], itemIds[1]);
                         	}
                         }
 		}
@@ -302,11 +302,11 @@ public final class BalanceTest	extends	BaseScreen
 		// compute the good answer
 		answer = Math.abs(super.random.nextInt())%3;
 
-                // The correct choice, at index answer, always holds w[0], which is heavier than
-                // every item it is paired with. The other two choices take w[1] and w[2] in
-                // rotation, so with answer 2, itemBall becomes {w[1], w[2], w[0]}.
-                itemBall[answer] = w[0];
-                itemBall[(answer+ 1)%3] = w[1];
-                itemBall[(answer+2)%3]  = w[2];
+                // The correct choice, at index answer, always holds itemIds[0], which is heavier than
+                // every item it is paired with. The other two choices take itemIds[1] and itemIds[2] in
+                // rotation, so with answer 2, choiceItems becomes {itemIds[1], itemIds[2], itemIds[0]}.
+                choiceItems[answer] = itemIds[0];
+                choiceItems[(answer+ 1)%3] = itemIds[1];
+                choiceItems[(answer+2)%3]  = itemIds[2];
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Digit glyphs come from police_dig.png. The upper row is used when clicked is true, and the row
+ * Digit glyphs come from police_dig.png. The upper row is used when topRow is true, and the row
  * 15 pixels down otherwise.
  */
 public final class DigitFont
@@ -35,12 +35,12 @@ public final class DigitFont
   	 * Writes a string to the screen such that it is centered about the specified
   	 * x,y coordinates denoting the center of the text.
   	 */
-   	public final void drawCentered(Graphics g, int cx, int cy, String s, boolean clicked) {
+   	public final void drawCentered(Graphics g, int cx, int cy, String s, boolean topRow) {
 		// Example with glyphWidth 8 and spacing 1: "123" measures 27, so drawing starts 13 pixels
 		// left of cx.
 		cx -= textWidth(s.length())/2 - s.length()*(charSpacing - 1);
 	   	for (int i = 0; i < s.length(); i++) {
-	   		drawDigitGlyph(g, s.charAt(i), cx, cy - glyphHeight/2, clicked);
+	   		drawDigitGlyph(g, s.charAt(i), cx, cy - glyphHeight/2, topRow);
 			// A narrow glyph advances less: '.' leaves glyphWidth 2, so the next glyph starts 3
 			// pixels later.
 			cx += charSpacing+glyphWidth;
@@ -51,10 +51,10 @@ public final class DigitFont
   	 * Writes a string to the screen with the left edge of the first digit at x
   	 * and the vertical center of the label at y.
   	 */
-   	public final void drawLeft(Graphics g, int cx, int cy, String s, boolean clicked) {
+   	public final void drawLeft(Graphics g, int x, int y, String s, boolean topRow) {
 	   	for (int i = 0; i < s.length(); i++) {
-	   		drawDigitGlyph(g, s.charAt(i), cx, cy - glyphHeight/2, clicked);
-			cx += charSpacing+glyphWidth;
+	   		drawDigitGlyph(g, s.charAt(i), x, y - glyphHeight/2, topRow);
+			x += charSpacing+glyphWidth;
 	   	}
    	}
    	
@@ -63,27 +63,27 @@ public final class DigitFont
   	 * x,y coordinates denoting the center of the text. Displays only count characters
   	 * of the given string.
   	 */
-   	public final void drawCenteredCount(Graphics g, int cx, int cy, String s, int count, boolean clicked) {
+   	public final void drawCenteredCount(Graphics g, int cx, int cy, String s, int count, boolean topRow) {
 		// count must not exceed s.length(), or charAt throws.
 		cx -= (textWidth(count) - count*(charSpacing - 1))/2;
 	   	for (int i = 0; i < count; i++)
 	   	{
-	   		drawDigitGlyph(g, s.charAt(i), cx, cy - glyphHeight/2, clicked);
+	   		drawDigitGlyph(g, s.charAt(i), cx, cy - glyphHeight/2, topRow);
 			cx += charSpacing+glyphWidth;
 	   	}
    	}
    	
-   	public final void drawChar(Graphics g, char c, int cx, int cy, boolean clicked) {
+   	public final void drawChar(Graphics g, char c, int cx, int cy, boolean topRow) {
  		// The half-width offset uses glyphWidth as it stands before this glyph sets it.
- 		drawDigitGlyph(g, c, cx - glyphWidth/2, cy - glyphHeight/2, clicked);
+ 		drawDigitGlyph(g, c, cx - glyphWidth/2, cy - glyphHeight/2, topRow);
   	}
 
-  	private void drawDigitGlyph(Graphics g, char cur_char, int delta_x, int delta_y, boolean clicked) {
-  		yShift = (clicked ? 0 : 15);
+  	private void drawDigitGlyph(Graphics g, char ch, int x, int y, boolean topRow) {
+  		yShift = (topRow ? 0 : 15);
 		// This must be set before the switch, because digit cells are computed from it: '7' gives
 		// sourceX 56.
 		glyphWidth = 8;		// default glyph width for the special digital font
-		switch(cur_char) {
+		switch(ch) {
 		    case 'e':
 		    	   		glyphWidth = 7;
 		    	   		sourceX = 121;
@@ -97,7 +97,7 @@ public final class DigitFont
 		    case '6':
 		    case '7':
 		    case '8':
-		    case '9':	sourceX = glyphWidth*Character.digit(cur_char, 10);
+		    case '9':	sourceX = glyphWidth*Character.digit(ch, 10);
 		    	        break;
 		    case '*':	// asterisk
 		    	        glyphWidth = 7;
@@ -135,8 +135,8 @@ public final class DigitFont
 		            	sourceX = 159;
 		    	        break;
 		}
- 		g.setClip(delta_x, delta_y, glyphWidth, glyphHeight);
- 		g.drawImage(digitImage, delta_x - sourceX, delta_y - yShift, 0);
+ 		g.setClip(x, y, glyphWidth, glyphHeight);
+ 		g.drawImage(digitImage, x - sourceX, y - yShift, 0);
   	}
 
   	/** @return the length of a string of n digits in the big font. */

@@ -18,7 +18,7 @@ public final class Position {
     /*
      * Returns true if the position is none of the fixed excluded cells.
      */
-    public final boolean isBlocked(){
+    public final boolean isOpen(){
         return !isAt(0,0) &&  !isAt(0,3)&& !isAt(3,0) && !isAt(3,3) && !isAt(1,0) && !isAt(2,0) && !isAt(4,0) ;
     }
 

@@ -12,7 +12,7 @@ public final class ShapesGame extends GameScreen
 
 	private Image shapesImage;
 	private int cellSize;
-	private boolean useMirror;
+	private boolean sameShape;
 
 	// tableau contenant les premieres lignes de formes
 	private Cell[] rowTiles = {
@@ -66,7 +66,7 @@ public final class ShapesGame extends GameScreen
 		for (loopIndex = 0; loopIndex < 6; ++loopIndex) {
 			// parametrage de la zone a afficher
 			g.setClip(screenWidth / 2 - (3 - loopIndex) * cellSize -
-					(5 - 2 * loopIndex), 15 + (screenHeight -
+					(5 - 2 * loopIndex), game.MARGIN_WIDTH + (screenHeight -
 					game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2,
 					cellSize, cellSize);
 
@@ -75,24 +75,24 @@ public final class ShapesGame extends GameScreen
 				// The hidden sixth cell gets a grey fill and the sheet cell at column 4, row 2.
 				g.setColor(0x9a, 0x9a, 0x9a);
 				g.fillRect(screenWidth / 2 - (3 - loopIndex) * cellSize -
-						(5 - 2 * loopIndex), 15 + (screenHeight -
+						(5 - 2 * loopIndex), game.MARGIN_WIDTH + (screenHeight -
 						game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2,
 						cellSize, cellSize);
 
 				g.drawImage(shapesImage, screenWidth / 2 - (3 - loopIndex) *
 						cellSize - (5 - 2 * loopIndex) - 4 * cellSize,
-						15 + (screenHeight - game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
+						game.MARGIN_WIDTH + (screenHeight - game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
 						2 * cellSize, 0);
 			} else {
 				// sinon affichage de la toile de fond appropriée
 				drawShape(g, screenWidth / 2 - (3 - loopIndex) * cellSize -
-						(5 - 2 * loopIndex), 15 + (screenHeight - game.charHeight / 2 -
+						(5 - 2 * loopIndex), game.MARGIN_WIDTH + (screenHeight - game.charHeight / 2 -
 						4 * game.charHeight / 8 - 7) / 2 - cellSize / 2, rowTiles);
 
 				// affichage de la silhouette
 				g.drawImage(shapesImage, screenWidth / 2 - (3 - loopIndex) *
 						cellSize - (5 - 2 * loopIndex) - cellSize *
-						((rowTiles[loopIndex].col) % 8), 15 + (screenHeight -
+						((rowTiles[loopIndex].col) % 8), game.MARGIN_WIDTH + (screenHeight -
 						game.charHeight / 2 - 4 * game.charHeight / 8 - 7) / 2 - cellSize / 2 -
 						cellSize * ((rowTiles[loopIndex].col) / 8),
 						0);
@@ -142,7 +142,7 @@ public final class ShapesGame extends GameScreen
 			// Same shape with colours c, c+1, c+2, then repeated. The answer has colour c+2, and
 			// the wrong choices take the colours of cells 4 and 3, all distinct modulo 6.
 			case 0: {
-				useMirror = true;
+				sameShape = true;
 
 				// ajout des 3 premieres cases horizontales
 				for (int i = 1; i < 3; ++i) {
@@ -156,7 +156,7 @@ public final class ShapesGame extends GameScreen
 			}
 			break;
 			case 1: {
-				useMirror = false;
+				sameShape = false;
 				// on ajoute les cases consécutives horizontales
 				for (int i = 1; i < 6; ++i) {
 					// The shape steps by one and wraps at 20, with the colour fixed; 4 gives 4 to
@@ -166,7 +166,7 @@ public final class ShapesGame extends GameScreen
 			}
 			break;
 			default: {
-				useMirror = false;
+				sameShape = false;
 				// on ajoute les cases consécutives horizontales
 				for (int i = 1; i < 6; ++i) {
 					// The shape steps by two: 16 gives 16, 18, 0, 2, 4, 6.
@@ -181,7 +181,7 @@ public final class ShapesGame extends GameScreen
 
 		answerTiles[correctIndex].moveTo(rowTiles[5].col, rowTiles[5].row);
 
-		if (useMirror) {
+		if (sameShape) {
 			// réponses erronées
 			answerTiles[(correctIndex + 1) % 3].moveTo(rowTiles[0].col, rowTiles[4].row);
 			answerTiles[(correctIndex + 2) % 3].moveTo(rowTiles[0].col, rowTiles[3].row);
@@ -193,9 +193,9 @@ public final class ShapesGame extends GameScreen
 	}
 
 	// affiche une forme dans une case de la grille
-	private void drawShape(Graphics g, int x, int y, Cell[] tab) {
+	private void drawShape(Graphics g, int x, int y, Cell[] cells) {
 		// application de la couleur
-		switch (tab[loopIndex].row)
+		switch (cells[loopIndex].row)
 			{
 			// The row index is the loopIndex field, not a parameter, so callers set loopIndex
 			// first.

@@ -2,8 +2,8 @@
  * Poses a sequence puzzle: five coloured shapes follow a pattern, the sixth cell is hidden, and
  * the player picks the missing one from three choices. Each Cell holds a shape index in col (0-19,
  * eight to a sheet row) and a colour in row (0-5). generate builds the sequence and the choices.
- * paint draws the six cells, with drawItem filling each background colour under its shape icon,
- * and paintOverlay draws the choice at the base-class index current. loadImages must run first,
+ * paint draws the six cells, with fillCell filling each background colour under its shape icon,
+ * and paintOverlay draws the choice numbered by the base-class index. loadImages must run first,
  * because it loads the sheet and creates the first question.
  */
 package unnamed;
@@ -16,15 +16,15 @@ public final class ShapesTest	extends	BaseScreen
         /**
          * Array of shapes on the top of the screen
          */
-        private Cell[] shape = {new Cell(),new Cell(),new Cell(),new Cell(),new Cell(),new Cell()};
+        private Cell[] shapes = {new Cell(),new Cell(),new Cell(),new Cell(),new Cell(),new Cell()};
 
         /**
          * Array of shapes used to generate the choices
          */
-        private Cell[] choice = {new Cell(),new Cell(),new Cell()};
+        private Cell[] choices = {new Cell(),new Cell(),new Cell()};
         
         //rendering stuff
-        private Image icon;
+        private Image shapesImage;
         /**
          * Side of one shape square, an eighth of the sheet's width.
          */
@@ -33,7 +33,7 @@ public final class ShapesTest	extends	BaseScreen
         /**
          * Set to true if the sequence keeps the same shape and cycles the colours
          */
-        private boolean drawMode2 = false;
+        private boolean sameShape = false;
         
         public	ShapesTest	(QuizCanvas game)
         {
@@ -49,9 +49,9 @@ public final class ShapesTest	extends	BaseScreen
         	super.loadImages();
                 try
                 {
-                        icon = Image.createImage(super.game.coach.dataPath + "06-shapes.png");
+                        shapesImage = Image.createImage(super.game.coach.dataPath + "06-shapes.png");
                         //eight shapes per line
-                        itemSize = icon.getWidth() / 8;
+                        itemSize = shapesImage.getWidth() / 8;
                 }
                 catch (Exception e)
                 {
@@ -67,10 +67,10 @@ public final class ShapesTest	extends	BaseScreen
         	startTimer();
         }
         
-        // fills the cell background with the colour of cells[current]
-        private void drawItem(Graphics g, int x, int y, Cell[] cells) {
-        		// The colour comes from cells[current], so callers must set current first. paint
-        		// loops current over the sequence, and paintOverlay uses the selected choice. A
+        // fills the cell background with the colour of cells[index]
+        private void fillCell(Graphics g, int x, int y, Cell[] cells) {
+        		// The colour comes from cells[index], so callers must set index first. paint
+        		// loops index over the sequence, and paintChoices loops it over the choices. A
         		// row outside 0..5 keeps the previous colour.
         		switch (cells[index].row) {
         			case 0: g.setColor(243,0,0);break;
@@ -101,16 +101,16 @@ public final class ShapesTest	extends	BaseScreen
                         if (index == 5) {
                                 g.setColor(154,154,154);
                         	g.fillRect(screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, itemSize, itemSize);
-	        	        g.drawImage(icon,      //source image
+	        	        g.drawImage(shapesImage,      //source image
 		                            screenWidth/2 - (3 - index)*itemSize - (5 - 2*index) - 4*itemSize,  //x pos in clip
 		                            37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2 - 2*itemSize,  //y pos in clip
 		                            0);
 		        } else {
-	        		drawItem(g, screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, shape);
+	        		fillCell(g, screenWidth/2 - (3 - index)*itemSize - (5 - 2*index), 37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2, shapes);
 	        	        // The shape index selects the sheet cell, so col 13 is column 5, row 1.
-	        	        g.drawImage(icon,      //source image
-		                            screenWidth/2 - (3 - index)*itemSize - (5 - 2*index) - itemSize*(shape[index].col % 8),  //x pos in clip
-		                            37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2 - itemSize*(shape[index].col / 8),  //y pos in clip
+	        	        g.drawImage(shapesImage,      //source image
+		                            screenWidth/2 - (3 - index)*itemSize - (5 - 2*index) - itemSize*(shapes[index].col % 8),  //x pos in clip
+		                            37 + (bottomY - super.game.charHeight/2 - 4*super.game.charHeight/8 - 11)/2 - itemSize/2 - itemSize*(shapes[index].col / 8),  //y pos in clip
 		                            0);
                         }
                 }
@@ -126,16 +126,16 @@ public final class ShapesTest	extends	BaseScreen
         //render answer
 	public	final void	paintOverlay	(Graphics g)
         {
-		// Uses the same clip, colour and shift drawing as the sequence, for the choice at index
-		// current.
+		// Uses the same clip, colour and shift drawing as the sequence, for choice number
+		// index.
 		g.setClip(originX+offset+panelWidth/4-choicesWidth/2-itemSize/4,
                           bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight,
                           itemSize,
                           itemSize);
-		drawItem(g, originX+offset+panelWidth/4-choicesWidth/2-itemSize/4, bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight, choice);
-		g.drawImage(icon,      //source image
-                            originX+offset+panelWidth/4-choicesWidth/2 - itemSize*(choice[index].col%8) - itemSize/4,  //x pos in clip
-                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - itemSize*(choice[index].col/8) - 1 - super.game.borderHeight,  //y pos in clip
+		fillCell(g, originX+offset+panelWidth/4-choicesWidth/2-itemSize/4, bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - 1 - super.game.borderHeight, choices);
+		g.drawImage(shapesImage,      //source image
+                            originX+offset+panelWidth/4-choicesWidth/2 - itemSize*(choices[index].col%8) - itemSize/4,  //x pos in clip
+                            bottomY - super.game.charHeight/2 - 2*super.game.charHeight/8 - itemSize - itemSize*(choices[index].col/8) - 1 - super.game.borderHeight,  //y pos in clip
                             0);
         }
 
@@ -146,35 +146,35 @@ public final class ShapesTest	extends	BaseScreen
 			// The first shape index is drawn from 0..19 and drawn again while it is 2 or 3 modulo
 			// 4, so 6 is rejected and 4 or 5 is accepted. Its colour is drawn from 0..5.
 			do {
-	        	shape[0].moveTo(Math.abs(super.random.nextInt())%20,Math.abs(super.random.nextInt())%6);
-			} while ((shape[0].col+5)%4 == 0 || (shape[0].col+10)%4 == 0);
+	        	shapes[0].moveTo(Math.abs(super.random.nextInt())%20,Math.abs(super.random.nextInt())%6);
+			} while ((shapes[0].col+5)%4 == 0 || (shapes[0].col+10)%4 == 0);
 			
 			switch (Math.abs(super.random.nextInt())%3) {
 			// Mode 0 keeps the shape and steps the colour: r, r+1 and r+2 (mod 6), then the same
 			// three again. The hidden sixth cell therefore has the third cell's colour. The loop
-			// leaves current at 3.
+			// leaves index at 3.
 			case 0:
-				drawMode2=true;
+				sameShape=true;
 				for (int i = 1; i < 3; i++) {
-					shape[i].moveTo(shape[0].col, (shape[i-1].row + 1) % 6);
+					shapes[i].moveTo(shapes[0].col, (shapes[i-1].row + 1) % 6);
 				}
 				for (index = 0; index + 3 < 6; index++) {
-					shape[index + 3].moveTo(shape[0].col, shape[index].row);
+					shapes[index + 3].moveTo(shapes[0].col, shapes[index].row);
 				}
 				break;
 			// Mode 1 steps the shape index by 1 and the default mode steps it by 2, wrapping at
 			// 20, with a single colour. Starting at 4, mode 1 gives 4 to 9 and the default mode
 			// gives 4, 6, 8, 10, 12, 14.
 			case 1:
-				drawMode2=false;
+				sameShape=false;
 				for (int i = 1; i < 6; i++) {
-					shape[i].moveTo((shape[i-1].col + 1) % 20, shape[0].row);
+					shapes[i].moveTo((shapes[i-1].col + 1) % 20, shapes[0].row);
 				}
 				break;
 			default:
-				drawMode2=false;
+				sameShape=false;
 				for (int i = 1; i < 6; i++) {
-					shape[i].moveTo((shape[i-1].col + 2) % 20, shape[0].row);
+					shapes[i].moveTo((shapes[i-1].col + 2) % 20, shapes[0].row);
 				}
 				break;
 			}
@@ -187,13 +187,13 @@ public final class ShapesTest	extends	BaseScreen
                         // which differ from the sixth. Otherwise they keep the colour and move the
                         // shape index 4 and 8 past the sixth, so a sixth index of 9 gives 13 and
                         // 17.
-                        choice[answer].moveTo(shape[5].col, shape[5].row);
-                        if (drawMode2) {
-                                choice[(answer + 1)%3].moveTo(shape[0].col, shape[4].row);
-                                choice[(answer + 2)%3].moveTo(shape[0].col, shape[3].row);
+                        choices[answer].moveTo(shapes[5].col, shapes[5].row);
+                        if (sameShape) {
+                                choices[(answer + 1)%3].moveTo(shapes[0].col, shapes[4].row);
+                                choices[(answer + 2)%3].moveTo(shapes[0].col, shapes[3].row);
                         } else {
-                                choice[(answer + 1)%3].moveTo((shape[5].col+4)%20, shape[0].row);
-                                choice[(answer + 2)%3].moveTo((shape[5].col+8)%20, shape[0].row);
+                                choices[(answer + 1)%3].moveTo((shapes[5].col+4)%20, shapes[0].row);
+                                choices[(answer + 2)%3].moveTo((shapes[5].col+8)%20, shapes[0].row);
                         }
 		}
 }

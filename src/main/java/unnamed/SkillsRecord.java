@@ -20,17 +20,17 @@ import galvivo.EXLGalviVo;
 
 /**
  * This class handles all the methods to manage the Java Record handled by this application.
- * * A single record keeps the language and the results of the tests.
+ * A single record keeps the language and the results of the tests.
  */
 public final class SkillsRecord
 {
 
     private RecordStore recordStore;
-    private EXLGalviVo game;
+    private EXLGalviVo coach;
     /**
      * Name of the record store. save and load both open it and create it if it does not exist.
      */
-    private String storeName = new String("NCRcd3");
+    private String storeName = "NCRcd3";
     /**
      * Number of stored series, from 0 to 5. It sets how many scoreA to scoreD entries are written
      * and read.
@@ -64,11 +64,11 @@ public final class SkillsRecord
 
     /**
     * constructor, each skillsRecord created is associated
-    * * with an instance of the midlet
+    * with an instance of the midlet
     */
     public SkillsRecord(EXLGalviVo midlet)
     {
-    	game = midlet;
+    	coach = midlet;
     }
 
     /**
@@ -76,8 +76,8 @@ public final class SkillsRecord
      */
     public final void save()
     {
-        ByteArrayOutputStream ByteOutputStream = new ByteArrayOutputStream();
-        DataOutputStream dataWriter = new DataOutputStream(ByteOutputStream);
+        ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
+        DataOutputStream dataWriter = new DataOutputStream(byteOutput);
 
         try
         {
@@ -86,7 +86,7 @@ public final class SkillsRecord
             // B, C, D, then four pairs of savedResults and currentResults. load must read in this
             // same order.
             dataWriter.writeBoolean(false);
-            dataWriter.writeInt(game.currentL);
+            dataWriter.writeInt(coach.currentL);
             for (k = 0; k < 12; k++)
             {
                 dataWriter.writeInt(scores[k]);
@@ -104,22 +104,22 @@ public final class SkillsRecord
                 dataWriter.writeInt(savedResults[k]);
                 dataWriter.writeInt(currentResults[k]);
             }
-            byte[] b = ByteOutputStream.toByteArray();
+            byte[] bytes = byteOutput.toByteArray();
             // delete and add the new record
             if (recordId == -1)
             {
                 try
                 {
-                    recordId = recordStore.addRecord(b, 0, b.length);
+                    recordId = recordStore.addRecord(bytes, 0, bytes.length);
                 }
-                catch (Exception realerror){}
+                catch (Exception e){}
             }
             else
             {
                 // Replacing a record means deleting the old one and adding a new one, which gets a
                 // new id. That id is kept for the next save.
                 recordStore.deleteRecord(recordId);
-                recordId = recordStore.addRecord(b, 0, b.length);
+                recordId = recordStore.addRecord(bytes, 0, bytes.length);
             }
             dataWriter.close();
         }
@@ -158,35 +158,34 @@ public final class SkillsRecord
                     recordId = re.nextRecordId();
 
                     byte[] data = recordStore.getRecord(recordId);
-                    ByteArrayInputStream ByteInputStream = new ByteArrayInputStream(data);
-                    DataInputStream keystream = new DataInputStream(ByteInputStream);
+                    DataInputStream dataReader = new DataInputStream(new ByteArrayInputStream(data));
 
-                    sessionFlag = keystream.readBoolean();
-                    game.currentL = keystream.readInt();
+                    sessionFlag = dataReader.readBoolean();
+                    coach.currentL = dataReader.readInt();
                     for (k = 0; k < 12; k++)
                     {
-                        scores[k] = keystream.readInt();
+                        scores[k] = dataReader.readInt();
                     }
-                    skillCount = keystream.readInt();
+                    skillCount = dataReader.readInt();
                     // skillCount must not exceed 5, the length of scoreA to scoreD. launchTests
                     // keeps it within that limit.
                     for (k = 0; k < skillCount; k++)
                     {
-                        scoreA[k] = keystream.readInt();
-                        scoreB[k] = keystream.readInt();
-                        scoreC[k] = keystream.readInt();
-                        scoreD[k] = keystream.readInt();
+                        scoreA[k] = dataReader.readInt();
+                        scoreB[k] = dataReader.readInt();
+                        scoreC[k] = dataReader.readInt();
+                        scoreD[k] = dataReader.readInt();
                     }
                     for (k = 0; k < 4; k++)
                     {
-                        savedResults[k] = keystream.readInt();
-                        currentResults[k] = keystream.readInt();
+                        savedResults[k] = dataReader.readInt();
+                        currentResults[k] = dataReader.readInt();
                     }
-                    keystream.close();
+                    dataReader.close();
                 }
             }
             // set the language stored in the skillsRecord
-            StringTable.setLanguage(game.currentL);
+            StringTable.setLanguage(coach.currentL);
         }
         catch (Exception e)
         {

@@ -15,7 +15,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
     // 1 and 2: logo and splash, 3: language choice, 4: option menu; past 4 the game is launched
     private int stage = 1;
     private boolean running = true;
-    public EXLGalviVo game;
+    public EXLGalviVo coach;
     public int splashDuration = 2000;
     public int splashTimer;
     private Thread thread;
@@ -24,7 +24,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
     private String[] imageNames = new String[]{"logo.png","flag.png", "menu-top.png"};
     private String splashImageName = "splash_128_128.png";
 
-    public SplashScreen(EXLGalviVo game) {
+    public SplashScreen(EXLGalviVo coach) {
         this.splashTimer = this.splashDuration;
         this.screenHeight = this.getHeight();
         this.screenWidth = this.getWidth();
@@ -33,8 +33,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             this.currentImage = Image.createImage("/galvivo/data/small/" + this.imageNames[0]);
             this.flagImage = Image.createImage("/galvivo/data/small/" + this.imageNames[1]);
             this.menuTopImage = Image.createImage("/galvivo/data/small/" + this.imageNames[2]);
-            this.game = game;
-            game.skillsRecord.load();
+            this.coach = coach;
+            coach.skillsRecord.load();
             this.thread = new Thread(this);
             this.thread.start();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
     private void advanceStage() {
         ++this.stage;
         this.splashTimer = this.splashDuration;
-        if (!this.game.skillsRecord.sessionFlag && this.stage == 3) {
+        if (!this.coach.skillsRecord.sessionFlag && this.stage == 3) {
             this.stage = 4;
         }
 
@@ -83,7 +83,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                     this.currentImage = Image.createImage("/galvivo/data/splash/" + this.splashImageName);
                     break;
                 case 3:
-                    StringTable.setLanguage(this.game.currentL);
+                    StringTable.setLanguage(this.coach.currentL);
                     break;
                 default:
                     break;
@@ -93,7 +93,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
 
         if (this.stage > 4) {
             this.running = false;
-            this.game.launch();
+            this.coach.launch();
         }
 
     }
@@ -111,40 +111,40 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
         }
 
         if (this.stage > 0 && this.stage < 3) {
-            if (this.keyAction == 8 || keyCode == 53) {
+            if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
                 this.advanceStage();
             }
             else if (keyCode == -7) {
                 this.advanceStage();
             }
         } else if (this.stage == 3) {
-            if (this.keyAction == 6 || keyCode == 56) {
-            	++this.game.currentL;
-                this.game.currentL %= 5;
+            if (this.keyAction == DOWN || keyCode == KEY_NUM8) {
+            	++this.coach.currentL;
+                this.coach.currentL %= 5;
             }
-            else if (this.keyAction != 1 && keyCode != 50) {
-                if (this.keyAction == 8 || keyCode == 53) {
-                    this.game.skillsRecord.sessionFlag = false;
-                    this.game.skillsRecord.save();
+            else if (this.keyAction != UP && keyCode != KEY_NUM2) {
+                if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
+                    this.coach.skillsRecord.sessionFlag = false;
+                    this.coach.skillsRecord.save();
                     this.advanceStage();
                 } else if (keyCode == -7) {
-                    this.game.skillsRecord.sessionFlag = false;
-                    this.game.skillsRecord.save();
+                    this.coach.skillsRecord.sessionFlag = false;
+                    this.coach.skillsRecord.save();
                     this.advanceStage();
                 }
             } else {
-                --this.game.currentL;
-                if (this.game.currentL < 0) {
-                    this.game.currentL += 5;
+                --this.coach.currentL;
+                if (this.coach.currentL < 0) {
+                    this.coach.currentL += 5;
                 }
             }
 
-            StringTable.setLanguage(this.game.currentL);
+            StringTable.setLanguage(this.coach.currentL);
         } else if (this.stage == 4) {
-            if (this.keyAction == 6 || keyCode == 56 || this.keyAction == 1 || keyCode == 50) {
-                this.game.gameMaster.soundOn = !this.game.gameMaster.soundOn;
+            if (this.keyAction == DOWN || keyCode == KEY_NUM8 || this.keyAction == UP || keyCode == KEY_NUM2) {
+                this.coach.gameMaster.soundOn = !this.coach.gameMaster.soundOn;
             }
-            else if (this.keyAction == 8 || keyCode == 53) {
+            else if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
                 this.advanceStage();
             }
             else if (keyCode == -7) {
@@ -167,8 +167,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.drawImage(this.currentImage, this.screenWidth / 2, this.screenHeight / 2, 3);
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
-                this.game.gameMaster.drawSkzIcon(graphics, 2, false);
+                graphics.fillRect(0, this.screenHeight - this.coach.gameMaster.borderHeight, this.screenWidth, this.coach.gameMaster.borderHeight);
+                this.coach.gameMaster.drawSkzIcon(graphics, 2, false);
                 break;
             case 3:
                 backgroundColor = 47585;
@@ -176,17 +176,17 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.setColor(backgroundColor);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 graphics.fillRect(0, 1, this.screenWidth, 20);
-                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 6, StringTable.texts[5]);
-                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 13, StringTable.texts[6]);
+                this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 6, StringTable.texts[5]);
+                this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 13, StringTable.texts[6]);
 
                 for (int i = 0; i < StringTable.languageNames.length; ++i) {
-                    if (i == this.game.currentL) {
+                    if (i == this.coach.currentL) {
                         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                         graphics.setColor(highlightColor);
                         graphics.fillRect(0, 32 + 15 * i, this.screenWidth, 14);
                     }
 
-                    this.game.gameMaster.font.drawCentered(graphics, 84, 39 + 15 * i, StringTable.languageNames[i]);
+                    this.coach.gameMaster.font.drawCentered(graphics, 84, 39 + 15 * i, StringTable.languageNames[i]);
                     // The flag strip holds one 12-pixel-high flag per language
                     graphics.setClip(30, 33 + 15 * i, 17, 12);
                     graphics.drawImage(this.flagImage, 30, 33 + 3 * i, 20);
@@ -194,8 +194,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
 
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
-                this.game.gameMaster.drawSkzIcon(graphics, 3, false);
+                graphics.fillRect(0, this.screenHeight - this.coach.gameMaster.borderHeight, this.screenWidth, this.coach.gameMaster.borderHeight);
+                this.coach.gameMaster.drawSkzIcon(graphics, 3, false);
                 break;
             case 4:
                 backgroundColor = 16758926;
@@ -210,24 +210,24 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 graphics.fillRect(0, this.screenHeight / 2 - 22, this.screenWidth, 45);
                 graphics.setColor(0);
                 graphics.drawRect(-1, this.screenHeight / 2 - 22, this.screenWidth + 1, 45);
-                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 - 13, StringTable.texts[41]);
+                this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 - 13, StringTable.texts[41]);
 
                 for (int i = 0; i < 2; ++i) {
                     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                     graphics.setColor(highlightColor);
-                    if (this.game.gameMaster.soundOn) {
+                    if (this.coach.gameMaster.soundOn) {
                         graphics.fillRect(0, this.screenHeight / 2 + 9, this.screenWidth, 9);
                     } else {
                         graphics.fillRect(0, this.screenHeight / 2 - 4, this.screenWidth, 9);
                     }
                 }
 
-                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2, StringTable.texts[39]);
-                this.game.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 + 13, StringTable.texts[40]);
+                this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2, StringTable.texts[39]);
+                this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, this.screenHeight / 2 + 13, StringTable.texts[40]);
                 graphics.setColor(0);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-                graphics.fillRect(0, this.screenHeight - this.game.gameMaster.borderHeight, this.screenWidth, this.game.gameMaster.borderHeight);
-                this.game.gameMaster.drawSkzIcon(graphics, 3, false);
+                graphics.fillRect(0, this.screenHeight - this.coach.gameMaster.borderHeight, this.screenWidth, this.coach.gameMaster.borderHeight);
+                this.coach.gameMaster.drawSkzIcon(graphics, 3, false);
         }
 
     }

@@ -25,7 +25,6 @@ public final class UppercaseFont
 	public static int charSpacing = 1;
 	public static int wrapMargin = 4;
 
-	private StringBuffer buffer = new StringBuffer(8);
 	private String dataPath = "/galvivo/data/med/";
 
 	// Glyph widths, indexed by character code (0-255)
@@ -134,7 +133,6 @@ public final class UppercaseFont
 	 * Creates the font
 	 */
 	public UppercaseFont() {
-		String test = new String(buffer);
 		try	{
 			fontImage = Image.createImage(dataPath + "police_upp.png");
 		}
@@ -212,7 +210,7 @@ public final class UppercaseFont
  	 */
   	public static int countLines(int width, String s)
   	{
-		int prevBreak = 0, currWidth = 0, breakIndex = 0, count = 0;
+		int currWidth = 0, breakIndex = 0, count = 0;
 		// An empty string needs no lines. Any other string needs at least one.
 		if (s.length() == 0) return 0;
 	   	for (int i = 0; i < s.length(); i++) 
@@ -266,7 +264,7 @@ public final class UppercaseFont
 				if (count >= startLine && count <= endLine)
 				{
 					drawTextRange(g, left, y, s, prevBreak, breakIndex);
-					y += lineHeight + 0;
+					y += lineHeight;
 				}
 				count++;
 				prevBreak = breakIndex + 1;
