@@ -73,12 +73,12 @@ public class EXLGalviVo extends MIDlet {
     /**
      * Number of tests already launched in the current series
      */
-    public int cptTest = 0;
+    public int testsLaunched = 0;
     public int k;
     /**
      * Current language index, saved with the records
      */
-    public int currentL;
+    public int currentLanguage;
     /**
      * Picks the random variant of each test in launchTests.
      */
@@ -175,16 +175,16 @@ public class EXLGalviVo extends MIDlet {
      */
     public void launchTests(int screenWidth, int screenHeight)
     {
-        // Launches the tests according to the cptTest variable
-        if (cptTest < 4)
+        // Launches the tests according to the testsLaunched variable
+        if (testsLaunched < 4)
         {
-            // cptTest counts calls within a series. Values 0 to 3 start a test and the value 4
-            // ends the series. inTest tells the QuizCanvas that a series is running.
+            // testsLaunched counts calls within a series. Values 0 to 3 start a test and the
+            // value 4 ends the series. inTest tells the QuizCanvas that a series is running.
             gameMaster.inTest = true;
             // Each position maps to a block of three levels once the random offset below is added:
-            // 0 gives 1-3, 1 gives 4-6, 2 gives 7-9 and 3 gives 10-12. For example, cptTest 2 with
-            // offset 1 gives level 8.
-            switch (cptTest)
+            // 0 gives 1-3, 1 gives 4-6, 2 gives 7-9 and 3 gives 10-12. For example, testsLaunched 2
+            // with offset 1 gives level 8.
+            switch (testsLaunched)
             {
             	case 0:
                 testLevel = 1;
@@ -204,7 +204,7 @@ public class EXLGalviVo extends MIDlet {
 
             // Only the first test of a series shows the introduction. Every later test shows the
             // transition screen instead.
-            if (cptTest == 0)
+            if (testsLaunched == 0)
             {
                 isTestIntroduction = true;
             }
@@ -214,9 +214,9 @@ public class EXLGalviVo extends MIDlet {
                 isGameTransition = true;
             }
             showGameCanvas(testLevel);
-            // cptTest is incremented after the canvas is shown, so the fifth call, made with
-            // cptTest at 4, takes the storing branch.
-            cptTest++;
+            // testsLaunched is incremented after the canvas is shown, so the fifth call, made with
+            // testsLaunched at 4, takes the storing branch.
+            testsLaunched++;
         }
         else
         {
@@ -248,8 +248,8 @@ public class EXLGalviVo extends MIDlet {
             skillsRecord.scoreC[skillsRecord.skillCount - 1] = skillsRecord.currentResults[2];
             skillsRecord.scoreD[skillsRecord.skillCount - 1] = skillsRecord.currentResults[3];
             
-            // Resetting cptTest makes the next launchTests call start a new series.
-            cptTest = 0;
+            // Resetting testsLaunched makes the next launchTests call start a new series.
+            testsLaunched = 0;
             gameMaster.inTest = false;
 
             // The series is written to the record before the end screen is shown.
@@ -342,7 +342,7 @@ public class EXLGalviVo extends MIDlet {
             // confirmation dialog, and resets the scroll offset and the menu selection.
             gameMaster.pauseStartMillis = System.currentTimeMillis();
             gameMaster.paused = true;
-            gameMaster.answerMode = false;
+            gameMaster.showingHelp = false;
             gameMaster.scrollOffset = 0;
             gameMaster.menuSelection = 0;
             gameMaster.confirmMode = false;
@@ -368,7 +368,7 @@ public class EXLGalviVo extends MIDlet {
     /**
      * Clears all three phase flags in one call.
      */
-    public void DEBUG_01() {
+    public void clearPhaseFlags() {
         isTestEnd = false;
         isGameTransition = false;
         isTestIntroduction = false;

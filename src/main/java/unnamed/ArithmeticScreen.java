@@ -49,11 +49,11 @@ public final class ArithmeticScreen extends GameScreen {
     g.setColor(0, 0, 0);
     g.drawLine(0, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 3, screenWidth, game.MARGIN_WIDTH + contentHeight / 2 - UppercaseFont.lineHeight - 3);
     g.drawLine(0, game.MARGIN_WIDTH + contentHeight / 2 + UppercaseFont.lineHeight + 3, screenWidth, game.MARGIN_WIDTH + contentHeight / 2 + UppercaseFont.lineHeight + 3);
-    game.countdownDisplay.drawCentered(g, screenWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, questionText, true);
+    game.digitFont.drawCentered(g, screenWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, questionText, true);
     g.setColor(1, 230, 0);
     g.setClip(0, 0, screenWidth, screenHeight);
     g.fillRect(textX - 3, game.MARGIN_WIDTH + contentHeight / 2 - DigitFont.glyphHeight / 2 - 1, blankWidth + 5, DigitFont.glyphHeight + 2);
-    game.countdownDisplay.drawCenteredCount(g, textX + blankWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, typedText, answerLength, true);
+    game.digitFont.drawCenteredCount(g, textX + blankWidth / 2, game.MARGIN_WIDTH + contentHeight / 2, typedText, answerLength, true);
     game.drawTimer(g, 1);
     drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
     drawPrompt(g, StringTable.texts[93], StringTable.texts[94], 2);
@@ -69,8 +69,8 @@ public final class ArithmeticScreen extends GameScreen {
   }
 
   public final void checkAnswer() {
-    game.feedbackCode = 0;
-    game.lastFeedbackCode = 0;
+    game.goodFeedback = 0;
+    game.badFeedback = 0;
     if (game.matchesNumber(game.answerBuffer, answer))
       onAnswer(0);
     else

@@ -203,7 +203,7 @@ public final class BalanceGame extends GameScreen {
 		// affichage de l'instruction
 		drawPrompt(g, StringTable.texts[87],
 				StringTable.texts[88], 2);
-		drawScroll(g);
+		drawChoices(g);
 	}
 
 	/**

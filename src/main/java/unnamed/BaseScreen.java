@@ -269,8 +269,8 @@ public abstract class BaseScreen {
      * either result.
      */
     public void checkAnswer() {
-        game.feedbackCode = 0;
-        game.lastFeedbackCode = 0;
+        game.goodFeedback = 0;
+        game.badFeedback = 0;
         if (selected == answer) {
             scoreAnswer(0);
         } else {
@@ -287,9 +287,9 @@ public abstract class BaseScreen {
     public final void scoreAnswer(int outcome) {
         switch (outcome) {
             case 0: // good
-                game.questionIndex++;
+                game.rightCount++;
                 streak++;
-                game.feedbackCode = 1;
+                game.goodFeedback = 1;
                 if (game.soundOn) {
                     try {
                         playSound(0);
@@ -300,12 +300,12 @@ public abstract class BaseScreen {
                 return;
 
             case 1: // bad
-                game.subIndex++;
+                game.wrongCount++;
                 // Streak never goes below -1.
                 if (streak > -1) {
                     streak--;
                 }
-                game.lastFeedbackCode = 1;
+                game.badFeedback = 1;
                 if (game.soundOn) {
                     try {
                         playSound(1);
@@ -330,7 +330,7 @@ public abstract class BaseScreen {
     }
 
     public final void startTimer() {
-        game.elapsedMillis = System.currentTimeMillis();
+        game.roundStartMillis = System.currentTimeMillis();
     }
 
     /**

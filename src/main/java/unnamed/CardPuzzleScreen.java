@@ -98,11 +98,11 @@ public final class CardPuzzleScreen extends GameScreen {
     }
     game.drawTimer(g, -1);
     drawPrompt(g, StringTable.texts[84], StringTable.texts[85], 2);
-    drawScroll(g);
+    drawChoices(g);
   }
 
   /**
-   * Runs inside drawScroll before each choice label, so the label is drawn over the card.
+   * Runs inside drawChoices before each choice label, so the label is drawn over the card.
    * loopIndex picks the bottom card.
    */
   public final void drawExtra(Graphics g) {

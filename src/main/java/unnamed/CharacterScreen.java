@@ -86,8 +86,8 @@ public abstract class CharacterScreen extends GameScreen {
    * Judges the typed digits against expectedAnswer, then lets onAnswer(2) check for a level-up.
    */
   public void checkAnswer() {
-    game.feedbackCode = 0;
-    game.lastFeedbackCode = 0;
+    game.goodFeedback = 0;
+    game.badFeedback = 0;
     if (game.matchesText(game.answerBuffer, expectedAnswer))
       onAnswer(0);
     else

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
 public final class DigitRecallScreen extends GameScreen
 {
 	/**
-	 * Start of the show on the game clock (now - game.elapsedMillis), or -1 until the round's
-	 * first frame, so the 3-2-1 countdown does not eat into it. QuizCanvas pushes elapsedMillis
+	 * Start of the show on the game clock (now - game.roundStartMillis), or -1 until the round's
+	 * first frame, so the 3-2-1 countdown does not eat into it. QuizCanvas pushes roundStartMillis
 	 * forward while its pause menu is up, so the show waits for the player too.
 	 */
 	private long showStart;
@@ -38,8 +38,8 @@ public final class DigitRecallScreen extends GameScreen
 		long showTime = 0;
 		if (paused) {
 			if (showStart == -1)
-				showStart = System.currentTimeMillis() - game.elapsedMillis;
-			showTime = System.currentTimeMillis() - game.elapsedMillis - showStart;
+				showStart = System.currentTimeMillis() - game.roundStartMillis;
+			showTime = System.currentTimeMillis() - game.roundStartMillis - showStart;
 			// Each digit has one second. After the last one, typing starts with an empty buffer.
 			if (showTime / 1000 >= message.length()) {
 				paused = false;
@@ -59,7 +59,7 @@ public final class DigitRecallScreen extends GameScreen
 			// A digit shows for 750 ms of its second and the band is blank for the rest, so two
 			// equal digits in a row are seen as two.
 			if (showTime % 1000 < 750)
-				this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, message.substring((int)(showTime / 1000), (int)(showTime / 1000) + 1), true);
+				this.game.digitFont.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, message.substring((int)(showTime / 1000), (int)(showTime / 1000) + 1), true);
 			this.game.drawTimer(g, 1);
 			drawPrompt(g, StringTable.texts[112], "", 1);
 		}
@@ -72,7 +72,7 @@ public final class DigitRecallScreen extends GameScreen
 				else
 					typedText += '?';
 			}
-			this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, typedText, true);
+			this.game.digitFont.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, typedText, true);
 			this.game.drawTimer(g, 1);
 			drawPrompt(g, StringTable.texts[113], "", 1);
 			drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
@@ -85,7 +85,7 @@ public final class DigitRecallScreen extends GameScreen
 	 */
 	public final void checkAnswer()
 	{
-		game.feedbackCode = game.lastFeedbackCode = 0;
+		game.goodFeedback = game.badFeedback = 0;
 		if (game.inputLength == message.length() && game.matchesText(game.answerBuffer, message))
 			this.onAnswer(0);
 		else

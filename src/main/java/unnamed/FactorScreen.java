@@ -102,11 +102,11 @@ public final class FactorScreen extends CharacterScreen {
                     game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - signHeight - 5,
                     0);
 
-        game.countdownDisplay.drawCentered(g, screenWidth / 4 - signWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
-        game.countdownDisplay.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + UppercaseFont.lineHeight + 3, labels[1], true);
+        game.digitFont.drawCentered(g, screenWidth / 4 - signWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2) + (3 * balanceHeight / 4) - (11 * itemSize / 5) - (signHeight / 2) - 4, labels[0], false);
+        game.digitFont.drawCentered(g, 3 * screenWidth / 4 - balanceHeight / 4, baseline - (3 * balanceHeight / 4) + UppercaseFont.lineHeight + 3, labels[1], true);
         game.drawTimer(g, 1);
 
-        if (game.lastFeedbackCode == 0 && game.feedbackCode == 0) {
+        if (game.badFeedback == 0 && game.goodFeedback == 0) {
             // Red marker behind the active input box.
             g.setColor(255, 0, 0);
             // The clip is reset to the full screen because the last clip was the sign area.
@@ -243,9 +243,9 @@ public final class FactorScreen extends CharacterScreen {
         // When the product was divisible by 10, the fourth box shows fixedDigit instead of typed
         // input, while digitIndex still advances.
         if (cellIndex == 3 && divisible) {
-            game.countdownDisplay.drawChar(g, fixedDigit, nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
+            game.digitFont.drawChar(g, fixedDigit, nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
         } else {
-            game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
+            game.digitFont.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + 9 + rowShiftX, boxY + (boxHeight / 2) - game.borderHeight, true);
         }
         digitIndex++;
 

@@ -352,7 +352,7 @@ public final class GameCanvas
                 break;
             case 1: // Restart the tests or the current level.
                 if (testActive) {
-                    galviVo.cptTest = 0;
+                    galviVo.testsLaunched = 0;
                     galviVo.launchTests(canvasWidth, canvasHeight);
                 } else {
                     startGame(levelIndex);
@@ -939,9 +939,9 @@ public final class GameCanvas
         if (timeLimitSec * 1000
                 < (int) (System.currentTimeMillis() - timerStartMs)) {
             showingResult = true;
-            rightCount = galviVo.gameMaster.questionIndex;
+            rightCount = galviVo.gameMaster.rightCount;
             rightText = Integer.toString(rightCount);
-            wrongCount = galviVo.gameMaster.subIndex;
+            wrongCount = galviVo.gameMaster.wrongCount;
             gameText = galviVo.gameMaster.statsTitle;
 
             totalCount = rightCount + wrongCount;
@@ -1006,7 +1006,7 @@ public final class GameCanvas
             lineCount = UppercaseFont.countLines(canvasWidth - 20, resultText);
 
             if (galviVo.gameMaster.inTest) {
-                switch (galviVo.cptTest - 1) {
+                switch (galviVo.testsLaunched - 1) {
                     case 0:
                         galviVo.skillsRecord.currentResults[0] = score;
                         break;

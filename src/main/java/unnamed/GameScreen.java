@@ -177,7 +177,7 @@ public abstract class GameScreen {
    * 0, 40 and 80. loopIndex and drawOffset are fields because drawExtra reads them for the current
    * slot.
    */
-  public final void drawScroll(Graphics g) {
+  public final void drawChoices(Graphics g) {
     drawBaseline(g);
     loopIndex = 0;
     drawOffset = 0;
@@ -228,8 +228,8 @@ public abstract class GameScreen {
   }
 
   public void checkAnswer() {
-    game.feedbackCode = 0;
-    game.lastFeedbackCode = 0;
+    game.goodFeedback = 0;
+    game.badFeedback = 0;
     if (chosenIndex == correctIndex)
       onAnswer(0);
     else
@@ -246,9 +246,9 @@ public abstract class GameScreen {
   public final void onAnswer(int outcome) {
     switch (outcome) {
       case 0:
-        game.questionIndex++;
+        game.rightCount++;
         consecutiveCorrect++;
-        game.feedbackCode = 1;
+        game.goodFeedback = 1;
         if (game.soundOn) {
           try {
             playSound(0);
@@ -258,12 +258,12 @@ public abstract class GameScreen {
         }
         break;
       case 1:
-        game.subIndex++;
+        game.wrongCount++;
         // A wrong answer takes one off the streak instead of resetting it, with a floor of -1, so
         // the count is a net score.
         if (consecutiveCorrect > -1)
           consecutiveCorrect--;
-        game.lastFeedbackCode = 1;
+        game.badFeedback = 1;
         if (game.soundOn) {
           try {
             playSound(1);
@@ -282,7 +282,7 @@ public abstract class GameScreen {
   }
 
   public final void recordStartTime() {
-    game.elapsedMillis = System.currentTimeMillis();
+    game.roundStartMillis = System.currentTimeMillis();
   }
 
   public void handleKey(int keyCode) {

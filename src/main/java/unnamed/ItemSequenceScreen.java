@@ -76,7 +76,7 @@ public final class ItemSequenceScreen extends GameScreen {
 				g.setColor(0x9a, 0x9a, 0x9a);
 				g.fillRect(screenWidth / 2 - itemCount * (itemSize + 2) / 2 + loopIndex * (itemSize + 2),
 						game.MARGIN_WIDTH + contentHeight / 2 - itemSize / 2, itemSize, itemSize);
-				game.countdownDisplay.drawCentered(g,
+				game.digitFont.drawCentered(g,
 						screenWidth / 2 - itemCount * (itemSize + 2) / 2 + loopIndex * (itemSize + 2) + itemSize / 2,
 						game.MARGIN_WIDTH + contentHeight / 2, "?", true);
 			} else {
@@ -93,7 +93,7 @@ public final class ItemSequenceScreen extends GameScreen {
 		} else {
 			game.drawTimer(g, -1);
 			drawPrompt(g, StringTable.texts[82], "", 1);
-			drawScroll(g);
+			drawChoices(g);
 		}
 	}
 

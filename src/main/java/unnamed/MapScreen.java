@@ -158,7 +158,7 @@ public final class MapScreen extends GameScreen {
                         origin.row * (mapHeight / 5) + 1 - chapHeight / 2, 0);
         game.drawTimer(g, 2);
         drawPrompt(g, StringTable.texts[107], StringTable.texts[108], 2);
-        drawScroll(g);
+        drawChoices(g);
     }
 
     public final void generate() {

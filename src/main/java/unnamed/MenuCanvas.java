@@ -308,7 +308,7 @@ public final class MenuCanvas extends FullCanvas
                         case 0:
                             // The test counter is reset before coach takes over the display to run
                             // the tests at this screen size.
-                            coach.cptTest = 0;
+                            coach.testsLaunched = 0;
                             coach.launchTests(screenWidth, screenHeight);
                             break;
 
@@ -456,7 +456,7 @@ public final class MenuCanvas extends FullCanvas
                     // layoutGrid turns a (type, item) pair into a screen number from 1 to 12, and
                     // coach.showGameCanvas receives it. For example, row 2 and column 1 give 8.
                     pendingScreen = layoutGrid[selectedRow][selectedColumn];
-                    coach.DEBUG_01();
+                    coach.clearPhaseFlags();
                     coach.showGameCanvas(pendingScreen);
                 }
 
@@ -501,17 +501,17 @@ public final class MenuCanvas extends FullCanvas
                         // Languages cycle through indices 0 to 4. StringTable switches at once, so
                         // the next paint already uses the new texts.
                         if (keyCode == Canvas.KEY_NUM6 || gameAction == Canvas.RIGHT)
-                        {   coach.currentL = (coach.currentL + 1) % 5; StringTable.setLanguage(coach.currentL);}
+                        {   coach.currentLanguage = (coach.currentLanguage + 1) % 5; StringTable.setLanguage(coach.currentLanguage);}
 
                         else if (keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.LEFT)
                         {
                             // LEFT wraps from the first language to index 4.
-                            coach.currentL--;
-                            if (coach.currentL < 0) {
-                               coach.currentL = 4;
+                            coach.currentLanguage--;
+                            if (coach.currentLanguage < 0) {
+                               coach.currentLanguage = 4;
                             }
 
-                            StringTable.setLanguage(coach.currentL);
+                            StringTable.setLanguage(coach.currentLanguage);
                         }
 
                         // Saving runs for every key that reaches this row, not only for left and
@@ -1115,9 +1115,9 @@ public final class MenuCanvas extends FullCanvas
                         g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
                         g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 - 3*arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
 
-                        g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
-                        g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentL]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
+                        g.setClip(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentLanguage])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.fillRect(charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentLanguage])+ arrowHalfWidth/2, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, arrowHalfWidth, arrowHalfHeight);
+                        g.drawImage(arrowsImage, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2 + UppercaseFont.textWidth(StringTable.languageNames[coach.currentLanguage]) + arrowHalfWidth/2 - arrowHalfWidth, 25+(screenHeight - 15 - 10)/12*4 - arrowHalfHeight/2, 0);
 
                         break;
 
@@ -1162,7 +1162,7 @@ public final class MenuCanvas extends FullCanvas
                 // them.
                 g.setColor(0,0,0);
                 coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*3, StringTable.texts[127]);
-                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*4, StringTable.languageNames[coach.currentL]);
+                coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*4, StringTable.languageNames[coach.currentLanguage]);
                 coach.gameMaster.font.drawString(g, charWidth + (screenWidth - charWidth - 15*UppercaseFont.wrapMargin)/2, 25+(screenHeight - 15 - 10)/12*6, StringTable.texts[128]);
 
                 if (coach.gameMaster.soundOn) {

@@ -50,7 +50,7 @@ public final class NumberEntryScreen extends GameScreen
 		  	g.setColor(255, 0, 185);
 		  	g.fillRect(0, game.MARGIN_WIDTH + contentHeight/2 - UppercaseFont.lineHeight - 2, screenWidth, 2);
 		  	g.fillRect(0, game.MARGIN_WIDTH + contentHeight/2 + UppercaseFont.lineHeight - 1, screenWidth, 2);
-		  	this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, message, true);
+		  	this.game.digitFont.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + contentHeight/2, message, true);
 			this.game.drawTimer(g, 1);
 	   		drawPrompt(g, StringTable.texts[43], "", 1);
 	   		drawPrompt(g, StringTable.texts[36], StringTable.texts[187], 0);
@@ -81,7 +81,7 @@ public final class NumberEntryScreen extends GameScreen
 		   	// Rebuilt every frame. Nothing is shown once inputLength exceeds the message length.
 		   	for (int i = 0; i < game.inputLength && game.inputLength < message.length()+1; i++)
 		   		typedText += game.answerBuffer[i];
-		 	this.game.countdownDisplay.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + startY + UppercaseFont.lineHeight, typedText, true);
+		 	this.game.digitFont.drawCentered(g, screenWidth/2, game.MARGIN_WIDTH + startY + UppercaseFont.lineHeight, typedText, true);
 			this.game.drawTimer(g, 1);
 	 		drawPrompt(g, StringTable.texts[44], "", 1);
 		   	drawPrompt(g, StringTable.texts[37], StringTable.texts[186], 0);
@@ -91,7 +91,7 @@ public final class NumberEntryScreen extends GameScreen
   	
 	public final void checkAnswer()
     {
-	  	game.feedbackCode = game.lastFeedbackCode = 0;
+	  	game.goodFeedback = game.badFeedback = 0;
 		if (game.matchesText(game.answerBuffer, message))
 		   	this.onAnswer(0);
 		else

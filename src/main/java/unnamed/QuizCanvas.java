@@ -24,7 +24,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
     public boolean inTest;
     public boolean inputLocked;
-    public boolean choiceYes;
+    public boolean confirmingRestart;
     public String statsTitle;
     public EXLGalviVo coach;
     public GameScreen screen;
@@ -50,11 +50,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int charWidth;
     public int charHeight;
     /**
-     * feedbackCode differs from lastFeedbackCode while a result is on show. run resets both to 0
+     * goodFeedback differs from badFeedback while a result is on show. run resets both to 0
      * and calls nextRound 500 ms later.
      */
-    public int feedbackCode;
-    public int lastFeedbackCode;
+    public int goodFeedback;
+    public int badFeedback;
     public int countdown;
     public int screenHeight;
     public int screenWidth;
@@ -63,22 +63,22 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int roundCount;
     public int clearIndex;
     public int panelColorIndex;
-    public int menuCharImageWidth;
     public int menuCharWidth;
+    public int menuCharHeight;
     public int menuTopWidth;
     public int menuTopHeight;
     /**
-     * Despite the name this is a timestamp. It marks the start of each countdown step, then the
-     * start of the round once the countdown ends. While paused it is pushed forward by the paused
-     * time, so pauses never count against the time limit.
+     * A timestamp: the start of each countdown step, then the start of the round once the
+     * countdown ends. While paused it is pushed forward by the paused time, so pauses never count
+     * against the time limit.
      */
-    public long elapsedMillis;
+    public long roundStartMillis;
     public int currentLevel;
-    public int questionIndex;
-    public int subIndex;
+    public int rightCount;
+    public int wrongCount;
     public String promptText;
     public UppercaseFont font;
-    public DigitFont countdownDisplay;
+    public DigitFont digitFont;
     private Thread gameThread;
     public boolean paused;
     public boolean stateActive;
@@ -89,7 +89,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public int menuSelection;
     public int gameAction;
     public int scrollOffset;
-    public boolean answerMode;
+    public boolean showingHelp;
     public boolean confirmMode;
     private long feedbackStartMillis;
     private long lastTickMillis;
@@ -118,19 +118,19 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         stopped = false;
         optionYes = false;
         soundOn = false;
-        answerMode = false;
+        showingHelp = false;
         confirmMode = false;
         lastTickMillis = System.currentTimeMillis();
         lastFrameMillis = lastTickMillis;
         nowMillis = lastTickMillis;
         pauseStartMillis = -1L;
-        feedbackCode = 0;
-        lastFeedbackCode = 0;
-        questionIndex = 0;
-        subIndex = 0;
+        goodFeedback = 0;
+        badFeedback = 0;
+        rightCount = 0;
+        wrongCount = 0;
         answerBuffer = new char[18];
         font = new UppercaseFont();
-        countdownDisplay = new DigitFont();
+        digitFont = new DigitFont();
         gameThread = new Thread(this);
         gameThread.start();
         screenHeight = getHeight();
@@ -152,8 +152,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             this.charHeight = this.characterImage.getHeight();
 
             this.goodBadImage = Image.createImage("/galvivo/data/med/goodbad.png");
-            // goodbad.png holds two images side by side. paint shows the left one for feedbackCode
-            // 1 and the right one for lastFeedbackCode 1.
+            // goodbad.png holds two images side by side. paint shows the left one for goodFeedback
+            // 1 and the right one for badFeedback 1.
             this.goodBadHalfWidth = this.goodBadImage.getWidth() / 2;
             this.goodBadHeight = this.goodBadImage.getHeight();
 
@@ -181,8 +181,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             this.dec3Height = this.dec3Image.getHeight();
 
             this.menuCharImage = Image.createImage("/galvivo/data/med/menu-char1.png");
-            this.menuCharImageWidth = this.menuCharImage.getWidth();
-            this.menuCharWidth = this.menuCharImage.getHeight();
+            this.menuCharWidth = this.menuCharImage.getWidth();
+            this.menuCharHeight = this.menuCharImage.getHeight();
 
             this.menuIconsImage = Image.createImage("/galvivo/data/med/menu-icons.png");
             this.iconSize = this.menuIconsImage.getWidth();
@@ -232,21 +232,21 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                     enterPause();
                 }
 
-                if (feedbackCode != lastFeedbackCode) {
+                if (goodFeedback != badFeedback) {
                     // Feedback stays up until 500 ms after the two codes first differ.
                     // feedbackStartMillis is refreshed every frame while they are equal, so the delay
                     // starts within one frame of the change. After that both codes reset and the
                     // next round begins.
                     if (System.currentTimeMillis() - feedbackStartMillis > 500L) {
-                        feedbackCode = 0;
-                        lastFeedbackCode = 0;
+                        goodFeedback = 0;
+                        badFeedback = 0;
                         screen.nextRound();
                     }
                 } else {
                     feedbackStartMillis = System.currentTimeMillis();
                 }
 
-                roundElapsedMillis = System.currentTimeMillis() - elapsedMillis;
+                roundElapsedMillis = System.currentTimeMillis() - roundStartMillis;
             } else {
                 nowMillis = System.currentTimeMillis();
                 // While paused the frame clock keeps moving with real time, so a long pause does
@@ -268,7 +268,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         if (!coach.isTestIntroduction && !coach.isGameTransition && !coach.isTestEnd) {
             pauseStartMillis = System.currentTimeMillis();
             paused = true;
-            answerMode = false;
+            showingHelp = false;
             scrollOffset = 0;
             menuSelection = 0;
             confirmMode = false;
@@ -283,14 +283,14 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     private void handleMenuAction(int action) {
         switch (action) {
             case 0:
-                answerMode = false;
+                showingHelp = false;
                 scrollOffset = 0;
                 paused = false;
                 confirmMode = false;
                 return;
             case 1:
                 if (inTest) {
-                    coach.cptTest = 0;
+                    coach.testsLaunched = 0;
                     coach.launchTests(screenWidth, screenHeight);
                 } else {
                     setScreen(currentLevel);
@@ -298,11 +298,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
                 paused = false;
                 confirmMode = false;
-                answerMode = false;
+                showingHelp = false;
                 optionYes = false;
                 return;
             case 2:
-                answerMode = true;
+                showingHelp = true;
                 return;
             case 3:
                 if (inTest) {
@@ -315,7 +315,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
                 paused = false;
                 confirmMode = false;
-                answerMode = false;
+                showingHelp = false;
                 optionYes = false;
                 coach.isTestIntroduction = false;
                 coach.isGameTransition = false;
@@ -373,12 +373,12 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 } else if (paused) {
-                    if (answerMode) {
+                    if (showingHelp) {
                         if (keyCode != Canvas.KEY_NUM2 && gameAction != Canvas.UP) {
                             if (keyCode != Canvas.KEY_NUM8 && gameAction != Canvas.DOWN) {
                                 if (keyCode == coach.leftSoftKey) {
                                     scrollOffset = 0;
-                                    answerMode = false;
+                                    showingHelp = false;
                                 }
                             } else if (scrollOffset + visibleRows < UppercaseFont.countLines(3 * screenWidth / 4, promptText)) {
                                 ++scrollOffset;
@@ -405,13 +405,14 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                             if (keyCode != Canvas.KEY_NUM8 && gameAction != Canvas.DOWN) {
                                 if (keyCode == coach.rightSoftKey || keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
                                     // Entries 0 and 2 act at once. Entries 1 and 3 ask for
-                                    // confirmation first, and choiceYes picks the question text.
+                                    // confirmation first, and confirmingRestart picks the question
+                                    // text.
                                     if (menuSelection != 0 && menuSelection != 2) {
                                         if (menuSelection == 1 || menuSelection == 3) {
                                             if (menuSelection == 1) {
-                                                choiceYes = true;
+                                                confirmingRestart = true;
                                             } else {
-                                                choiceYes = false;
+                                                confirmingRestart = false;
                                             }
 
                                             confirmMode = true;
@@ -437,7 +438,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         // false in this branch.
                         pauseStartMillis = System.currentTimeMillis();
                         paused = true;
-                        answerMode = false;
+                        showingHelp = false;
                         scrollOffset = 0;
                         menuSelection = 0;
                         confirmMode = false;
@@ -575,10 +576,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
         clearIndex = 0;
         inputLength = 0;
-        lastFeedbackCode = 0;
-        feedbackCode = 0;
-        questionIndex = 0;
-        subIndex = 0;
+        badFeedback = 0;
+        goodFeedback = 0;
+        rightCount = 0;
+        wrongCount = 0;
         roundCount = 0;
 
         switch (level) {
@@ -650,11 +651,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     private void tickCountdown() {
         long now = System.currentTimeMillis();
         // The countdown runs 3, 2, 1, 0, and input unlocks at -1. The first step fires at once if
-        // elapsedMillis is already over 750 ms old. Each later step waits over 750 ms. The last
-        // step leaves elapsedMillis at the unlock time, which then serves as the round start.
-        if (countdown >= 0 && now - elapsedMillis > 750L) {
+        // roundStartMillis is already over 750 ms old. Each later step waits over 750 ms. The last
+        // step leaves roundStartMillis at the unlock time, which then serves as the round start.
+        if (countdown >= 0 && now - roundStartMillis > 750L) {
             --countdown;
-            elapsedMillis = System.currentTimeMillis();
+            roundStartMillis = System.currentTimeMillis();
         }
 
         if (countdown < 0) {
@@ -679,7 +680,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public final void drawCountdownOverlay(Graphics g) {
         if (paused) {
             // Same pause compensation as in paint, so the countdown holds while paused.
-            elapsedMillis += System.currentTimeMillis() - pauseStartMillis;
+            roundStartMillis += System.currentTimeMillis() - pauseStartMillis;
             pauseStartMillis = System.currentTimeMillis();
         }
 
@@ -692,12 +693,12 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         // A count of 0 is still drawn as "1", so a digit stays on screen until input unlocks.
         if (countdown != 0 && countdown != 1) {
             if (countdown == 2) {
-                countdownDisplay.drawCentered(g, screenWidth / 2, screenHeight / 2, "2", true);
+                digitFont.drawCentered(g, screenWidth / 2, screenHeight / 2, "2", true);
             } else if (countdown == 3) {
-                countdownDisplay.drawCentered(g, screenWidth / 2, screenHeight / 2, "3", true);
+                digitFont.drawCentered(g, screenWidth / 2, screenHeight / 2, "3", true);
             }
         } else {
-            countdownDisplay.drawCentered(g, screenWidth / 2, screenHeight / 2, "1", true);
+            digitFont.drawCentered(g, screenWidth / 2, screenHeight / 2, "1", true);
         }
 
         drawHeaderBar(g);
@@ -763,9 +764,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public final void drawStatusBar(Graphics g) {
         coach.gameMaster.drawBackground(g, 1);
         coach.gameMaster.drawHeader(g, true);
-        // menuCharWidth holds the image height, so the character sits on the bottom border.
-        g.setClip(0, screenHeight - borderHeight - menuCharWidth, menuCharImageWidth, menuCharWidth);
-        g.drawImage(menuCharImage, 0, screenHeight - borderHeight - menuCharWidth, 0);
+        // The character sits on the bottom border.
+        g.setClip(0, screenHeight - borderHeight - menuCharHeight, menuCharWidth, menuCharHeight);
+        g.drawImage(menuCharImage, 0, screenHeight - borderHeight - menuCharHeight, 0);
         g.setColor(0, 0, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.fillRect(0, screenHeight - borderHeight, screenWidth, screenHeight);
@@ -861,7 +862,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         // The limit is checked against the live clock, not roundElapsedMillis. Once it is exceeded
         // the stats canvas is shown with statsTitle, once: the game stops being active until
         // setScreen starts the next one.
-        if (stateActive && timeLimitSec * 1000 < (int) (System.currentTimeMillis() - elapsedMillis)) {
+        if (stateActive && timeLimitSec * 1000 < (int) (System.currentTimeMillis() - roundStartMillis)) {
             stateActive = false;
             coach.showStatsCanvas(statsTitle);
         }
@@ -870,7 +871,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
     private void drawTitle(Graphics g, int textIndex) {
         drawStatusBar(g);
-        font.drawWrapped(g, menuCharImageWidth + 10, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconSize / 2, screenWidth - menuCharImageWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharImageWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
+        font.drawWrapped(g, menuCharWidth + 10, MARGIN_WIDTH + (screenHeight - MARGIN_WIDTH - 8 * UppercaseFont.lineHeight) / 2 + 3 * iconSize / 2, screenWidth - menuCharWidth - 20, 0, UppercaseFont.countLines(screenWidth - menuCharWidth - 20, StringTable.texts[textIndex]), StringTable.texts[textIndex]);
     }
 
     public final void paint(Graphics g) {
@@ -894,7 +895,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         } else if (screen != null) {
             screen.paint(g);
             if (paused) {
-                elapsedMillis += System.currentTimeMillis() - pauseStartMillis;
+                roundStartMillis += System.currentTimeMillis() - pauseStartMillis;
                 pauseStartMillis = System.currentTimeMillis();
                 g.setClip(0, 0, screenWidth, screenHeight);
                 tileX = 0;
@@ -915,7 +916,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 g.setColor(0, 0, 0);
                 g.setClip(0, screenHeight - borderHeight, screenWidth, borderHeight);
                 g.fillRect(0, screenHeight - borderHeight, screenWidth, borderHeight);
-                if (answerMode) {
+                if (showingHelp) {
                     coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + UppercaseFont.lineHeight / 2 + 1, coach.gameMaster.statsTitle);
                     visibleRows = (screenHeight / 4 + screenHeight / 2 - 3 * arrowHalfHeight - 1 - (screenHeight / 4 + 3)) / UppercaseFont.lineHeight;
                     // Text that fits in visibleRows is drawn in full, without scroll controls.
@@ -967,7 +968,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                         g.drawRect(screenWidth / 2 - UppercaseFont.textWidth(StringTable.texts[39]) / 2 - 5, screenHeight / 4 + 2 * (screenHeight / 2 / 4) - 5, UppercaseFont.textWidth(StringTable.texts[39]) + 9, UppercaseFont.lineHeight + 4);
                     }
 
-                    if (choiceYes) {
+                    if (confirmingRestart) {
                         coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[154]);
                     } else {
                         coach.gameMaster.font.drawCentered(g, screenWidth / 2, screenHeight / 4 + 1 * (screenHeight / 2 / 4), StringTable.texts[155]);
@@ -999,10 +1000,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
             } else {
                 // The feedback codes select the half of goodbad.png to show; run clears both 500
                 // ms after they change.
-                if (feedbackCode == 1) {
+                if (goodFeedback == 1) {
                     g.setClip(screenWidth / 2 - goodBadHalfWidth / 2, screenHeight / 2 - goodBadHeight / 2, goodBadHalfWidth, goodBadHeight);
                     g.drawImage(goodBadImage, screenWidth / 2 - goodBadHalfWidth / 2, screenHeight / 2 - goodBadHeight / 2, 0);
-                } else if (lastFeedbackCode == 1) {
+                } else if (badFeedback == 1) {
                     g.setClip(screenWidth / 2 - goodBadHalfWidth / 2, screenHeight / 2 - goodBadHeight / 2, goodBadHalfWidth, goodBadHeight);
                     g.drawImage(goodBadImage, screenWidth / 2 - 3 * goodBadHalfWidth / 2, screenHeight / 2 - goodBadHeight / 2, 0);
                 }

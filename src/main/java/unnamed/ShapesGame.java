@@ -104,7 +104,7 @@ public final class ShapesGame extends GameScreen
 		// affichage de l'instruction
 		drawPrompt(g, StringTable.texts[90],
 			StringTable.texts[91], 2);
-		drawScroll(g);
+		drawChoices(g);
 	}
 
 	public final void drawExtra(Graphics g) {

@@ -92,7 +92,7 @@ public final class SheepFieldScreen extends GameScreen
 
 		this.game.drawTimer(g, -1);
 		drawPrompt(g, StringTable.texts[104], StringTable.texts[105], 2);
-		drawScroll(g);
+		drawChoices(g);
 	}
   	
     public final void drawExtra(Graphics g)

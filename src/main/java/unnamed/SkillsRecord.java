@@ -2,8 +2,8 @@
  * Stores the language and the test scores in a single RMS record and reads them back. save writes
  * a fixed sequence of values into a byte array and replaces the one known record. load reads the
  * first record in the store in exactly that order and then applies its language through StringTable.
- * The midlet provides and receives currentL, and launchTests fills scoreA to scoreD and skillCount
- * before it calls save. Every store or stream exception is caught with no action, so the fields
+ * The midlet provides and receives currentLanguage, and launchTests fills scoreA to scoreD and
+ * skillCount before it calls save. Every store or stream exception is caught with no action, so the fields
  * keep whatever values they had reached.
  */
 package unnamed;
@@ -86,7 +86,7 @@ public final class SkillsRecord
             // B, C, D, then four pairs of savedResults and currentResults. load must read in this
             // same order.
             dataWriter.writeBoolean(false);
-            dataWriter.writeInt(coach.currentL);
+            dataWriter.writeInt(coach.currentLanguage);
             for (k = 0; k < 12; k++)
             {
                 dataWriter.writeInt(scores[k]);
@@ -161,7 +161,7 @@ public final class SkillsRecord
                     DataInputStream dataReader = new DataInputStream(new ByteArrayInputStream(data));
 
                     sessionFlag = dataReader.readBoolean();
-                    coach.currentL = dataReader.readInt();
+                    coach.currentLanguage = dataReader.readInt();
                     for (k = 0; k < 12; k++)
                     {
                         scores[k] = dataReader.readInt();
@@ -185,7 +185,7 @@ public final class SkillsRecord
                 }
             }
             // set the language stored in the skillsRecord
-            StringTable.setLanguage(coach.currentL);
+            StringTable.setLanguage(coach.currentLanguage);
         }
         catch (Exception e)
         {

@@ -83,7 +83,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                     this.currentImage = Image.createImage("/galvivo/data/splash/" + this.splashImageName);
                     break;
                 case 3:
-                    StringTable.setLanguage(this.coach.currentL);
+                    StringTable.setLanguage(this.coach.currentLanguage);
                     break;
                 default:
                     break;
@@ -119,8 +119,8 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             }
         } else if (this.stage == 3) {
             if (this.keyAction == DOWN || keyCode == KEY_NUM8) {
-            	++this.coach.currentL;
-                this.coach.currentL %= 5;
+            	++this.coach.currentLanguage;
+                this.coach.currentLanguage %= 5;
             }
             else if (this.keyAction != UP && keyCode != KEY_NUM2) {
                 if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
@@ -133,13 +133,13 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                     this.advanceStage();
                 }
             } else {
-                --this.coach.currentL;
-                if (this.coach.currentL < 0) {
-                    this.coach.currentL += 5;
+                --this.coach.currentLanguage;
+                if (this.coach.currentLanguage < 0) {
+                    this.coach.currentLanguage += 5;
                 }
             }
 
-            StringTable.setLanguage(this.coach.currentL);
+            StringTable.setLanguage(this.coach.currentLanguage);
         } else if (this.stage == 4) {
             if (this.keyAction == DOWN || keyCode == KEY_NUM8 || this.keyAction == UP || keyCode == KEY_NUM2) {
                 this.coach.gameMaster.soundOn = !this.coach.gameMaster.soundOn;
@@ -180,7 +180,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                 this.coach.gameMaster.font.drawCentered(graphics, this.screenWidth / 2, 13, StringTable.texts[6]);
 
                 for (int i = 0; i < StringTable.languageNames.length; ++i) {
-                    if (i == this.coach.currentL) {
+                    if (i == this.coach.currentLanguage) {
                         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                         graphics.setColor(highlightColor);
                         graphics.fillRect(0, 32 + 15 * i, this.screenWidth, 14);

@@ -53,8 +53,8 @@ public final class StatsCanvas extends FullCanvas {
      */
     public final void showNotify() {
         QuizCanvas game = coach.gameMaster;
-        right = game.questionIndex;
-        int wrong = game.subIndex;
+        right = game.rightCount;
+        int wrong = game.wrongCount;
         asked = game.roundCount;
         answered = right + wrong;
         score = 20 * right - 15 * wrong;
@@ -75,9 +75,9 @@ public final class StatsCanvas extends FullCanvas {
 
         inSeries = game.inTest;
         if (inSeries) {
-            // launchTests counts cptTest up after starting a test, so the running test is
-            // cptTest - 1.
-            coach.skillsRecord.currentResults[coach.cptTest - 1] = score;
+            // launchTests counts testsLaunched up after starting a test, so the running test is
+            // testsLaunched - 1.
+            coach.skillsRecord.currentResults[coach.testsLaunched - 1] = score;
             coach.launchTests(screenWidth, screenHeight);
         } else {
             if (coach.skillsRecord.scores[game.currentLevel - 1] < score) {

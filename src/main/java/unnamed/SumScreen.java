@@ -62,7 +62,7 @@ public final class SumScreen extends CharacterScreen {
 				screenWidth / 4,
 				game.MARGIN_WIDTH + (contentHeight / 2) - ticketHeight / 4,
 				StringTable.texts[102]);
-		game.countdownDisplay.drawCentered(g, screenWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2), priceLabel, true);
+		game.digitFont.drawCentered(g, screenWidth / 4, game.MARGIN_WIDTH + (contentHeight / 2), priceLabel, true);
 
 		// Hand with the paid amount.
 		g.setClip(screenWidth - handWidth,
@@ -72,11 +72,11 @@ public final class SumScreen extends CharacterScreen {
 		g.drawImage(handImage, screenWidth - handWidth,
 				game.MARGIN_WIDTH + (contentHeight / 2) - handHeight / 2,
 				0);
-		game.countdownDisplay.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - game.charHeight - 7 - (contentHeight / 2) - handHeight / 2) / 2 + 7 + (contentHeight / 2) + handHeight / 2, paidLabel, true);
+		game.digitFont.drawCentered(g, screenWidth - handWidth / 2, (screenHeight - game.charHeight - 7 - (contentHeight / 2) - handHeight / 2) / 2 + 7 + (contentHeight / 2) + handHeight / 2, paidLabel, true);
 
 		game.drawTimer(g, 1);
 
-		if (game.lastFeedbackCode == 0 && game.feedbackCode == 0) {
+		if (game.badFeedback == 0 && game.goodFeedback == 0) {
 			// Red marker behind the active input box.
 			g.setColor(255, 0, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
@@ -159,9 +159,9 @@ public final class SumScreen extends CharacterScreen {
 		// Box 3 always shows '0'. Box 2 also shows '0' when there are no cents, matching the digit
 		// handleKey appends.
 		if (cellIndex != 3 && (amounts[2] != 0 || cellIndex != 2)) {
-			game.countdownDisplay.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
+			game.digitFont.drawChar(g, game.answerBuffer[digitIndex], nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		} else {
-			game.countdownDisplay.drawChar(g, '0', nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
+			game.digitFont.drawChar(g, '0', nextBoxX + rowShiftX + 9, boxY + (boxHeight / 2) - game.borderHeight, true);
 		}
 		digitIndex++;
 
@@ -175,8 +175,8 @@ public final class SumScreen extends CharacterScreen {
 
 	public final void checkAnswer() {
 		// Both wrong flags are cleared before judging, and onAnswer(2) runs after either result.
-		game.feedbackCode = 0;
-		game.lastFeedbackCode = 0;
+		game.goodFeedback = 0;
+		game.badFeedback = 0;
 
 		// Evaluate and check.
 		if (game.matchesText(game.answerBuffer, expectedAnswer)) {

@@ -169,8 +169,8 @@ public final class WordMatchScreen extends GameScreen {
      */
     public final void checkAnswer() {
         int correctCount = 0;
-        game.feedbackCode = 0;
-        game.lastFeedbackCode = 0;
+        game.goodFeedback = 0;
+        game.badFeedback = 0;
 
         for (step = 0; step < pairCount; ++step) {
             if (picks[step] == targets[step] || picks[(step + 1) % 3] == targets[step] || picks[(step + 2) % 3] == targets[step]) {

@@ -104,18 +104,18 @@ public class RecordTest {
 		String[] first = StringTable.texts.clone();
 		String[] names = StringTable.languageNames.clone();
 		Emu.keys(m, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Emu.FIRE, Canvas.KEY_NUM6);
-		assertEquals(1, m.currentL);
+		assertEquals(1, m.currentLanguage);
 		assertFalse(java.util.Arrays.equals(first, StringTable.texts));
 		assertArrayEquals(names, StringTable.languageNames);
 		assertEquals(1, storedInts()[0]);
 		Emu.keys(m, Canvas.KEY_NUM4, Canvas.KEY_NUM4);
-		assertEquals(4, m.currentL);
+		assertEquals(4, m.currentLanguage);
 		assertEquals(4, storedInts()[0]);
 		String[] fifth = StringTable.texts.clone();
 		paints(m);
 
 		EXLGalviVo next = Emu.restart(m);
-		assertEquals(4, next.currentL);
+		assertEquals(4, next.currentLanguage);
 		assertArrayEquals(fifth, StringTable.texts);
 	}
 

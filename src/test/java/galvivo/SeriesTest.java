@@ -26,7 +26,7 @@ public class SeriesTest {
 	public void wholeSeriesRunsOneTestPerBlockInOrderAndEndsOnTheResults() throws Exception {
 		EXLGalviVo m = start();
 		series(m, 10, 20, 30, 40);
-		assertEquals(0, m.cptTest);
+		assertEquals(0, m.testsLaunched);
 		assertFalse(m.gameMaster.inTest);
 		assertFalse(m.isTestEnd);
 		assertEquals(1, m.skillsRecord.skillCount);
@@ -65,12 +65,12 @@ public class SeriesTest {
 		Emu.settle(m);
 		Emu.key(m, Emu.FIRE);
 		timeUp(m, 5, 0, 5);
-		assertEquals(2, m.cptTest);
+		assertEquals(2, m.testsLaunched);
 		Emu.key(m, Emu.FIRE);
 		pauseMenu(m, 1);
 		Emu.settle(m);
 		assertSame(game, Emu.shown(m));
-		assertEquals(1, m.cptTest);
+		assertEquals(1, m.testsLaunched);
 		assertTrue(m.isTestIntroduction);
 		assertTrue(game.inTest);
 		assertFalse(game.paused);
@@ -98,19 +98,19 @@ public class SeriesTest {
 		Emu.key(m, Emu.FIRE);
 		Emu.settle(m);
 		Emu.key(m, Emu.FIRE);
-		game.elapsedMillis = System.currentTimeMillis();
+		game.roundStartMillis = System.currentTimeMillis();
 		Emu.key(m, Emu.RIGHT_SOFT);
 		Emu.settle(m);
 		final Image frame = Image.createImage(game.getWidth(), game.getHeight());
 		m.display.callSerially(new Runnable() {
 			public void run() {
-				game.elapsedMillis = System.currentTimeMillis() - game.timeLimitSec * 1000L - 1000;
+				game.roundStartMillis = System.currentTimeMillis() - game.timeLimitSec * 1000L - 1000;
 				game.paint(frame.getGraphics());
 				game.keyPressed(Canvas.KEY_NUM1);
 			}
 		});
 		Emu.settle(m);
-		assertEquals(2, m.cptTest);
+		assertEquals(2, m.testsLaunched);
 		assertTrue(m.isGameTransition);
 		assertEquals(1, (game.currentLevel - 1) / 3);
 	}
@@ -137,15 +137,15 @@ public class SeriesTest {
 		QuizCanvas game = m.gameMaster;
 		Emu.settle(m);
 		assertSame(game, Emu.shown(m));
-		game.elapsedMillis = System.currentTimeMillis();
+		game.roundStartMillis = System.currentTimeMillis();
 		if (game.inputLocked) {
 			Emu.key(m, Emu.RIGHT_SOFT);
 		}
-		game.questionIndex = right;
-		game.subIndex = wrong;
+		game.rightCount = right;
+		game.wrongCount = wrong;
 		game.roundCount = asked;
 		for (int i = 0; i < 250 && Emu.shown(m) == game && !m.isGameTransition && !m.isTestEnd; i++) {
-			game.elapsedMillis = System.currentTimeMillis() - game.timeLimitSec * 1000L - 1000;
+			game.roundStartMillis = System.currentTimeMillis() - game.timeLimitSec * 1000L - 1000;
 			Emu.sleep(20);
 		}
 		Emu.settle(m);
@@ -163,7 +163,7 @@ public class SeriesTest {
 		assertTrue(game.inTest);
 		for (int t = 0; t < 4; t++) {
 			assertSame(game, Emu.shown(m));
-			assertEquals(t + 1, m.cptTest);
+			assertEquals(t + 1, m.testsLaunched);
 			assertEquals(t == 0, m.isTestIntroduction);
 			assertEquals(t > 0, m.isGameTransition);
 			assertEquals("test " + (t + 1) + " is game " + game.currentLevel, t, (game.currentLevel - 1) / 3);

@@ -25,8 +25,8 @@ public class StartupTest {
 		Emu.keys(midlet, Emu.FIRE, Emu.FIRE);
 		// The language list: down twice picks German.
 		Emu.keys(midlet, Canvas.KEY_NUM8, Canvas.KEY_NUM8);
-		assertEquals(2, midlet.currentL);
-		assertEquals(StringTable.languageNames[2], StringTable.languageNames[midlet.currentL]);
+		assertEquals(2, midlet.currentLanguage);
+		assertEquals(StringTable.languageNames[2], StringTable.languageNames[midlet.currentLanguage]);
 		Emu.key(midlet, Emu.FIRE);
 		// The sound question: up or down toggles, then confirm.
 		Emu.key(midlet, Canvas.KEY_NUM8);
@@ -34,7 +34,7 @@ public class StartupTest {
 		assertTrue(Emu.shown(midlet) instanceof MenuCanvas);
 		assertSame(midlet.menuCanvas, Emu.shown(midlet));
 		assertTrue(midlet.gameMaster.soundOn);
-		assertEquals(2, midlet.currentL);
+		assertEquals(2, midlet.currentLanguage);
 		assertFalse(midlet.skillsRecord.sessionFlag);
 		assertFalse("no URL row without the JAD property", midlet.menuCanvas.hasPlatformUrl);
 	}
@@ -60,7 +60,7 @@ public class StartupTest {
 		assertFalse(menu.dialogOpen);
 		assertSame(menu, Emu.shown(midlet));
 
-		midlet.currentL = 4;
+		midlet.currentLanguage = 4;
 		Emu.key(midlet, Emu.LEFT_SOFT);
 		Emu.key(midlet, Canvas.KEY_NUM8);
 		// Yes ends the MIDlet, whose display then answers no more.
@@ -71,7 +71,7 @@ public class StartupTest {
 		assertTrue(midlet.gameMaster.stopped);
 		// Yes saved the record before the MIDlet ended.
 		EXLGalviVo next = Emu.restart(midlet);
-		assertEquals(4, next.currentL);
+		assertEquals(4, next.currentLanguage);
 	}
 
 	@Test

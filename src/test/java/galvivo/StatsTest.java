@@ -41,7 +41,7 @@ public class StatsTest {
 		Emu.settle(m);
 		assertSame(m.gameMaster, Emu.shown(m));
 		assertEquals(5, m.gameMaster.currentLevel);
-		assertEquals(0, m.gameMaster.questionIndex);
+		assertEquals(0, m.gameMaster.rightCount);
 		assertFalse(m.inmenu);
 		timeUp(m, 10, 0, 10);
 		assertEquals(200, stats.score);
@@ -97,8 +97,8 @@ public class StatsTest {
 			if (m.statsCanvas != null) {
 				m.statsCanvas.comment = null;
 			}
-			m.gameMaster.questionIndex = c[0];
-			m.gameMaster.subIndex = c[1];
+			m.gameMaster.rightCount = c[0];
+			m.gameMaster.wrongCount = c[1];
 			m.showStatsCanvas(m.gameMaster.statsTitle);
 			Emu.settle(m);
 			assertEquals(which, c[2], m.statsCanvas.score);
@@ -137,7 +137,7 @@ public class StatsTest {
 		assertEquals(210, m.skillsRecord.currentResults[0]);
 		assertArrayEquals(new int[12], m.skillsRecord.scores);
 		assertSame(m.gameMaster, Emu.shown(m));
-		assertEquals(2, m.cptTest);
+		assertEquals(2, m.testsLaunched);
 		assertTrue(m.isGameTransition);
 		assertFalse(m.inmenu);
 	}

@@ -85,17 +85,17 @@ public class GamesTest {
 
 	/** As the run loop does 500 ms after a mark: clear it and ask the next question. */
 	private void next() {
-		game.feedbackCode = 0;
-		game.lastFeedbackCode = 0;
+		game.goodFeedback = 0;
+		game.badFeedback = 0;
 		game.screen.nextRound();
 		round = game.roundCount;
 	}
 
 	private void assertMarked(int right, int wrong) {
-		assertEquals("right answers", right, game.questionIndex);
-		assertEquals("wrong answers", wrong, game.subIndex);
+		assertEquals("right answers", right, game.rightCount);
+		assertEquals("wrong answers", wrong, game.wrongCount);
 		// The run loop clears the mark 500 ms on and asks the next question.
-		assertTrue("a mark is on show", game.feedbackCode != game.lastFeedbackCode || game.roundCount != round);
+		assertTrue("a mark is on show", game.goodFeedback != game.badFeedback || game.roundCount != round);
 	}
 
 	/** Choice games: key 1 to 3, right on correctIndex. */
@@ -129,7 +129,7 @@ public class GamesTest {
 		assertEquals("keys are locked during the countdown", 0, game.inputLength);
 		Emu.key(m, Emu.RIGHT_SOFT);
 		assertFalse(game.inputLocked);
-		assertEquals(0, game.questionIndex + game.subIndex);
+		assertEquals(0, game.rightCount + game.wrongCount);
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class GamesTest {
 		assertSame(game, Emu.shown(m));
 		assertTrue(game.stateActive);
 		assertTrue(game.paused);
-		assertEquals(1, game.questionIndex);
+		assertEquals(1, game.rightCount);
 	}
 
 	/** Game 1's result, worked out from "left op right = ??". */
@@ -237,10 +237,10 @@ public class GamesTest {
 			// Level 1 adds one new word, at row targets[0].
 			int target = ((int[]) field(s, "targets"))[0];
 			moveTo(s, round == 0 ? target : target == 0 ? 1 : 0);
-			int judged = game.questionIndex + game.subIndex;
+			int judged = game.rightCount + game.wrongCount;
 			Emu.key(m, Canvas.KEY_NUM5);
 			// The pick is judged once its strike has been drawn for a second.
-			await("answer judged", () -> game.questionIndex + game.subIndex > judged);
+			await("answer judged", () -> game.rightCount + game.wrongCount > judged);
 			if (round == 0) {
 				assertMarked(1, 0);
 				next();
@@ -294,9 +294,9 @@ public class GamesTest {
 		moveTo(s, targets[2]);
 		strike(s);
 		moveTo(s, targets[0]);
-		int judged = game.questionIndex + game.subIndex;
+		int judged = game.rightCount + game.wrongCount;
 		strike(s);
-		await("answer judged", () -> game.questionIndex + game.subIndex > judged);
+		await("answer judged", () -> game.rightCount + game.wrongCount > judged);
 		assertMarked(1, 0);
 	}
 
@@ -307,7 +307,7 @@ public class GamesTest {
 			assertTrue(s.paused);
 			Emu.key(m, Canvas.KEY_NUM5);
 			assertFalse(s.paused);
-			assertEquals(round, game.questionIndex + game.subIndex);
+			assertEquals(round, game.rightCount + game.wrongCount);
 			if (round == 0) {
 				choose(true);
 				assertMarked(1, 0);
@@ -344,7 +344,7 @@ public class GamesTest {
 			assertTrue(s.paused);
 			// One second a digit: moving the round's start back ends the show.
 			for (int i = 0; i < 50 && s.paused; i++) {
-				game.elapsedMillis -= 1000;
+				game.roundStartMillis -= 1000;
 				Emu.sleep(40);
 			}
 			assertFalse(s.paused);
@@ -386,7 +386,7 @@ public class GamesTest {
 		Emu.key(m, Emu.FIRE);
 		assertFalse(game.paused);
 		choose(true);
-		assertEquals(1, game.questionIndex);
+		assertEquals(1, game.rightCount);
 
 		// Entry 1 restarts after a confirmation: "no" keeps the game, "yes" starts it over.
 		Emu.keys(m, Emu.LEFT_SOFT, Canvas.KEY_NUM8, Emu.FIRE);
@@ -394,18 +394,18 @@ public class GamesTest {
 		Emu.key(m, Emu.FIRE);
 		assertFalse(game.confirmMode);
 		assertTrue(game.paused);
-		assertEquals(1, game.questionIndex);
+		assertEquals(1, game.rightCount);
 		Emu.keys(m, Emu.FIRE, Canvas.KEY_NUM8, Emu.FIRE);
 		assertFalse(game.paused);
 		assertNotSame(s, game.screen);
-		assertEquals(0, game.questionIndex);
+		assertEquals(0, game.rightCount);
 		assertTrue(game.inputLocked);
 		Emu.key(m, Emu.RIGHT_SOFT);
 
 		// Entry 2 shows the game's help. Every game's help fits the panel at this size, so a longer
 		// text stands in to scroll it to its last line and back.
 		Emu.keys(m, Emu.LEFT_SOFT, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Emu.FIRE);
-		assertTrue(game.answerMode);
+		assertTrue(game.showingHelp);
 		assertEquals(StringTable.texts[92], game.promptText);
 		Emu.key(m, Canvas.KEY_NUM8);
 		assertEquals(0, game.scrollOffset);
@@ -420,7 +420,7 @@ public class GamesTest {
 		Emu.key(m, Canvas.KEY_NUM2);
 		assertEquals(last - 1, game.scrollOffset);
 		Emu.key(m, Emu.LEFT_SOFT);
-		assertFalse(game.answerMode);
+		assertFalse(game.showingHelp);
 		assertTrue(game.paused);
 
 		// Entry 3 quits to the play-type picker after a confirmation.
@@ -435,7 +435,7 @@ public class GamesTest {
 	public void timeLimitShowsTheStatistics() throws Exception {
 		start(1);
 		assertSame(game, Emu.shown(m));
-		game.elapsedMillis -= game.timeLimitSec * 1000L + 1000;
+		game.roundStartMillis -= game.timeLimitSec * 1000L + 1000;
 		await("statistics shown", () -> Emu.shown(m) instanceof StatsCanvas);
 		assertSame(m.statsCanvas, Emu.shown(m));
 	}
