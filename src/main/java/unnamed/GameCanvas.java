@@ -2,8 +2,6 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import java.util.Timer;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -185,7 +183,6 @@ public final class GameCanvas
      * @param owner owning MIDlet, used for string resources and paths
      */
     public GameCanvas(EXLGalviVo owner) {
-        new Timer();
         numberRenderer = new DigitFont();
 
         clockBase = System.currentTimeMillis();

@@ -114,7 +114,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
                 this.advanceStage();
             }
-            else if (keyCode == -7) {
+            else if (keyCode == coach.rightSoftKey) {
                 this.advanceStage();
             }
         } else if (this.stage == 3) {
@@ -127,7 +127,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
                     this.coach.skillsRecord.sessionFlag = false;
                     this.coach.skillsRecord.save();
                     this.advanceStage();
-                } else if (keyCode == -7) {
+                } else if (keyCode == coach.rightSoftKey) {
                     this.coach.skillsRecord.sessionFlag = false;
                     this.coach.skillsRecord.save();
                     this.advanceStage();
@@ -147,7 +147,7 @@ public final class SplashScreen extends FullCanvas implements  Runnable{
             else if (this.keyAction == FIRE || keyCode == KEY_NUM5) {
                 this.advanceStage();
             }
-            else if (keyCode == -7) {
+            else if (keyCode == coach.rightSoftKey) {
                 this.advanceStage();
             }
         }

@@ -140,12 +140,12 @@ public final class StatsCanvas extends FullCanvas {
         } catch (Exception e) {
         }
 
-        if (keyCode == -6) {
+        if (keyCode == coach.leftSoftKey) {
             // Back to the play-type page the game was picked from, as the pause menu's quit does
             // outside a series.
             coach.showMenuCanvas();
             coach.menuCanvas.screenState = 3;
-        } else if (keyCode == -7 || keyCode == KEY_NUM5 || gameAction == FIRE) {
+        } else if (keyCode == coach.rightSoftKey || keyCode == KEY_NUM5 || gameAction == FIRE) {
             coach.showGameCanvas(coach.gameMaster.currentLevel);
         }
     }

@@ -87,10 +87,10 @@ public final class WordMatchScreen extends GameScreen {
             }
         }
 
-        if (remaining != pairCount) {
-            // picks[0] to picks[pairCount - remaining - 1] hold the rows struck so far. The one
+        if (remaining != newWordCount) {
+            // picks[0] to picks[newWordCount - remaining - 1] hold the rows struck so far. The one
             // still animating is clipped to strikeWidth.
-            for (step = 0; step < pairCount - remaining; ++step) {
+            for (step = 0; step < newWordCount - remaining; ++step) {
                 if (selected == picks[step]) {
                     g.setClip(super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, strikeWidth, scrabbleHeight);
                     g.drawImage(scrabbleImage, super.screenWidth / 2 - notebookWidth / 2 + 5, game.MARGIN_WIDTH + (screenHeight - boxHeight - game.MARGIN_WIDTH) / 2 - notebookHeight / 2 + picks[step] * UppercaseFont.lineHeight + 15 - scrabbleHeight / 2, 0);
@@ -119,7 +119,7 @@ public final class WordMatchScreen extends GameScreen {
 
         game.drawTimer(g, 1);
         // The prompt differs for one new word and for several.
-        if (pairCount > 1)
+        if (newWordCount > 1)
             drawPrompt(g, StringTable.texts[48], "", 1);
         else
             drawPrompt(g, StringTable.texts[47], "", 1);
@@ -131,10 +131,10 @@ public final class WordMatchScreen extends GameScreen {
             picks[slot] = -1;
         }
 
-        // pairCount is 1 to level and slotCount is 4 to 4 + level. picks, targets and targetMoved
-        // hold three entries and tiles keeps 22 to 24 for the new words, so level must not exceed
-        // 3. For example, level 2 gives 1 or 2 new words among 4 to 6 rows.
-        pairCount = 1 + Math.abs(random.nextInt()) % level;
+        // newWordCount is 1 to level and slotCount is 4 to 4 + level. picks, targets and
+        // targetMoved hold three entries and tiles keeps 22 to 24 for the new words, so level must
+        // not exceed 3. For example, level 2 gives 1 or 2 new words among 4 to 6 rows.
+        newWordCount = 1 + Math.abs(random.nextInt()) % level;
         slotCount = 4 + Math.abs(random.nextInt()) % (level + 1);
 
         for (slot = 0; slot < slotCount; ++slot) {
@@ -155,7 +155,7 @@ public final class WordMatchScreen extends GameScreen {
             targets[slot] = -1;
         }
 
-        remaining = pairCount;
+        remaining = newWordCount;
         game.roundCount++;
         game.inputLength = 0;
         cursor = 0;
@@ -172,7 +172,7 @@ public final class WordMatchScreen extends GameScreen {
         game.goodFeedback = 0;
         game.badFeedback = 0;
 
-        for (step = 0; step < pairCount; ++step) {
+        for (step = 0; step < newWordCount; ++step) {
             if (picks[step] == targets[step] || picks[(step + 1) % 3] == targets[step] || picks[(step + 2) % 3] == targets[step]) {
                 ++correctCount;
             } else {
@@ -180,7 +180,7 @@ public final class WordMatchScreen extends GameScreen {
             }
         }
 
-        if (correctCount == pairCount) {
+        if (correctCount == newWordCount) {
             onAnswer(0);
         } else {
             onAnswer(1);
@@ -236,17 +236,17 @@ public final class WordMatchScreen extends GameScreen {
                 // packed from index 0, and gives its count back to remaining.
                 if (picks[0] != cursor && picks[1] != cursor && picks[2] != cursor) {
                     pickTime = System.currentTimeMillis();
-                    picks[pairCount - remaining] = cursor;
+                    picks[newWordCount - remaining] = cursor;
                     --remaining;
                     selected = cursor;
                 } else {
                     if (picks[0] == cursor)
-                        picks[0] = picks[pairCount - remaining - 1];
+                        picks[0] = picks[newWordCount - remaining - 1];
                     else if (picks[1] == cursor)
-                        picks[1] = picks[pairCount - remaining - 1];
+                        picks[1] = picks[newWordCount - remaining - 1];
                     else if (picks[2] == cursor)
-                        picks[2] = picks[pairCount - remaining - 1];
-                    picks[pairCount - remaining - 1] = -1;
+                        picks[2] = picks[newWordCount - remaining - 1];
+                    picks[newWordCount - remaining - 1] = -1;
 
                     ++remaining;
                 }
@@ -259,7 +259,7 @@ public final class WordMatchScreen extends GameScreen {
     public final void generate() {
         // Each new word is one not yet in tiles. It is held at tiles[22 + step] until every target
         // row is chosen, and its target is rerolled while it equals an earlier target.
-        for (step = 0; step < pairCount; ++step) {
+        for (step = 0; step < newWordCount; ++step) {
             targetMoved[step] = false;
 
             do {
@@ -272,7 +272,7 @@ public final class WordMatchScreen extends GameScreen {
             tiles[22 + step] = candidate;
         }
 
-        for (step = 0; step < pairCount; ++step) {
+        for (step = 0; step < newWordCount; ++step) {
             // The new words overwrite the memorized ones at the target rows, so the list keeps
             // slotCount entries.
             tiles[targets[step]] = tiles[22 + step];
@@ -339,7 +339,7 @@ public final class WordMatchScreen extends GameScreen {
     private int k;
     private int candidate;
     private int destIndex;
-    private int pairCount;
+    private int newWordCount;
     private int cursor;
     private int remaining;
     private int strikeWidth;

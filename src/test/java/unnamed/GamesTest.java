@@ -271,7 +271,7 @@ public class GamesTest {
 		int[] targets = null;
 		for (int checked = 0; checked < 40; ) {
 			next();
-			if ((Integer) field(s, "pairCount") != 3) {
+			if ((Integer) field(s, "newWordCount") != 3) {
 				continue;
 			}
 			// Key 5 ends the memorising: the new words go into the list, which is shuffled.
