@@ -209,7 +209,7 @@ public abstract class BaseScreen {
      * paintOverlay can tell which slot it is drawing.
      */
     public final void paintChoices(Graphics g) {
-        paintBackground(g);
+        paintBaseline(g);
         index = 0;
         offset = 0;
         while (index < 3) {
@@ -226,7 +226,7 @@ public abstract class BaseScreen {
         }
     }
 
-    public final void paintBackground(Graphics g) {
+    public final void paintBaseline(Graphics g) {
         g.setColor(0, 0, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
         // A single horizontal line, half a panel long, through the middle of the letter row.
