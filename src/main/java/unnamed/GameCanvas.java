@@ -149,12 +149,6 @@ public final class GameCanvas
     /** Time at which the answer feedback started being shown. */
     private long feedbackStartTime;
 
-    /**
-     * Monotonic clock replacement for MIDP that tolerates wall-clock
-     * jumps (e.g. pause/resume) while accumulating a stable time base.
-     */
-    private long clockBase;
-
     private long lastTickTime;   // Previous tick from the system clock.
     private long currentTime;    // Current tick used to compute deltas.
     private long elapsedMs;      // Elapsed level time (ms).
@@ -185,9 +179,8 @@ public final class GameCanvas
     public GameCanvas(EXLGalviVo owner) {
         numberRenderer = new DigitFont();
 
-        clockBase = System.currentTimeMillis();
-        lastTickTime = clockBase;
-        currentTime = clockBase;
+        lastTickTime = System.currentTimeMillis();
+        currentTime = lastTickTime;
 
         // Fixed-size scratch array for typed digits.
         inputDigits = new char[18];
@@ -281,7 +274,6 @@ public final class GameCanvas
                 // (which usually indicate external pauses or clock adjusts).
                 if (currentTime - lastTickTime > 5000L
                         || currentTime - lastTickTime < 0L) {
-                    clockBase += currentTime - lastTickTime;
                     pauseGame();
                 } else {
                     lastTickTime = currentTime;
@@ -302,7 +294,6 @@ public final class GameCanvas
                 elapsedMs = System.currentTimeMillis() - timerStartMs;
             } else {
                 currentTime = System.currentTimeMillis();
-                clockBase += currentTime - lastTickTime;
                 lastTickTime = currentTime;
             }
 

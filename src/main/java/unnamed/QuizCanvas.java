@@ -92,7 +92,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
     public boolean showingHelp;
     public boolean confirmMode;
     private long feedbackStartMillis;
-    private long lastTickMillis;
     private long lastFrameMillis;
     private long nowMillis;
     private long roundElapsedMillis;
@@ -120,9 +119,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
         soundOn = false;
         showingHelp = false;
         confirmMode = false;
-        lastTickMillis = System.currentTimeMillis();
-        lastFrameMillis = lastTickMillis;
-        nowMillis = lastTickMillis;
+        lastFrameMillis = System.currentTimeMillis();
+        nowMillis = lastFrameMillis;
         pauseStartMillis = -1L;
         goodFeedback = 0;
         badFeedback = 0;
@@ -224,18 +222,16 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 if (nowMillis - lastFrameMillis <= 5000L && nowMillis - lastFrameMillis >= 0L) {
                     lastFrameMillis = nowMillis;
                 } else {
-                    // The jump is folded into lastTickMillis but lastFrameMillis is not moved
-                    // here, so the paused branch resynchronises it on the next frame. While an
-                    // intro, transition or end screen is up, enterPause does nothing and this
-                    // branch repeats each frame.
-                    lastTickMillis += nowMillis - lastFrameMillis;
+                    // lastFrameMillis is not moved here, so the paused branch resynchronises it
+                    // on the next frame. While an intro, transition or end screen is up,
+                    // enterPause does nothing and this branch repeats each frame.
                     enterPause();
                 }
 
                 if (goodFeedback != badFeedback) {
                     // Feedback stays up until 500 ms after the two codes first differ.
-                    // feedbackStartMillis is refreshed every frame while they are equal, so the delay
-                    // starts within one frame of the change. After that both codes reset and the
+                    // feedbackStartMillis is refreshed every frame while they are equal, so the
+                    // delay starts within one frame of the change. After that both codes reset and the
                     // next round begins.
                     if (System.currentTimeMillis() - feedbackStartMillis > 500L) {
                         goodFeedback = 0;
@@ -251,7 +247,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
                 nowMillis = System.currentTimeMillis();
                 // While paused the frame clock keeps moving with real time, so a long pause does
                 // not look like a clock jump on resume.
-                lastTickMillis += nowMillis - lastFrameMillis;
                 lastFrameMillis = nowMillis;
             }
 
